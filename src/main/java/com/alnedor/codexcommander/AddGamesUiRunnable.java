@@ -1,0 +1,10 @@
+package com.alnedor.codexcommander;
+
+class AddGamesUiRunnable implements Runnable {
+    final AddGamesActivity activity;
+    AddGamesUiRunnable(AddGamesActivity i) { activity = i; }
+    /**
+     * Lets any thread post activity.loadRunnable to the UI thread.
+     */
+    @Override public void run() { activity.runOnUiThread(activity.loadRunnable); }
+}

@@ -1,0 +1,40 @@
+package com.alnedor.codexcommander;
+
+import android.view.View;
+
+import androidx.appcompat.app.l;
+import androidx.preference.PreferenceManager;
+
+/**
+ * Back button of the text screen. It warns before unsaved edits are lost.
+ */
+class BackButtonListener implements View.OnClickListener {
+    final ShowTextActivity activity;
+
+    BackButtonListener(ShowTextActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Warn only for unsaved edits while "firstDiscardEdits" is set. Its default of true means
+        // the warning shows until turned off.
+        if (activity.modified && !activity.saved && PreferenceManager.getDefaultSharedPreferences(activity.context).getBoolean("firstDiscardEdits", true)) {
+            l.a_2 builder = new l.a_2(activity);
+            builder.b("Return to choose category");
+            builder.a("Text edits will be lost if you don\'t save. Are you sure?");
+            builder.a(true);
+            builder.c("Yes", new ExitConfirmListener2(this));
+            builder.b("Yes, and don't show again", new DiscardEditsListener(this));
+            builder.a("No", new DiscardCancelListener(this));
+            l dialog = builder.a();
+            dialog.show();
+        } else {
+            // No unsaved edits, or the warning is turned off: leave at once with the slide-down
+            // animation.
+            activity.finish();
+            activity.overridePendingTransition(R.anim.slide_down_enter, R.anim.slide_down_exit);
+        }
+    }
+}

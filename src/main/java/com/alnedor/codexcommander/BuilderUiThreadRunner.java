@@ -1,0 +1,11 @@
+package com.alnedor.codexcommander;
+
+/**
+ * Lets code running on any thread hand the wrapped runnable to the UI thread.
+ */
+class BuilderUiThreadRunner implements Runnable {
+    final BuilderActivity activity;
+    final Runnable runnable;
+    BuilderUiThreadRunner(BuilderActivity a, Runnable r) { activity = a; runnable = r; }
+    @Override public void run() { activity.runOnUiThread(runnable); }
+}

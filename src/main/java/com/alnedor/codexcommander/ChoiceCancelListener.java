@@ -1,0 +1,19 @@
+package com.alnedor.codexcommander;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog opened from the add-games button. Nothing else changes.
+ */
+class ChoiceCancelListener implements DialogInterface.OnClickListener {
+    final AddGamesButtonListener owner;
+
+    ChoiceCancelListener(AddGamesButtonListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,25 @@
+package com.alnedor.codexcommander;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.alnedor.codexcommander.Model.AppHelper;
+
+class ConfirmGameSelectListener
+        implements DialogInterface.OnClickListener {
+    final GameItemClickListener adapter;
+    final String gameName;
+    ConfirmGameSelectListener(GameItemClickListener i, String name) {
+        this.adapter = i;
+        this.gameName = name;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DownloadedGamesActivity activity = adapter.adapter.activity;
+        // The game is loaded in GameSelectionRunnable, which showLoadingScreen starts. The back
+        // and add buttons are passed along with it.
+        AppHelper.showLoadingScreen(activity.loadingScreen,
+                new GameSelectionRunnable(this),
+                new View[]{activity.backButton, activity.addGamesButton});
+    }
+}

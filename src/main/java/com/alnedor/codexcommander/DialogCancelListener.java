@@ -1,0 +1,12 @@
+package com.alnedor.codexcommander;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener implements DialogInterface.OnClickListener {
+    final GameDeleteClickListener dialog;
+    DialogCancelListener(GameDeleteClickListener i) { this.dialog = i; }
+    /**
+     * Cancel choice of the delete dialog: closes it and deletes nothing.
+     */
+    @Override public void onClick(DialogInterface dialog, int which) { dialog.cancel(); }
+}

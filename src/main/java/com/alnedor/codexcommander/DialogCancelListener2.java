@@ -1,0 +1,19 @@
+package com.alnedor.codexcommander;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the print-list dialog. Text and flags stay unchanged.
+ */
+class DialogCancelListener2 implements DialogInterface.OnClickListener {
+    final ShowTextPrintListListener owner;
+
+    DialogCancelListener2(ShowTextPrintListListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,12 @@
+package com.alnedor.codexcommander;
+
+import android.content.DialogInterface;
+
+class DiscardCancelListener implements DialogInterface.OnClickListener {
+    final BackButtonListener dialog;
+    DiscardCancelListener(BackButtonListener i) { this.dialog = i; }
+    /**
+     * "Cancel" in the discard dialog: closes it and leaves the activity open.
+     */
+    @Override public void onClick(DialogInterface dialog, int which) { dialog.cancel(); }
+}

@@ -1,0 +1,22 @@
+package com.alnedor.codexcommander;
+
+import android.view.View;
+
+import com.alnedor.codexcommander.Model.AppHelper;
+import com.alnedor.codexcommander.Model.GameDataManager;
+
+/**
+ * Runs behind the loading screen. It stores the loaded game as selected, then hides the screen,
+ * passing along the back and add buttons.
+ */
+class GameSelectionRunnable implements Runnable {
+    final ConfirmGameSelectListener callback;
+    GameSelectionRunnable(ConfirmGameSelectListener i) { callback = i; }
+    @Override
+    public void run() {
+        DownloadedGamesActivity activity = callback.adapter.adapter.activity;
+        AppHelper.setSelectedGame(activity, GameDataManager.loadGame(callback.gameName, activity));
+        DownloadedGamesActivity activity1 = callback.adapter.adapter.activity;
+        AppHelper.hideLoadingScreen(activity1.loadingScreen, null, new View[]{activity1.backButton, activity1.addGamesButton});
+    }
+}

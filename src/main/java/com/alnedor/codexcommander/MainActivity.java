@@ -1,0 +1,589 @@
+package com.alnedor.codexcommander;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
+
+import com.android.billingclient.api.E;
+import com.android.billingclient.api.G;
+import com.android.billingclient.api.H;
+import com.android.billingclient.api.g;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.alnedor.codexcommander.Model.AppHelper;
+import com.alnedor.codexcommander.Model.GameDataManager;
+import com.alnedor.codexcommander.Model.LoadingScreen;
+import com.alnedor.codexcommander.Model.SaveStorage;
+import com.alnedor.codexcommander.Model.SubscriptionPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Main menu screen. It also passes itself to the billing builder in connectBilling, so its a(...)
+ * override receives the billing callbacks.
+ */
+public class MainActivity extends AppCompatActivity implements G {
+
+	ProgressBar progressBar;
+	Button buildButton;
+	Button updateAvailableButton;
+	TextView selectedGameTextView;
+
+	
+
+	LoadingScreen loadingScreen;
+
+	ImageView backgroundView;
+
+	FirebaseAnalytics analytics;
+	
+	GoogleSignInAccount account;
+	com.google.android.gms.auth.api.signin.c_2 signInClient;
+	
+	SubscribeActivity.SubscribeCallback purchaseListener;
+	boolean signInPending;
+	
+	Button loadListsButton;
+	Button subscribeButton;
+	Button addGameButton;
+	Button optionsButton;
+	Button feedbackButton;
+
+	g billingClient;
+	ArrayList<H> productDetails = new ArrayList<H>();
+	com.android.billingclient.api.C billingResult;
+	ArrayList<E> purchases = new ArrayList<E>();
+	
+	/**
+	 * On a successful sign-in, if a billing result and purchase list are already stored in the
+	 * fields, a(...) runs again so purchases that were waiting on an account are handled now.
+	 */
+	private void handleSignInResult(b.c.b.a.f.f<GoogleSignInAccount> completedTask) {
+        try {
+            account = completedTask.a(com.google.android.gms.common.api.b_2.class);
+            if (account == null){
+        		AppHelper.showAlert("Error", "Sign in failed. Please check your internet connection.", MainActivity.this);
+        	}else{
+        		if (billingResult != null && purchases != null){
+        			a(billingResult, purchases);
+        		}
+        	}
+            
+            
+        } catch (com.google.android.gms.common.api.b_2 e) {
+        	// Code 12501 gets no alert, but every failure code is still logged below.
+        	if (e.a() != 12501){
+        		AppHelper.showAlert("Sign in failed", "Check your device is capable of signing into Google.", MainActivity.this);
+        	}
+        	Log.w("", "signInResult:failed code=" + e.a());
+        }
+        
+    }
+	
+	/**
+	 * Runs from onStart, so each return to the menu redraws the selected game and also clears the
+	 * current save index, save strings, categories and total points.
+	 */
+	public void refreshSelectedGame(){
+    	
+    	 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+    	 String sGame = preferences.getString("selectedGame", null);
+    	 HashSet<String> gamesUpdating = (HashSet<String>) preferences.getStringSet("gamesThatNeedUpdating", new HashSet<String>());
+    	 
+    	 
+    	 // Starts visible and stays visible only when the selected game is non-empty and listed in
+    	 // gamesThatNeedUpdating; an exception below also leaves it visible.
+    	 updateAvailableButton.setVisibility(View.VISIBLE);
+         
+        if (sGame != null){
+        	try {
+        		// An empty game name leaves the previous label text in place.
+        		if (sGame != null && !sGame.equals("")){
+             		selectedGameTextView.setText(sGame);
+             	}
+        		
+        		if (sGame != null && gamesUpdating != null){
+        			if (sGame.equals("") || !gamesUpdating.contains(sGame)){
+        				updateAvailableButton.setVisibility(View.GONE);
+        			}else if (!sGame.equals("") && !gamesUpdating.contains(sGame)){
+        				updateAvailableButton.setVisibility(View.VISIBLE);
+        			}
+        		}
+        	}catch (Exception exc){
+        		exc.printStackTrace();
+        	}
+        }else{
+        	selectedGameTextView.setText("");
+        	updateAvailableButton.setVisibility(View.GONE);
+        }
+    	
+        
+        SaveStorage.setSaveIndex(this, -1);
+		SaveStorage.setSaveString(this, null);
+		SaveStorage.categories = null;
+		SaveStorage.armyReloadSaveString = null;
+		SaveStorage.setArmyReloadSaveIndex(this, false);
+        
+        AppHelper.setTotalPoints(this, 0.0);
+    }
+	
+	@SuppressLint("MissingPermission")
+	final void initViews() {
+    	setContentView(R.layout.main_activity);
+    	progressBar = ((ProgressBar) findViewById(R.id.progressBar1));
+		
+		com.google.android.gms.ads.n.a(this, getString(R.string.admob_app_id));
+					
+    	backgroundView = (ImageView) findViewById(R.id.background);
+    	
+    	loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
+
+    	buildButton = (Button) findViewById(R.id.buildButton);
+   	 
+    	buildButton.setOnClickListener(new MainToChooseArmyListener(this));
+    	 
+    	AppHelper.applyTextStyle(buildButton, 15, this);
+    	
+    	loadListsButton = (Button) findViewById(R.id.loadListsButton);
+    	 
+    	loadListsButton.setOnClickListener(new LoadListListener(this));
+    	 
+    	AppHelper.applyTextStyle(loadListsButton, 15, this);
+    	
+    	subscribeButton = (Button) findViewById(R.id.subscribeButton);
+   	 
+		  subscribeButton.setOnClickListener(new MainBillingClickListener(this));
+		   	 
+		  AppHelper.applyTextStyle(subscribeButton, 15, this);
+    	
+		  addGameButton = (Button) findViewById(R.id.addGameButton);
+		   	 
+		  addGameButton.setOnClickListener(new MainOpenDownloadedListener(this));
+		   	 
+		  AppHelper.applyTextStyle(addGameButton, 15, this);
+		  
+		  updateAvailableButton = (Button) findViewById(R.id.updateAvailableButton);
+		   	 
+		  updateAvailableButton.setOnClickListener(new MainDownloadPromptListener(this));
+		   	 
+		  AppHelper.applyTextStyle(updateAvailableButton, 15, this);
+		  
+		  optionsButton = (Button) findViewById(R.id.optionsButton);
+		   	 
+		  optionsButton.setOnClickListener(new MainOptionsListener(this));
+		   	 
+		  AppHelper.applyTextStyle(optionsButton, 15, this);
+		  
+		  feedbackButton = (Button) findViewById(R.id.feedbackButton);
+		   	 
+		  feedbackButton.setOnClickListener(new MainFeedbackListener(this));
+		   	 
+		  AppHelper.applyTextStyle(feedbackButton, 15, this);
+    	
+		  selectedGameTextView = (TextView) findViewById(R.id.selectedGameTextView);
+		  
+		  selectedGameTextView.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/Abel-Regular.ttf"));
+		  
+    	 applyButtonBackgrounds();
+	}
+	
+	/**
+	 * The request code 34521 must match the check in onActivityResult, which passes the result to
+	 * handleSignInResult.
+	 */
+	final void startSignIn() {
+		
+	    GoogleSignInOptions.a_2 gsoBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
+	    gsoBuilder.a(getString(R.string.server_client_id));
+	    GoogleSignInOptions gso = gsoBuilder.a();
+	   
+	   
+	    signInClient = com.google.android.gms.auth.api.signin.a_2.a(this, gso);
+	    Intent signInIntent = signInClient.h();
+	    startActivityForResult(signInIntent, 34521);
+	    
+	}
+	
+	/**
+	 * The stored-purchase checks after the main if block run for every result code, including
+	 * failures.
+	 */
+	@Override
+    public void a(com.android.billingclient.api.C billingResult, List<E> allPurchases) {
+		
+		
+		// Only result code 0 with a non-null list walks the purchases.
+		if (billingResult.a() == 0 && allPurchases != null) {
+			
+			List<E> pendingPurchases = new ArrayList<E>();
+			
+           for (E purchase : allPurchases){		   
+			   // Only the monthly and yearly subscription ids with f() false and b() equal to 1
+			   // are redeemed or verified. Every other purchase can only be added to
+			   // pendingPurchases.
+			   if ((purchase.e().equals("com.alnedor.codexcommander.submonthly") || purchase.e().equals("com.alnedor.codexcommander.subyearly")) && !purchase.f() && purchase.b() == 1){
+				   if (account != null){
+					   
+					   progressBar.setVisibility(View.VISIBLE);
+					   
+					    // If an unverified monthly or yearly subscription is already stored, this
+					    // purchase is verified. Otherwise it is redeemed with purchase.c().
+					    if (SubscriptionPrefs.getUnverifiedSubscription(this)[0].equals("com.alnedor.codexcommander.submonthly") || SubscriptionPrefs.getUnverifiedSubscription(this)[0].equals("com.alnedor.codexcommander.subyearly")){
+					    	SubscriptionPrefs.verifySubscription(this, account, purchase.e(), purchase.c(), purchaseListener, billingClient);
+		            	}else{
+		            		SubscriptionPrefs.redeemPurchase(this, account.i(), billingClient, purchase.c(), new MainRedeemRunnable(this));
+		            	}
+					   
+				   }else{
+					   // Without an account nothing is redeemed here; the alert only offers to
+					   // start sign-in.
+					   AppHelper.showAlert("Subscription detected", "We've detected you've purchased a subscription, but your purchase still needs to be redeemed. Would you like to sign in to complete the process?", this, new MainPurchasesUpdater(this, billingResult, allPurchases), null);
+				   }
+				   
+				   
+			   }else{
+				   // Purchase state 2 means the purchase is still pending.
+				   if (purchase.b() == 2){
+					   pendingPurchases.add(purchase);
+				   }
+			   }
+           }
+           
+           // One pending purchase gets a singular message and several get a plural one.
+           if (pendingPurchases.size() == 1){
+        	   
+        	   String productDetailsString = "".concat(productDetails.get(productDetails.indexOf(pendingPurchases.get(0).e())).d());
+        	   AppHelper.showAlert("Pending purchase", "You have a pending purchase for: " + productDetailsString + ". Please follow any instructions that were given to you in order to complete it.", this);
+        	   
+           }else if (pendingPurchases.size() > 1){
+        	   String productDetailsStringResult = "";
+        	   
+        	   for (E purchase : pendingPurchases){
+            	   productDetailsStringResult.concat(productDetails.get(productDetails.indexOf(purchase.e())).d());
+        	   }
+        	   
+        	   productDetailsStringResult.concat(".");
+        	   
+        	   AppHelper.showAlert("Pending purchases", "You have pending purchases for: " + productDetailsStringResult + ". Please follow any instructions that were given to you in order to complete them.", this);
+        	   
+           }
+           
+			
+		} else {
+			billingResult.a();
+        }
+		
+		HashMap<String, Object> subPrefs = SubscriptionPrefs.getSubscriptionData(this);
+		
+		String purchaseToken = (String) subPrefs.get("subPurchaseToken");
+		// The (long) cast unboxes, so the map must hold a non-null Long under subExpiryTime or
+		// this line throws.
+		long subExpiryTime = (long) subPrefs.get("subExpiryTime");
+		String subProductID = (String) subPrefs.get("subProductID");
+		String[] unacknowledgedPurchases = SubscriptionPrefs.getUnacknowledgedPurchases(this);
+		
+		// Stored unacknowledged purchases take priority over an unverified subscription. Only the
+		// first one is redeemed per call.
+		if (unacknowledgedPurchases.length > 0){
+			if (account != null){
+				
+				
+				
+				SubscriptionPrefs.redeemPurchase(this, account.i(), billingClient, unacknowledgedPurchases[0], new MainHideLoadingRunnable(this));
+				
+				
+			}else{
+				AppHelper.showAlert("Subscription detected", "We've detected you've purchased a subscription, but your purchase still needs to be redeemed. Would you like to sign in to complete the process?", this, new MainActivityDataRunnable(this, billingResult, allPurchases), null);
+			}
+			
+        }else if (!SubscriptionPrefs.getUnverifiedSubscription(this)[0].equals("")){
+			if (account != null){
+				
+				// Index 0 is used as the product id and index 1 as the second argument, so the
+				// array needs at least two entries.
+				String[] subscriptionDetails = SubscriptionPrefs.getUnverifiedSubscription(this);
+				
+				SubscriptionPrefs.verifySubscription(this, account, subscriptionDetails[0], subscriptionDetails[1], purchaseListener, billingClient);
+			}else{
+				AppHelper.showAlert("Subscription detected", "We've detected you've purchased a subscription, but your purchase still needs to be redeemed. Would you like to sign in to complete the process?", this, new MainSubscriptionSignInRunnable(this, billingResult, allPurchases), null);
+			}
+
+        }
+		
+	}
+
+	/**
+	 * subExpiryTime is in seconds, while currentTimeMillis is in milliseconds and is divided by
+	 * 1000; for example, 5000 ms compares as 5 s. Once cleared, the expiry is 0 and stays in the
+	 * past, so later calls clear the same values again.
+	 */
+	public void checkSubscriptionExpiry(){
+		HashMap<String, Object> subPrefs = SubscriptionPrefs.getSubscriptionData(this);
+		
+		long subExpiryTime = (long) subPrefs.get("subExpiryTime");
+		
+		if (subExpiryTime < (System.currentTimeMillis() / 1000)){
+			SubscriptionPrefs.setSubscribed(this, false);
+			SubscriptionPrefs.saveSubscription("", 0L, "", this);
+		}
+		
+	}
+	
+	/**
+	 * Request ids are matched in order: the close-all id first, then the sign-in code, then the
+	 * subscribe screen's id.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
+		
+		if (requestCode == resultCloseAll){
+			
+			// Passes the close-all result up to whatever started this activity.
+			setResult(resultCloseAll);
+			
+    	}else if (requestCode == 34521) {
+            b.c.b.a.f.f<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);
+            handleSignInResult(task);
+        }else if (requestCode == AppHelper.getActivityId("SubscribeActivity", this)){
+        	// The subscribe screen could not reach the billing service.
+        	if (resultCode == 282789){
+				
+        		AppHelper.showAlert("Subscription error", "Please check your internet connection, or that your device is capable of making purchases.", MainActivity.this);
+        		
+        	}
+        	
+      } else {
+      		Log.w("", "onActivityResult handled by IABUtil.");
+       }
+		
+	}
+	
+	@Override
+	@SuppressLint("MissingPermission")
+    protected void onCreate(Bundle savedInstanceState) {
+		
+		// Landscape is requested before super.onCreate so the screen starts in that orientation.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		
+		
+		// An OutOfMemoryError from super.onCreate is logged and setup continues.
+		try {
+			
+			super.onCreate(savedInstanceState);
+		} catch (OutOfMemoryError error) {
+			
+			Log.w("", "Out of memory error.");
+			error.printStackTrace();
+		}
+		
+		AppHelper.preloadIfEmpty(loadingScreen, new MainRefreshRunnable(this), this);
+		
+		
+		
+		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(this).edit();
+		
+		this.analytics = FirebaseAnalytics.getInstance(this);
+		
+    	initViews();
+    	
+    	String selectedGame = AppHelper.getSelectedGame(this);
+    	
+    	
+    	// Ids are set up here, before onStart and onResume look them up.
+    	AppHelper.initActivityIds(this);
+    	
+    	AppHelper.preloadBitmaps(this, new PreferenceSaveListener(this, e));
+    	
+    	// Assigned here, before onStart connects billing, so a(...) has a listener to pass to
+    	// verifySubscription.
+    	purchaseListener = new MainSubscriptionCallback(this);
+    	
+    	
+    }
+	
+	@Override
+	public void onBackPressed() {
+		// Back navigation is disabled on the main menu.
+	}
+    
+    @Override
+    protected void onResume() {
+         super.onResume();
+
+
+				
+	
+		// Reapplied on every resume so the navigation bar stays hidden when the user returns.
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        		| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+		
+		int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
+		
+		progressBar.setVisibility(View.GONE);
+		
+		// Expiry is checked on every resume, not only at launch.
+		checkSubscriptionExpiry();
+		
+
+    }
+    
+    @Override
+    protected void onStart() {
+		super.onStart();
+		
+		
+		
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		
+		
+		
+
+			   
+		refreshSelectedGame();
+		
+
+		try {
+			
+			ArrayList<String> gamesDownloaded = GameDataManager.getDownloadedGames(this);
+
+			// A null list takes the else branch, the same as a non-empty one.
+			if (gamesDownloaded != null && gamesDownloaded.size() == 0){
+				androidx.appcompat.app.l.a_2 adb = new androidx.appcompat.app.l.a_2(this);
+				adb.b("No data");
+			    adb.a("You have no game data on your device! Would you like to download some?");
+			    adb.a(true);
+			    
+			    adb.c("Yes", new DownloadPromptListener(this));
+			    
+			    adb.a("No", new MainDialogCancelListener(this));
+
+			    adb.a().show();
+			}else{
+				
+				if (prefs.getBoolean("preservedListBoolean", false)){
+		        	
+					androidx.appcompat.app.l.a_2 adb = new androidx.appcompat.app.l.a_2(this);
+					adb.b("Return to list");
+				    adb.a("The app closed while you were building your list. Would you like to return to it?");
+				    adb.a(true);
+				     adb.c("Yes", new LostListDialogListener(this));
+				    adb.a("No", new DialogDismissListener(this));
+
+				    adb.a().show();
+					prefs.edit().putBoolean("preservedListBoolean", false);
+		        }
+				
+			}
+			
+			
+			
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		
+		
+		connectBilling();
+		
+		
+		
+		  
+    }
+
+    /**
+     * Builds a new client on each call with this activity as its listener. The setup listener
+     * starts with an empty purchase list.
+     */
+    public void connectBilling(){
+    	ArrayList<E> allPurchases = new ArrayList<E>();
+    	g.a_2 billingBuilder = g.a(this);
+    	billingBuilder.a(this);
+    	billingBuilder.b();
+		
+		this.billingClient = billingBuilder.a();
+		this.billingClient.a(new BillingSetupListener2(this, allPurchases));
+    }
+
+    /**
+     * The manufacturer is skipped when the model already starts with it, ignoring case. For
+     * example, "abc" with "abc 5" gives "Abc 5", and "abc" with "Z9" gives "Abc Z9".
+     */
+    public String getDeviceName() {
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        if (model.toLowerCase().startsWith(manufacturer.toLowerCase())) {
+            return capitalize(model);
+        } else {
+            return capitalize(manufacturer) + " " + model;
+        }
+    }
+
+
+    /**
+     * Null and empty input both return "". Only the first character is uppercased and the rest
+     * stay as they are.
+     */
+    private String capitalize(String strIn) {
+    	
+    	
+        if (strIn == null) {
+            return "";
+        }
+
+        if (strIn.length() == 0) {
+            return "";
+        }
+
+        char first = strIn.charAt(0);
+        if (Character.isUpperCase(first)) {
+            return strIn;
+        } else {
+            return Character.toUpperCase(first) + strIn.substring(1);
+        }
+    }
+
+
+	/**
+	 * Each button gets a pair of images, normal then pressed.
+	 */
+	public void applyButtonBackgrounds(){
+		 
+		
+		
+		 
+
+			
+		 AppHelper.setBackgroundBitmaps(backgroundView,  R.drawable.main_menu_background);
+		 AppHelper.setBackgroundBitmaps(buildButton, new int [] {R.drawable.main_menu_button, R.drawable.main_menu_button_onclick});
+		 AppHelper.setBackgroundBitmaps(loadListsButton, new int [] {R.drawable.main_menu_button, R.drawable.main_menu_button_onclick});
+		 AppHelper.setBackgroundBitmaps(subscribeButton, new int [] {R.drawable.main_menu_button, R.drawable.main_menu_button_onclick});
+		 AppHelper.setBackgroundBitmaps(addGameButton, new int [] {R.drawable.main_menu_button, R.drawable.main_menu_button_onclick});
+		 AppHelper.setBackgroundBitmaps(updateAvailableButton, new int [] {R.drawable.main_menu_button, R.drawable.main_menu_button_onclick});
+		 AppHelper.setBackgroundBitmaps(optionsButton, new int [] {R.drawable.main_menu_button, R.drawable.main_menu_button_onclick});
+		 AppHelper.setBackgroundBitmaps(feedbackButton, new int [] {R.drawable.main_menu_button, R.drawable.main_menu_button_onclick});
+		 
+		      
+		
+	 }
+
+	
+}

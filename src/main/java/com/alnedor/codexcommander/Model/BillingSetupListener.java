@@ -1,0 +1,28 @@
+package com.alnedor.codexcommander.Model;
+
+import android.app.Activity;
+
+final class BillingSetupListener implements com.android.billingclient.api.c_2 {
+
+    final Activity activity;
+    final Runnable runnable;
+
+    BillingSetupListener(Activity activity, Runnable runnable) {
+        this.activity = activity;
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void a(com.android.billingclient.api.C result) {
+        try {
+            // Only code 0 clears the unacknowledged record and runs the follow-up. Other codes are
+            // dropped, and exceptions are only printed.
+            if (result.a() == 0) {
+                SubscriptionPrefs.clearUnacknowledgedSubscription(activity);
+                if (runnable != null) runnable.run();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.alnedor.codexcommander.Model;
+
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+
+final class BitmapLoadCallback implements BitmapCallback {
+
+    final HashMap map;
+    final Runnable callback;
+
+    BitmapLoadCallback(HashMap m, Runnable r) {
+        this.map = m;
+        this.callback = r;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBitmapReady(Bitmap bitmap, int pos) {
+        this.map.put(pos, bitmap);
+        // loadCount is static and shared across all loads. The callback runs only when the count
+        // exactly equals pointSizes.size(), so loads past that never rerun it.
+        AppHelper.loadCount++;
+        if (AppHelper.loadCount == AppHelper.pointSizes.size() && this.callback != null) {
+            this.callback.run();
+        }
+    }
+}

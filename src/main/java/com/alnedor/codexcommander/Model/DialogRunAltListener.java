@@ -1,0 +1,20 @@
+package com.alnedor.codexcommander.Model;
+
+import android.content.DialogInterface;
+
+final class DialogRunAltListener implements DialogInterface.OnClickListener {
+    final Runnable runnable;
+    DialogRunAltListener(Runnable r) {
+        runnable = r;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // A null runnable is skipped. The dialog is cancelled only after the runnable returns, on
+        // every click.
+        if (runnable != null) {
+            runnable.run();
+        }
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,28 @@
+package com.alnedor.codexcommander.Model;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class FadeInEndListener implements Animation.AnimationListener {
+
+    final FadeInAnimator animator;
+    final View view;
+
+    FadeInEndListener(FadeInAnimator a, View v) {
+        this.animator = a;
+        this.view = v;
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+    /**
+     * Sets the view VISIBLE once its own fade-in has finished.
+     */
+    public void onAnimationEnd(Animation animation) {
+        this.view.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,45 @@
+package com.alnedor.codexcommander.Model;
+
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+
+final class FadeOutAnimator implements Animation.AnimationListener {
+
+    final View[] views;
+    final Runnable onEndRunnable;
+
+    FadeOutAnimator(View[] vs, Runnable r) {
+        this.views = vs;
+        this.onEndRunnable = r;
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    /**
+     * Each view gets its own 500 ms linear fade from opaque to transparent when the driving
+     * animation starts. A null array is skipped.
+     */
+    public void onAnimationStart(Animation animation) {
+        if (views != null) {
+            for (View v : views) {
+                AlphaAnimation animOut = new AlphaAnimation(1.0f, 0.0f);
+                animOut.setDuration(500);
+                animOut.setInterpolator(new LinearInterpolator());
+                v.startAnimation(animOut);
+                animOut.setAnimationListener(new FadeOutEndListener(this, v));
+            }
+        }
+    }
+
+    /**
+     * onEndRunnable follows the driving animation's end, not the end of the per-view fades.
+     */
+    public void onAnimationEnd(Animation animation) {
+        if (onEndRunnable != null) {
+            onEndRunnable.run();
+        }
+    }
+}

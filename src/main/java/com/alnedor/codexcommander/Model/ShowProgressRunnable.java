@@ -1,0 +1,26 @@
+package com.alnedor.codexcommander.Model;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+final class ShowProgressRunnable implements Runnable {
+    final ArrayList units;
+    final UnitListLayout listener;
+    final CollapseAllLayout collapseView;
+    final Activity activity;
+
+    ShowProgressRunnable(ArrayList units, UnitListLayout listener, CollapseAllLayout collapseView, Activity activity) {
+        this.units = units;
+        this.listener = listener;
+        this.collapseView = collapseView;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        CollapseAllLayout.toggleAllUnits(this.units, this.listener, this.collapseView, this.activity);
+        new Handler().postDelayed(new HideProgressRunnable(this), 100);
+    }
+}

@@ -1,0 +1,22 @@
+package com.alnedor.codexcommander;
+
+import android.view.View;
+
+import com.alnedor.codexcommander.Model.AppHelper;
+
+class OptionsToggleOneListener implements View.OnClickListener {
+    final OptionsActivity activity;
+    OptionsToggleOneListener(OptionsActivity i) { activity = i; }
+
+    @Override
+    public void onClick(View v) {
+        // Flips the stored setting, then draws the switch from the value read back. pendingRefresh
+        // records the change.
+        if(AppHelper.isUnitsCollapsed(activity))
+        { AppHelper.setUnitsCollapsed(activity, false); }
+        else
+        { AppHelper.setUnitsCollapsed(activity, true); }
+        OptionsActivity.setSwitchImage(activity, AppHelper.isUnitsCollapsed(activity), activity.unitsCollapsedButton);
+        activity.pendingRefresh = true;
+    }
+}

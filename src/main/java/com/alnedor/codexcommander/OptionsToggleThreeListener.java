@@ -1,0 +1,23 @@
+package com.alnedor.codexcommander;
+
+import android.view.View;
+
+import com.alnedor.codexcommander.Model.AppHelper;
+
+/**
+ * Toggles take-any-upgrade. The switch image is redrawn from the stored value, and pendingRefresh
+ * marks the change.
+ */
+class OptionsToggleThreeListener implements View.OnClickListener {
+    final OptionsActivity activity;
+    OptionsToggleThreeListener(OptionsActivity i) { activity = i; }
+    @Override
+    public void onClick(View v) {
+        if(AppHelper.isTakeAnyUpgrade(activity))
+        { AppHelper.setTakeAnyUpgrade(activity, false); }
+        else
+        { AppHelper.setTakeAnyUpgrade(activity, true); }
+        OptionsActivity.setSwitchImage(activity, AppHelper.isTakeAnyUpgrade(activity), activity.takeAnyUpgradeButton);
+        activity.pendingRefresh = true;
+    }
+}

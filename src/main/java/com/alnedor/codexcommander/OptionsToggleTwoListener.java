@@ -1,0 +1,23 @@
+package com.alnedor.codexcommander;
+
+import android.content.Context;
+import android.view.View;
+
+import com.alnedor.codexcommander.Model.AppHelper;
+
+class OptionsToggleTwoListener implements View.OnClickListener {
+    final OptionsActivity activity;
+    OptionsToggleTwoListener(OptionsActivity i) { activity = i; }
+
+    @Override
+    public void onClick(View v) {
+        // Toggles auto-collapse. The switch image comes from the value read back after saving, and
+        // pendingRefresh records the change.
+        if(AppHelper.isAutoCollapse((Context)activity))
+        { AppHelper.setAutoCollapse(activity, false); }
+        else
+        { AppHelper.setAutoCollapse(activity, true); }
+        OptionsActivity.setSwitchImage(activity, AppHelper.isAutoCollapse((Context)activity), activity.autoCollapseButton);
+        activity.pendingRefresh = true;
+    }
+}

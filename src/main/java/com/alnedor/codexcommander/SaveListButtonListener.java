@@ -1,0 +1,54 @@
+package com.alnedor.codexcommander;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.l;
+
+import com.alnedor.codexcommander.Model.AppHelper;
+import com.alnedor.codexcommander.Model.SaveStorage;
+
+/**
+ * Opens the dialog that saves the current list under a new name, prefilled with a suggested name.
+ */
+class SaveListButtonListener implements View.OnClickListener {
+    final ShowTextActivity activity;
+
+    SaveListButtonListener(ShowTextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EditText text = new EditText(activity.context);
+        // -1 is MATCH_PARENT for both width and height.
+        text.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        String defaultName;
+        if (activity.categoryTree != null) {
+            // Army name plus total points. Stripping ".0" turns "Army - 1500.0" into "Army -
+            // 1500".
+            defaultName = AppHelper.getSelectedArmy(activity).getArmyName() + " - " + AppHelper.getTotalPoints(activity.context);
+            defaultName = defaultName.replaceAll("\\.0", "");
+            text.setText(defaultName);
+        } else {
+            // Without a tree, prefill the stored save name, or leave the field empty when there is
+            // none.
+            if (SaveStorage.getSaveName(activity) == null) {
+                text.setText("");
+            } else {
+                defaultName = SaveStorage.getSaveName(activity);
+                text.setText(defaultName);
+            }
+        }
+        l.a_2 builder = new l.a_2(activity.context);
+        builder.b("Save a new list");
+        builder.a("Enter a name");
+        builder.a(true);
+        builder.b(text);
+        builder.c("Save", new NewListSaveListener(this, text));
+        builder.a("Cancel", new NewListCancelListener(this));
+        l dialog = builder.a();
+        dialog.show();
+    }
+}

@@ -1,0 +1,38 @@
+package com.alnedor.codexcommander;
+
+import com.alnedor.codexcommander.Model.AppHelper;
+
+/**
+ * Ends a failed subscription check. The reason must be non-null. "duplicate" picks the validation
+ * message and any other value picks "No subscription was found". The label is refreshed either
+ * way.
+ */
+class SubscriptionFailedRunnable2 implements Runnable {
+    final OptionsSubscribeCallback task;
+    final String reason;
+
+    SubscriptionFailedRunnable2(OptionsSubscribeCallback task, String reason) {
+        this.task = task;
+        this.reason = reason;
+    }
+
+    @Override
+    public void run() {
+        this.task.activity.progressBar.setVisibility(8);
+        OptionsActivity activity;
+        String title;
+        String message;
+        if(this.reason.equals("duplicate")) {
+            activity = this.task.activity;
+            title = "Subscription validation failed";
+            message = "Something went wrong with validating your subscription. Please check your internet connection and try again later. If it still doesn\'t work, contact us at support@codex-app.example";
+        } else {
+            activity = this.task.activity;
+            title = "Subscription failed";
+            message = "No subscription was found.";
+        }
+
+        AppHelper.showAlert(title, message, activity);
+        this.task.activity.updateSubscribedLabel();
+    }
+}
