@@ -49,8 +49,8 @@ public class AddGamesActivity extends AppCompatActivity {
 	final void initViews() {
 		backgroundImage = (ImageView) findViewById(R.id.background);
 		loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
-		backButton.setOnClickListener(new AddGamesBackListener(this));	
-		manualDownloadButton.setOnClickListener(new ManualDownloadListener(this));
+		backButton.setOnClickListener(new AddGamesCloseListener(this));	
+		manualDownloadButton.setOnClickListener(new AddGamesButtonListener(this));
 		adapter = new GamesListAdapter(this, gameNames);
 		gamesListView.setAdapter(adapter);
 	}
@@ -78,7 +78,7 @@ public class AddGamesActivity extends AppCompatActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_games);
-		AppHelper.preloadIfEmpty(loadingScreen, new AddGamesPreloadRunnable(this), this);
+		AppHelper.preloadIfEmpty(loadingScreen, new AddGamesUiRunnable(this), this);
 		
 		context = this;
 		alertImage = (ImageView) findViewById(R.id.updateAvailableImageView);
@@ -95,12 +95,12 @@ public class AddGamesActivity extends AppCompatActivity {
         AppHelper.applyTextStyle(manualDownloadButton, 40, context);
         gamesListView = (ListView) findViewById(R.id.addGamesListView);
         // Created in onCreate because onStart runs it each time the activity becomes visible.
-        loadRunnable = new AddGamesLoadRunnable(this);
+        loadRunnable = new AddGamesLayoutRunnable(this);
         // The views must be found above before initViews wires them.
         initViews();
         applyButtonImages();
         
-        AppHelper.checkGamesUpdate(context, new AddGamesUpdateCallback(this));
+        AppHelper.checkGamesUpdate(context, new GamesListCallback(this));
 		
 		
 	}
@@ -169,7 +169,7 @@ public class AddGamesActivity extends AppCompatActivity {
 	    	views.nameButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 	    	views.nameButton.setPadding(25,0,15,0);
 	    	views.nameButton.setTextColor(Color.rgb(215, 215, 215));
-	    	views.nameButton.setOnClickListener(new GameNameClickListener(this, name));
+	    	views.nameButton.setOnClickListener(new AddGamesContributeListener(this, name));
 	    	views.alertButton = (Button) rowView.findViewById(R.id.alertImage);
 	    	AppHelper.setBackgroundBitmaps(views.alertButton, R.drawable.alert_with_background);
 	    	views.alertButton.setTag(position);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 /**
  * Opens a dialog where the user types the repository URL of a game to download by hand.

@@ -20,11 +20,11 @@ class AddGamesContributeListener implements View.OnClickListener {
         // The "Contribute data" row opens a web page instead of downloading. Every other label is
         // a game, downloaded behind the loading screen.
         if (!this.label.equals("Contribute data")) {
-            AppHelper.showLoadingScreen(parent.outer.loadingScreen, new AddGamesDownloadRunnable(this), parent.outer.backButton, parent.outer.manualDownloadButton);
+            AppHelper.showLoadingScreen(parent.activity.loadingScreen, new AddGamesDownloadRunnable(this), parent.activity.backButton, parent.activity.manualDownloadButton);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://developer.example/contributedata/"));
-            parent.outer.startActivity(intent);
+            parent.activity.startActivity(intent);
         }
     }
 }

@@ -17,7 +17,7 @@ class AddGamesLayoutRunnable implements Runnable {
         // index 0.
         activity.gameNames = activity.gameNamesCopy;
         activity.alertImage = activity.findViewById(R.id.updateAvailableImageView);
-        AppHelper.setBackgroundBitmap(activity.alertImage, R.drawable.alert_with_background);
+        AppHelper.setBackgroundBitmaps(activity.alertImage, R.drawable.alert_with_background);
         activity.addGamesLabel = activity.findViewById(R.id.addGamesTextView);
         AppHelper.applyTextStyle(activity.addGamesLabel, 24, activity.context);
         activity.titleLabel = activity.findViewById(R.id.textView6);

@@ -18,7 +18,7 @@ class AddGamesResultRunnable implements Runnable {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("promptedToUseData", true);
 
-        parent.parent.parent.parent.parent.parent.parent.outer.setResult(AppHelper.getActivityId("AddGamesActivity", parent.parent.parent.parent.parent.parent.parent.outer), returnIntent);
-        parent.parent.parent.parent.parent.parent.parent.outer.finish();
+        parent.parent.parent.parent.parent.parent.parent.activity.setResult(AppHelper.getActivityId("AddGamesActivity", parent.parent.parent.parent.parent.parent.parent.activity), returnIntent);
+        parent.parent.parent.parent.parent.parent.parent.activity.finish();
     }
 }

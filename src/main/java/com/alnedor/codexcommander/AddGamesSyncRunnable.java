@@ -18,8 +18,8 @@ class AddGamesSyncRunnable implements Runnable {
 
         // The new game is loaded and selected before the loading screen hides, so the result sent
         // afterwards follows the switch.
-        AppHelper.setSelectedGame(grandparent.parent.outer, GameDataManager.loadGame(grandparent.label, grandparent.parent.outer));
+        AppHelper.setSelectedGame(grandparent.parent.activity, GameDataManager.loadGame(grandparent.label, grandparent.parent.activity));
 
-        AppHelper.hideLoadingScreen(parent.parent.parent.parent.parent.parent.outer.loadingScreen, new AddGamesResultRunnable(this), parent.parent.parent.parent.parent.parent.outer.backButton, parent.parent.parent.parent.parent.parent.outer.manualDownloadButton);
+        AppHelper.hideLoadingScreen(parent.parent.parent.parent.parent.parent.activity.loadingScreen, new AddGamesResultRunnable(this), parent.parent.parent.parent.parent.parent.activity.backButton, parent.parent.parent.parent.parent.parent.activity.manualDownloadButton);
     }
 }

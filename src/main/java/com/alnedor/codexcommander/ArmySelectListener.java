@@ -29,9 +29,9 @@ class ArmySelectListener implements View.OnClickListener
 	{
 		// No break: with duplicate names the last match wins, and with no match the previous
 		// selection stays.
-		for(ArmyEntry entry:AppHelper.getSelectedGame(host).getArmies())
+		for(ArmyEntry entry:AppHelper.getSelectedGame(host).getEntries())
 		{
-			if(entry.getName().equals(this.armyName))
+			if(entry.getArmyName().equals(this.armyName))
 			{
                 AppHelper.setSelectedArmy((Context)host,entry);
             }

@@ -2,7 +2,7 @@ package com.alnedor.codexcommander;
 
 import android.view.View;
 
-import androidx.appcompat.app.l;
+import android.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -21,14 +21,14 @@ class BackButtonListener implements View.OnClickListener {
         // Warn only for unsaved edits while "firstDiscardEdits" is set. Its default of true means
         // the warning shows until turned off.
         if (activity.modified && !activity.saved && PreferenceManager.getDefaultSharedPreferences(activity.context).getBoolean("firstDiscardEdits", true)) {
-            l.a_2 builder = new l.a_2(activity);
-            builder.b("Return to choose category");
-            builder.a("Text edits will be lost if you don\'t save. Are you sure?");
-            builder.a(true);
-            builder.c("Yes", new ExitConfirmListener2(this));
-            builder.b("Yes, and don't show again", new DiscardEditsListener(this));
-            builder.a("No", new DiscardCancelListener(this));
-            l dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("Return to choose category");
+            builder.setMessage("Text edits will be lost if you don\'t save. Are you sure?");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Yes", new ExitConfirmListener2(this));
+            builder.setNeutralButton("Yes, and don't show again", new DiscardEditsListener(this));
+            builder.setNegativeButton("No", new DiscardCancelListener(this));
+            AlertDialog dialog = builder.create();
             dialog.show();
         } else {
             // No unsaved edits, or the warning is turned off: leave at once with the slide-down

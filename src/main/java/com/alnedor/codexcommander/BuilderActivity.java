@@ -58,7 +58,7 @@ public class BuilderActivity extends AppCompatActivity {
 		HashMap<String, Object> loadedList = SaveStorage.categories;
 
 		if (SaveStorage.categories != null) {
-			for (ArmyEntry entry : AppHelper.getSelectedGame(this).getArmies()) {
+			for (ArmyEntry entry : AppHelper.getSelectedGame(this).getEntries()) {
 				if (entry.getArmyName().equals(getIntent().getStringExtra(
 						"armyName"))) {
 					AppHelper.setSelectedArmy(this, entry);
@@ -75,10 +75,7 @@ public class BuilderActivity extends AppCompatActivity {
 
 		String preservedListJSON;
 		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
-		armyListView = new com.alnedor.codexcommander.Model.UnitBuilderLayout(this, changeCategoryButton, armyButton);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-		armyListView.setLayoutParams(params);
-		rootLayout.addView(armyListView);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Padding scales with screen height using integer division, for example 1080 / 68 = 15 px.
@@ -98,14 +95,18 @@ public class BuilderActivity extends AppCompatActivity {
 		AppHelper.applyTextStyle(armyButton,18, BuilderActivity.this);
 		// armyButton opens the currency screen only for games with currencies. refreshButtons
 		// gives it a matching background.
-		if (AppHelper.getSelectedGame(this).currencies.size() > 0) armyButton.setOnClickListener(new OpenCurrencyListener(this));
+		if (AppHelper.getSelectedGame(this).costs.size() > 0) armyButton.setOnClickListener(new OpenCurrencyListener(this));
+		// Built once both buttons exist, because the layout keeps them for its panels.
+		armyListView = new com.alnedor.codexcommander.Model.UnitBuilderLayout(this, changeCategoryButton, armyButton);
+		armyListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
+		rootLayout.addView(armyListView);
 		armyListView.equipmentButton = changeCategoryButton;
 		armyListView.buildLayout(armyButton);
 		// A save id above 0 means a stored save is open. Without a preserved list, it loads from
 		// the categories captured at the top.
 		if (SaveStorage.getSaveId(getApplicationContext()) > 0) {
 			if (!AppHelper.isPreservedList(this)) {
-				armyListView.unitPanel.loadList(loadedList);
+				armyListView.unitPanel.loadUnits(loadedList);
 				AppHelper.setPreservedList(this, false);
 				refreshButtons();
 				// Whole totals drop the trailing .0, so 150.0 shows as 150.
@@ -132,7 +133,7 @@ public class BuilderActivity extends AppCompatActivity {
 						// A parse failure is only logged. The flag is cleared and adShown is set
 						// below either way.
 						HashMap<String, Object> preservedList = mapper.readValue(preservedListJSON, HashMap.class);
-						armyListView.unitPanel.loadList(preservedList);
+						armyListView.unitPanel.loadUnits(preservedList);
 						AppHelper.setPreservedList(this, false);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -167,7 +168,7 @@ public class BuilderActivity extends AppCompatActivity {
 
 					try {
 						HashMap<String, Object> preservedList = mapper.readValue(preservedListJSON, HashMap.class);
-						armyListView.unitPanel.loadList(preservedList);
+						armyListView.unitPanel.loadUnits(preservedList);
 						AppHelper.setPreservedList(this, false);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -207,7 +208,7 @@ public class BuilderActivity extends AppCompatActivity {
 					// changedCategory, the army's first category is shown.
 					if (!armyListView.listContainer.dataSource.equals(AppHelper.getSelectedArmy(this))) {
 						armyListView.listContainer.refreshData();
-						armyListView.unitPanel.loadCategories(AppHelper.getSelectedArmy(this).getArmyNames());
+						armyListView.unitPanel.addCategories(AppHelper.getSelectedArmy(this).getArmyNames());
 						if (!data.getBooleanExtra("changedCategory", false)) {
 							armyListView.listContainer.showCategory((String) AppHelper.getSelectedArmy(this).getArmyNames().get(0));
 						}
@@ -234,7 +235,7 @@ public class BuilderActivity extends AppCompatActivity {
 		
 		// Points are zeroed only when no preserved list is waiting to be restored.
 		if (!AppHelper.isPreservedList(this)) AppHelper.setTotalPoints(this, 0.0);
-		ImageLoader imageLoader = new ImageLoader(this);
+		BuilderRefreshTask imageLoader = new BuilderRefreshTask(this);
 		AppHelper.resetPoints(this);		
 		// When preloadIfEmpty returns true, loadArmy is skipped here and loadingPending is set
 		// instead.
@@ -258,7 +259,7 @@ public class BuilderActivity extends AppCompatActivity {
 	public void refreshButtons() {
 		AppHelper.setBackgroundBitmaps(changeCategoryButton, new int[]{R.drawable.common_button1,R.drawable.common_button1_onclick });
 		AppHelper.setBackgroundBitmaps(armyListView, R.drawable.bg);
-		if (AppHelper.getSelectedGame(this).currencies.size() > 0) {
+		if (AppHelper.getSelectedGame(this).costs.size() > 0) {
 			AppHelper.setBackgroundBitmaps(armyButton, new int[]{R.drawable.common_button1,R.drawable.common_button1_onclick });
 		}
 		else {

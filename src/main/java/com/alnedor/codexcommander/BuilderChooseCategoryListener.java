@@ -9,7 +9,7 @@ class BuilderChooseCategoryListener implements View.OnClickListener {
     BuilderChooseCategoryListener(BuilderActivity a) { activity = a; }
     @Override
     public void onClick(View view) {
-        activity.armyListView.a();
+        activity.armyListView.showListPanel();
         android.content.Intent intent = new android.content.Intent(activity, ChooseCategoryActivity.class);
         // A code of 0 skips both the launch and the slide. Any other value is the request code to
         // match in onActivityResult.

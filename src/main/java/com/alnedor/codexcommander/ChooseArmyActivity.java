@@ -71,7 +71,7 @@ public class ChooseArmyActivity extends AppCompatActivity {
         // The division is integer, so each slot is button plus two margins. For example, 1800 px /
         // 389 px gives 4 per row, and 10 armies then need ceil(10/4) = 3 rows.
         double buttonsPerRow = Math.floor(maxHorizSize / ((buttonMargin * 2)+buttonSize));
-        int armyCount = AppHelper.getSelectedGame(this).getArmies().size();
+        int armyCount = AppHelper.getSelectedGame(this).getEntries().size();
         double d_buttonCount = armyCount;
         int rowsNeeded = (int) Math.ceil(d_buttonCount / buttonsPerRow);
         int buttonCount = 0;
@@ -91,7 +91,7 @@ public class ChooseArmyActivity extends AppCompatActivity {
 
                 // buttonCount indexes the army list across all rows. The break below keeps it
                 // within 0..armyCount-1.
-                String armyName = ((ArmyEntry) AppHelper.getSelectedGame(this).getArmies().get(buttonCount)).getArmyName();
+                String armyName = ((ArmyEntry) AppHelper.getSelectedGame(this).getEntries().get(buttonCount)).getArmyName();
                 LinearLayout buttonHolder = new LinearLayout(this);
                 LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 buttonHolder.setLayoutParams(holderParams);
@@ -201,7 +201,7 @@ public class ChooseArmyActivity extends AppCompatActivity {
         loadingScreen = findViewById(R.id.loadingScreen);
         backgroundView = findViewById(R.id.background);
 
-        AppHelper.setBackgroundImage(backgroundView, R.drawable.bg);
+        AppHelper.setBackgroundBitmaps(backgroundView, R.drawable.bg);
 
         // Taken from the launching intent. The check below can still clear it.
         firstAppear = getIntent().getBooleanExtra("firstAppear", false);
@@ -302,7 +302,7 @@ public class ChooseArmyActivity extends AppCompatActivity {
     }
 
     public void refreshLayout() {
-        AppHelper.setBackgroundImage(backgroundView, R.drawable.bg);
+        AppHelper.setBackgroundBitmaps(backgroundView, R.drawable.bg);
 
         // A first appearance gives the menu button square back-arrow art. Otherwise both buttons
         // use the common art.

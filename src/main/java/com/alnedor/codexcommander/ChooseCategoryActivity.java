@@ -362,7 +362,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
 
     public void refreshLayout() {
 
-        AppHelper.setBackgroundImage(backgroundView, R.drawable.bg);
+        AppHelper.setBackgroundBitmaps(backgroundView, R.drawable.bg);
         // A first appearance gives cancel and army buttons square back-arrow art.
         if (firstAppear) {
             AppHelper.setBackgroundBitmaps(cancelButton, new int[]{R.drawable.back_button_square, R.drawable.back_button_square_onclick});

@@ -26,6 +26,7 @@ class ChooseCategoryBackListener implements View.OnClickListener {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.context);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("selectedArmy", "");
+            editor.apply();
             AppHelper.setSelectedArmy(activity, null);
 
             SaveStorage.setSaveId(activity, -1);

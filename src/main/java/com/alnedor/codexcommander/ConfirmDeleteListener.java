@@ -39,7 +39,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             e.printStackTrace();
         }
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(parent.adapter.context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(parent.adapter.activity);
         SharedPreferences.Editor edit = prefs.edit();
         // Work on a copy: the set returned by getStringSet must not be modified in place
         Set<String> storedGames = prefs.getStringSet("gamesThatNeedUpdating", new HashSet<String>());

@@ -86,7 +86,7 @@ public class CurrencyActivity extends AppCompatActivity {
      * set of rows.
      */
     public void styleViews() {
-        AppHelper.setBackgroundImage(backgroundView, R.drawable.options_menu_bg);
+        AppHelper.setBackgroundBitmaps(backgroundView, R.drawable.options_menu_bg);
         AppHelper.setBackgroundBitmaps(backButton,new int[] {R.drawable.back_button_square, R.drawable.back_button_square_onclick});
         populateCurrencyRows();
     }
@@ -95,7 +95,7 @@ public class CurrencyActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int px_factor = metrics.heightPixels / 68;
-        HashMap<String,Double> sizeMap = AppHelper.getSelectedGame(this).pointSizes;
+        HashMap<String,Double> sizeMap = AppHelper.getSelectedGame(this).costs;
 
         // HashMap iteration order is unspecified, so row order is not fixed.
         for (String key : sizeMap.keySet()) {
@@ -128,7 +128,7 @@ public class CurrencyActivity extends AppCompatActivity {
                 currencyValue.setText(Double.toString(sizeMap.get(key)).replaceAll("\\.0",""));
             AppHelper.applyTextStyle(currencyValue,18, this);
             currencyValue.setGravity(17);
-            AppHelper.setBackgroundImage(currencyValue, R.drawable.print_list_background);
+            AppHelper.setBackgroundBitmaps(currencyValue, R.drawable.print_list_background);
             currencyRowLayout.addView(currencyValue);
             currencyLayout.addView(currencyRowLayout);
 

@@ -1,6 +1,6 @@
 package com.alnedor.codexcommander;
 
-import androidx.appcompat.app.l;
+import android.app.AlertDialog;
 
 /**
  * Asks whether to use the new game. The game list is reloaded right away, whatever the answer.
@@ -14,13 +14,13 @@ class DownloadCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        l.a_2 builder = new l.a_2(owner.owner.owner.outer.activity.context);
-        builder.b("Download completed");
-        builder.a("Game successfully downloaded. Would you like to use it's data now?");
-        builder.a(true);
-        builder.c("Yes", new DownloadCompleteYesListener(this));
-        builder.a("No", new DownloadCancelListener(this));
-        l dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.owner.outer.activity.context);
+        builder.setTitle("Download completed");
+        builder.setMessage("Game successfully downloaded. Would you like to use it's data now?");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", new DownloadCompleteYesListener(this));
+        builder.setNegativeButton("No", new DownloadCancelListener(this));
+        AlertDialog dialog = builder.create();
         dialog.show();
         // Posted at once, not from a button, so the list refreshes even if the dialog is
         // dismissed.

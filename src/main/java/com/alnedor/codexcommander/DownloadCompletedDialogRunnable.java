@@ -1,6 +1,6 @@
 package com.alnedor.codexcommander;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 /**
  * Asks whether to switch to the newly downloaded game. The dialog is cancelable, so dismissing it

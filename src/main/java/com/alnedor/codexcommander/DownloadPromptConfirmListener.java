@@ -15,6 +15,6 @@ class DownloadPromptConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // "Yes" on the download completed dialog. The game load in the sync runnable happens
         // behind the loading screen.
-        AppHelper.showLoadingScreen(parent.parent.parent.parent.parent.outer.loadingScreen, new AddGamesSyncRunnable(this), parent.parent.parent.parent.parent.outer.backButton, parent.parent.parent.parent.parent.outer.manualDownloadButton);
+        AppHelper.showLoadingScreen(parent.parent.parent.parent.parent.activity.loadingScreen, new AddGamesSyncRunnable(this), parent.parent.parent.parent.parent.activity.backButton, parent.parent.parent.parent.parent.activity.manualDownloadButton);
     }
 }

@@ -23,7 +23,7 @@ class DownloadResultCallback implements GameNameCallback {
         // A null name means the download failed. The failure alert then shows once the loading
         // screen hides.
         if (name == null) {
-            AppHelper.hideLoadingScreen(parent.parent.parent.outer.loadingScreen, new DownloadFailureRunnable(this), parent.parent.parent.outer.backButton, parent.parent.parent.outer.manualDownloadButton);
+            AppHelper.hideLoadingScreen(parent.parent.parent.activity.loadingScreen, new DownloadFailureRunnable(this), parent.parent.parent.activity.backButton, parent.parent.parent.activity.manualDownloadButton);
         } else {
             // The timestamp is kept in whole seconds. Integer division drops the rest, e.g. 5999
             // ms becomes 5.
@@ -37,18 +37,19 @@ class DownloadResultCallback implements GameNameCallback {
 
             AppHelper.saveGameDates(gameDates, parent.parent.parent.activity);
 
-            HashSet<String> gamesToUpdate = (HashSet<String>) PreferenceManager.getDefaultSharedPreferences(parent.parent.parent.activity).getStringSet("gamesThatNeedUpdating", new HashSet<String>());
+            HashSet<String> gamesToUpdate = new HashSet<>(PreferenceManager.getDefaultSharedPreferences(parent.parent.parent.activity).getStringSet("gamesThatNeedUpdating", new HashSet<String>()));
 
-            // Drops this label from the games needing an update, now that a fresh copy is
+            // Drops this label from the stored games needing an update, now that a fresh copy is
             // downloaded.
             if (gamesToUpdate != null && gamesToUpdate.contains(parent.parent.label)) {
                 gamesToUpdate.remove(parent.parent.label);
+                PreferenceManager.getDefaultSharedPreferences(parent.parent.parent.activity).edit().putStringSet("gamesThatNeedUpdating", gamesToUpdate).apply();
             }
 
             // The game list is reloaded before the completion dialog is shown.
-            parent.parent.parent.outer.runOnUiThread(parent.parent.parent.outer.loadRunnable);
+            parent.parent.parent.activity.runOnUiThread(parent.parent.parent.activity.loadRunnable);
 
-            AppHelper.hideLoadingScreen(parent.parent.parent.outer.loadingScreen, new DownloadCompletedDialogRunnable(this), parent.parent.parent.outer.backButton, parent.parent.parent.outer.manualDownloadButton);
+            AppHelper.hideLoadingScreen(parent.parent.parent.activity.loadingScreen, new DownloadCompletedDialogRunnable(this), parent.parent.parent.activity.backButton, parent.parent.parent.activity.manualDownloadButton);
         }
     }
 }

@@ -205,7 +205,7 @@ public class DownloadedGamesActivity extends AppCompatActivity
 
 		AppHelper.setBackgroundBitmaps(backButton,imageArray);
 
-        AppHelper.setBackgroundImage(backgroundView,R.drawable.bg);
+        AppHelper.setBackgroundBitmaps(backgroundView,R.drawable.bg);
     }
 
 	/**

@@ -2,7 +2,7 @@ package com.alnedor.codexcommander;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 /**
  * Asks for confirmation before discarding the list. Only "Yes" clears any state.

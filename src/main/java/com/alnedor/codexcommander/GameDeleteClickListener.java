@@ -2,7 +2,7 @@ package com.alnedor.codexcommander;
 
 import android.view.View;
 
-import androidx.appcompat.app.l;
+import android.app.AlertDialog;
 
 /**
  * Asks for confirmation before a downloaded game is deleted.
@@ -18,15 +18,15 @@ class GameDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The tag holds the row index, and the name shown in that row identifies the game.
-        String gameName = adapter.rows.get((int)v.getTag()).nameView.getText().toString();
-        l.a_2 builder = new l.a_2(adapter.context);
-        builder.b("Confirm deletion");
-        builder.a("Are you sure you want to delete the game " + gameName + "?");
-        builder.a(true);
-        builder.c("Yes", new ConfirmDeleteListener(this, gameName));
-        builder.a("No", new DialogCancelListener(this));
-        l dialog = builder.a();
+        // The tag holds the row index, which is also the game name's index in gameNames.
+        String gameName = adapter.activity.gameNames.get((int)v.getTag());
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+        builder.setTitle("Confirm deletion");
+        builder.setMessage("Are you sure you want to delete the game " + gameName + "?");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", new ConfirmDeleteListener(this, gameName));
+        builder.setNegativeButton("No", new DialogCancelListener(this));
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

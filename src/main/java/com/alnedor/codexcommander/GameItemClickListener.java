@@ -7,17 +7,17 @@ class GameItemClickListener implements View.OnClickListener {
     GameItemClickListener(DownloadedGamesActivity.GamesListAdapter i) { this.adapter = i; }
     @Override
     public void onClick(View view) {
-        // The view tag holds the row index. The game name is read from that row's name view.
+        // The view tag holds the row index, which is also the game name's index in gameNames.
         Integer tag = (Integer)view.getTag();
-        String gameName = adapter.rows.get(tag).nameView.getText().toString();
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(adapter.context);
-        builder.b("Confirm selection");
-        builder.a("Are you sure you want to use the game " + gameName + "?");
-        builder.a(true);
+        String gameName = adapter.activity.gameNames.get(tag);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(adapter.activity);
+        builder.setTitle("Confirm selection");
+        builder.setMessage("Are you sure you want to use the game " + gameName + "?");
+        builder.setCancelable(true);
         // "Yes" loads the named game behind a loading screen. "No" only cancels the dialog.
-        builder.c("Yes",new ConfirmGameSelectListener(this, gameName));
-        builder.a("No",new CancelDialogListener2(this));
-        androidx.appcompat.app.l alert = builder.a();
+        builder.setPositiveButton("Yes",new ConfirmGameSelectListener(this, gameName));
+        builder.setNegativeButton("No",new CancelDialogListener2(this));
+        android.app.AlertDialog alert = builder.create();
         alert.show();
     }
 }

@@ -163,7 +163,7 @@ public class HelpActivity extends AppCompatActivity
         bgIds[0]=R.drawable.back_button_square;
         bgIds[1]=R.drawable.back_button_square_onclick;
 
-        AppHelper.setBackgroundImage(this.backgroundView,R.drawable.print_list_background);
+        AppHelper.setBackgroundBitmaps(this.backgroundView,R.drawable.print_list_background);
 
         AppHelper.setBackgroundBitmaps(this.backButton,bgIds);
     }

@@ -65,7 +65,7 @@ public class LoadListActivity extends AppCompatActivity {
             // Saves whose armyName matches no army of the selected game are skipped. The break
             // stops a save from being added twice when several armies match.
             for(HashMap<String, Object> save : this.saves){
-                for (ArmyEntry currentListFile : AppHelper.getSelectedGame(this).getArmies()) {
+                for (ArmyEntry currentListFile : AppHelper.getSelectedGame(this).getEntries()) {
                     if (currentListFile.getArmyName().equals(save.get("armyName"))) {
                         this.saveNames.add((String) save.get("saveName"));
                         this.filteredSaves.add(save);
@@ -90,7 +90,7 @@ public class LoadListActivity extends AppCompatActivity {
 
         this.context = this;
         titleTextView = (TextView) findViewById(R.id.loadListTextView);
-        AppHelper.styleAppCompatText(titleTextView, 24, this);
+        AppHelper.applyTextStyle(titleTextView, 24, this);
         loadListLayout = (RelativeLayout) findViewById(R.id.loadlistLayout);
 
         backButton = (Button) findViewById(R.id.backButton);
@@ -112,7 +112,7 @@ public class LoadListActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes are looked up by name at runtime rather than held as constants.
-        int resultCode1 = AppHelper.getActivityId("BuilderActivity", this);
+        int resultCode1 = AppHelper.getActivityId("ChooseCategoryActivity", this);
         int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 
         // The close-all code is passed on as this activity's own result so the caller receives it

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alnedor.codexcommander.Model.AppHelper;
+import com.alnedor.codexcommander.Model.UnitSummary;
 
 /**
  * Opens the saved-list screen only when a game is selected.
@@ -20,7 +21,7 @@ class LoadListListener implements View.OnClickListener
     @Override
     public void onClick(final View v) {
     	
-    	String sGame = AppHelper.getSelectedGame(this.activity);
+    	UnitSummary sGame = AppHelper.getSelectedGame(this.activity);
     	
     	// With no selected game an alert is shown instead, because saved lists need game data on
     	// the device.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ class LoadListRenameClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The row's view tag is its position in filteredSaves, not in the full save list. The ID
         // and old name come from that filtered entry.
-        HashMap<String, Object> item = adapter.outer.filteredSaves.get((int) v.getTag());
+        HashMap<String, Object> item = adapter.activity.filteredSaves.get((int) v.getTag());
         final int saveId = (int) item.get("saveID");
         final String saveName = (String) item.get("saveName");
 

@@ -23,12 +23,12 @@ class LoadListRenameConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The stored save is renamed first. Then the saveNames entry at the row's tag position is
         // replaced in place, so list order is kept.
-        SaveStorage.renameSave(saveId, nameInput.getText().toString(), outer.adapter.outer);
-        outer.adapter.outer.saveNames.remove((int) anchorView.getTag());
-        outer.adapter.outer.saveNames.add((int) anchorView.getTag(), nameInput.getText().toString());
+        SaveStorage.renameSave(saveId, nameInput.getText().toString(), outer.adapter.activity);
+        outer.adapter.activity.saveNames.remove((int) anchorView.getTag());
+        outer.adapter.activity.saveNames.add((int) anchorView.getTag(), nameInput.getText().toString());
         dialog.cancel();
 
         // The refresh runs on the UI thread after both changes, so it picks up the new name.
-        outer.adapter.outer.runOnUiThread(outer.adapter.outer.uiRunnable);
+        outer.adapter.activity.runOnUiThread(outer.adapter.activity.uiRunnable);
     }
 }

@@ -17,15 +17,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
-import com.android.billingclient.api.E;
-import com.android.billingclient.api.G;
-import com.android.billingclient.api.H;
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.alnedor.codexcommander.Model.AppHelper;
 import com.alnedor.codexcommander.Model.GameDataManager;
+import com.alnedor.codexcommander.Model.UnitSummary;
 import com.alnedor.codexcommander.Model.LoadingScreen;
 import com.alnedor.codexcommander.Model.SaveStorage;
 import com.alnedor.codexcommander.Model.SubscriptionPrefs;
@@ -36,10 +37,10 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Main menu screen. It also passes itself to the billing builder in connectBilling, so its a(...)
+ * Main menu screen. It also passes itself to the billing builder in connectBilling, so its onPurchasesUpdated(...)
  * override receives the billing callbacks.
  */
-public class MainActivity extends AppCompatActivity implements G {
+public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
 	ProgressBar progressBar;
 	Button buildButton;
@@ -66,14 +67,14 @@ public class MainActivity extends AppCompatActivity implements G {
 	Button optionsButton;
 	Button feedbackButton;
 
-	g billingClient;
-	ArrayList<H> productDetails = new ArrayList<H>();
-	com.android.billingclient.api.C billingResult;
-	ArrayList<E> purchases = new ArrayList<E>();
+	BillingClient billingClient;
+	ArrayList<SkuDetails> productDetails = new ArrayList<SkuDetails>();
+	com.android.billingclient.api.BillingResult billingResult;
+	ArrayList<Purchase> purchases = new ArrayList<Purchase>();
 	
 	/**
 	 * On a successful sign-in, if a billing result and purchase list are already stored in the
-	 * fields, a(...) runs again so purchases that were waiting on an account are handled now.
+	 * fields, onPurchasesUpdated(...) runs again so purchases that were waiting on an account are handled now.
 	 */
 	private void handleSignInResult(b.c.b.a.f.f<GoogleSignInAccount> completedTask) {
         try {
@@ -82,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements G {
         		AppHelper.showAlert("Error", "Sign in failed. Please check your internet connection.", MainActivity.this);
         	}else{
         		if (billingResult != null && purchases != null){
-        			a(billingResult, purchases);
+        			onPurchasesUpdated(billingResult, purchases);
         		}
         	}
             
@@ -135,11 +136,11 @@ public class MainActivity extends AppCompatActivity implements G {
         }
     	
         
-        SaveStorage.setSaveIndex(this, -1);
-		SaveStorage.setSaveString(this, null);
+        SaveStorage.setSaveId(this, -1);
+		SaveStorage.setSaveName(this, null);
 		SaveStorage.categories = null;
-		SaveStorage.armyReloadSaveString = null;
-		SaveStorage.setArmyReloadSaveIndex(this, false);
+		SaveStorage.saveString = null;
+		SaveStorage.setTextEdited(this, false);
         
         AppHelper.setTotalPoints(this, 0.0);
     }
@@ -226,41 +227,41 @@ public class MainActivity extends AppCompatActivity implements G {
 	 * failures.
 	 */
 	@Override
-    public void a(com.android.billingclient.api.C billingResult, List<E> allPurchases) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<Purchase> allPurchases) {
 		
 		
 		// Only result code 0 with a non-null list walks the purchases.
-		if (billingResult.a() == 0 && allPurchases != null) {
+		if (billingResult.getResponseCode() == 0 && allPurchases != null) {
 			
-			List<E> pendingPurchases = new ArrayList<E>();
+			List<Purchase> pendingPurchases = new ArrayList<Purchase>();
 			
-           for (E purchase : allPurchases){		   
-			   // Only the monthly and yearly subscription ids with f() false and b() equal to 1
+           for (Purchase purchase : allPurchases){		   
+			   // Only the monthly and yearly subscription ids with isAcknowledged() false and getPurchaseState() equal to 1
 			   // are redeemed or verified. Every other purchase can only be added to
 			   // pendingPurchases.
-			   if ((purchase.e().equals("com.alnedor.codexcommander.submonthly") || purchase.e().equals("com.alnedor.codexcommander.subyearly")) && !purchase.f() && purchase.b() == 1){
+			   if ((purchase.getSku().equals("com.alnedor.codexcommander.submonthly") || purchase.getSku().equals("com.alnedor.codexcommander.subyearly")) && !purchase.isAcknowledged() && purchase.getPurchaseState() == 1){
 				   if (account != null){
 					   
 					   progressBar.setVisibility(View.VISIBLE);
 					   
 					    // If an unverified monthly or yearly subscription is already stored, this
-					    // purchase is verified. Otherwise it is redeemed with purchase.c().
-					    if (SubscriptionPrefs.getUnverifiedSubscription(this)[0].equals("com.alnedor.codexcommander.submonthly") || SubscriptionPrefs.getUnverifiedSubscription(this)[0].equals("com.alnedor.codexcommander.subyearly")){
-					    	SubscriptionPrefs.verifySubscription(this, account, purchase.e(), purchase.c(), purchaseListener, billingClient);
+					    // purchase is verified. Otherwise it is redeemed with purchase.getPurchaseToken().
+					    if (SubscriptionPrefs.getUnvalidatedSubscription(this)[0].equals("com.alnedor.codexcommander.submonthly") || SubscriptionPrefs.getUnvalidatedSubscription(this)[0].equals("com.alnedor.codexcommander.subyearly")){
+					    	SubscriptionPrefs.acknowledgeSubscription(this, account, purchase.getSku(), purchase.getPurchaseToken(), purchaseListener, billingClient);
 		            	}else{
-		            		SubscriptionPrefs.redeemPurchase(this, account.i(), billingClient, purchase.c(), new MainRedeemRunnable(this));
+		            		SubscriptionPrefs.acknowledgePurchase(this, account.i(), billingClient, purchase.getPurchaseToken(), new MainRedeemRunnable(this));
 		            	}
 					   
 				   }else{
 					   // Without an account nothing is redeemed here; the alert only offers to
 					   // start sign-in.
-					   AppHelper.showAlert("Subscription detected", "We've detected you've purchased a subscription, but your purchase still needs to be redeemed. Would you like to sign in to complete the process?", this, new MainPurchasesUpdater(this, billingResult, allPurchases), null);
+					   AppHelper.showConfirm("Subscription detected", "We've detected you've purchased a subscription, but your purchase still needs to be redeemed. Would you like to sign in to complete the process?", this, new MainPurchasesUpdater(this, billingResult, allPurchases), null);
 				   }
 				   
 				   
 			   }else{
 				   // Purchase state 2 means the purchase is still pending.
-				   if (purchase.b() == 2){
+				   if (purchase.getPurchaseState() == 2){
 					   pendingPurchases.add(purchase);
 				   }
 			   }
@@ -269,14 +270,14 @@ public class MainActivity extends AppCompatActivity implements G {
            // One pending purchase gets a singular message and several get a plural one.
            if (pendingPurchases.size() == 1){
         	   
-        	   String productDetailsString = "".concat(productDetails.get(productDetails.indexOf(pendingPurchases.get(0).e())).d());
+        	   String productDetailsString = "".concat(productDetails.get(productDetails.indexOf(pendingPurchases.get(0).getSku())).getTitle());
         	   AppHelper.showAlert("Pending purchase", "You have a pending purchase for: " + productDetailsString + ". Please follow any instructions that were given to you in order to complete it.", this);
         	   
            }else if (pendingPurchases.size() > 1){
         	   String productDetailsStringResult = "";
         	   
-        	   for (E purchase : pendingPurchases){
-            	   productDetailsStringResult.concat(productDetails.get(productDetails.indexOf(purchase.e())).d());
+        	   for (Purchase purchase : pendingPurchases){
+            	   productDetailsStringResult.concat(productDetails.get(productDetails.indexOf(purchase.getSku())).getTitle());
         	   }
         	   
         	   productDetailsStringResult.concat(".");
@@ -287,17 +288,17 @@ public class MainActivity extends AppCompatActivity implements G {
            
 			
 		} else {
-			billingResult.a();
+			billingResult.getResponseCode();
         }
 		
-		HashMap<String, Object> subPrefs = SubscriptionPrefs.getSubscriptionData(this);
+		HashMap<String, Object> subPrefs = SubscriptionPrefs.getSubscriptionPurchase(this);
 		
 		String purchaseToken = (String) subPrefs.get("subPurchaseToken");
 		// The (long) cast unboxes, so the map must hold a non-null Long under subExpiryTime or
 		// this line throws.
 		long subExpiryTime = (long) subPrefs.get("subExpiryTime");
 		String subProductID = (String) subPrefs.get("subProductID");
-		String[] unacknowledgedPurchases = SubscriptionPrefs.getUnacknowledgedPurchases(this);
+		String[] unacknowledgedPurchases = SubscriptionPrefs.getUnacknowledgedSubscription(this);
 		
 		// Stored unacknowledged purchases take priority over an unverified subscription. Only the
 		// first one is redeemed per call.
@@ -306,23 +307,23 @@ public class MainActivity extends AppCompatActivity implements G {
 				
 				
 				
-				SubscriptionPrefs.redeemPurchase(this, account.i(), billingClient, unacknowledgedPurchases[0], new MainHideLoadingRunnable(this));
+				SubscriptionPrefs.acknowledgePurchase(this, account.i(), billingClient, unacknowledgedPurchases[0], new MainHideLoadingRunnable(this));
 				
 				
 			}else{
-				AppHelper.showAlert("Subscription detected", "We've detected you've purchased a subscription, but your purchase still needs to be redeemed. Would you like to sign in to complete the process?", this, new MainActivityDataRunnable(this, billingResult, allPurchases), null);
+				AppHelper.showConfirm("Subscription detected", "We've detected you've purchased a subscription, but your purchase still needs to be redeemed. Would you like to sign in to complete the process?", this, new MainActivityDataRunnable(this, billingResult, allPurchases), null);
 			}
 			
-        }else if (!SubscriptionPrefs.getUnverifiedSubscription(this)[0].equals("")){
+        }else if (!SubscriptionPrefs.getUnvalidatedSubscription(this)[0].equals("")){
 			if (account != null){
 				
 				// Index 0 is used as the product id and index 1 as the second argument, so the
 				// array needs at least two entries.
-				String[] subscriptionDetails = SubscriptionPrefs.getUnverifiedSubscription(this);
+				String[] subscriptionDetails = SubscriptionPrefs.getUnvalidatedSubscription(this);
 				
-				SubscriptionPrefs.verifySubscription(this, account, subscriptionDetails[0], subscriptionDetails[1], purchaseListener, billingClient);
+				SubscriptionPrefs.acknowledgeSubscription(this, account, subscriptionDetails[0], subscriptionDetails[1], purchaseListener, billingClient);
 			}else{
-				AppHelper.showAlert("Subscription detected", "We've detected you've purchased a subscription, but your purchase still needs to be redeemed. Would you like to sign in to complete the process?", this, new MainSubscriptionSignInRunnable(this, billingResult, allPurchases), null);
+				AppHelper.showConfirm("Subscription detected", "We've detected you've purchased a subscription, but your purchase still needs to be redeemed. Would you like to sign in to complete the process?", this, new MainPurchasesRefresher(this, billingResult, allPurchases), null);
 			}
 
         }
@@ -335,13 +336,13 @@ public class MainActivity extends AppCompatActivity implements G {
 	 * past, so later calls clear the same values again.
 	 */
 	public void checkSubscriptionExpiry(){
-		HashMap<String, Object> subPrefs = SubscriptionPrefs.getSubscriptionData(this);
+		HashMap<String, Object> subPrefs = SubscriptionPrefs.getSubscriptionPurchase(this);
 		
 		long subExpiryTime = (long) subPrefs.get("subExpiryTime");
 		
 		if (subExpiryTime < (System.currentTimeMillis() / 1000)){
 			SubscriptionPrefs.setSubscribed(this, false);
-			SubscriptionPrefs.saveSubscription("", 0L, "", this);
+			SubscriptionPrefs.saveSubscriptionPurchase("", 0L, "", this);
 		}
 		
 	}
@@ -369,6 +370,7 @@ public class MainActivity extends AppCompatActivity implements G {
         	if (resultCode == 282789){
 				
         		AppHelper.showAlert("Subscription error", "Please check your internet connection, or that your device is capable of making purchases.", MainActivity.this);
+        		PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("hasWarnedNoBilling", true).apply();
         		
         	}
         	
@@ -396,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements G {
 			error.printStackTrace();
 		}
 		
-		AppHelper.preloadIfEmpty(loadingScreen, new MainRefreshRunnable(this), this);
+		AppHelper.preloadIfEmpty(loadingScreen, new ReloadMainRunnable(this), this);
 		
 		
 		
@@ -406,15 +408,15 @@ public class MainActivity extends AppCompatActivity implements G {
 		
     	initViews();
     	
-    	String selectedGame = AppHelper.getSelectedGame(this);
+    	UnitSummary selectedGame = AppHelper.getSelectedGame(this);
     	
     	
     	// Ids are set up here, before onStart and onResume look them up.
     	AppHelper.initActivityIds(this);
     	
-    	AppHelper.preloadBitmaps(this, new PreferenceSaveListener(this, e));
+    	AppHelper.checkGamesUpdate(this, new PreferenceSaveListener(this, e));
     	
-    	// Assigned here, before onStart connects billing, so a(...) has a listener to pass to
+    	// Assigned here, before onStart connects billing, so onPurchasesUpdated(...) has a listener to pass to
     	// verifySubscription.
     	purchaseListener = new MainSubscriptionCallback(this);
     	
@@ -464,32 +466,32 @@ public class MainActivity extends AppCompatActivity implements G {
 
 		try {
 			
-			ArrayList<String> gamesDownloaded = GameDataManager.getDownloadedGames(this);
+			ArrayList<String> gamesDownloaded = GameDataManager.getSavedGameNames(this);
 
 			// A null list takes the else branch, the same as a non-empty one.
 			if (gamesDownloaded != null && gamesDownloaded.size() == 0){
-				androidx.appcompat.app.l.a_2 adb = new androidx.appcompat.app.l.a_2(this);
-				adb.b("No data");
-			    adb.a("You have no game data on your device! Would you like to download some?");
-			    adb.a(true);
+				android.app.AlertDialog.Builder adb = new android.app.AlertDialog.Builder(this);
+				adb.setTitle("No data");
+			    adb.setMessage("You have no game data on your device! Would you like to download some?");
+			    adb.setCancelable(true);
 			    
-			    adb.c("Yes", new DownloadPromptListener(this));
+			    adb.setPositiveButton("Yes", new DownloadPromptListener(this));
 			    
-			    adb.a("No", new MainDialogCancelListener(this));
+			    adb.setNegativeButton("No", new MainDialogCancelListener(this));
 
-			    adb.a().show();
+			    adb.create().show();
 			}else{
 				
 				if (prefs.getBoolean("preservedListBoolean", false)){
 		        	
-					androidx.appcompat.app.l.a_2 adb = new androidx.appcompat.app.l.a_2(this);
-					adb.b("Return to list");
-				    adb.a("The app closed while you were building your list. Would you like to return to it?");
-				    adb.a(true);
-				     adb.c("Yes", new LostListDialogListener(this));
-				    adb.a("No", new DialogDismissListener(this));
+					android.app.AlertDialog.Builder adb = new android.app.AlertDialog.Builder(this);
+					adb.setTitle("Return to list");
+				    adb.setMessage("The app closed while you were building your list. Would you like to return to it?");
+				    adb.setCancelable(true);
+				     adb.setPositiveButton("Yes", new LostListDialogListener(this));
+				    adb.setNegativeButton("No", new DialogDismissListener(this));
 
-				    adb.a().show();
+				    adb.create().show();
 					prefs.edit().putBoolean("preservedListBoolean", false);
 		        }
 				
@@ -514,13 +516,13 @@ public class MainActivity extends AppCompatActivity implements G {
      * starts with an empty purchase list.
      */
     public void connectBilling(){
-    	ArrayList<E> allPurchases = new ArrayList<E>();
-    	g.a_2 billingBuilder = g.a(this);
-    	billingBuilder.a(this);
-    	billingBuilder.b();
+    	ArrayList<Purchase> allPurchases = new ArrayList<Purchase>();
+    	BillingClient.Builder billingBuilder = BillingClient.newBuilder(this);
+    	billingBuilder.setListener(this);
+    	billingBuilder.enablePendingPurchases();
 		
-		this.billingClient = billingBuilder.a();
-		this.billingClient.a(new BillingSetupListener2(this, allPurchases));
+		this.billingClient = billingBuilder.build();
+		this.billingClient.startConnection(new BillingSetupListener2(this, allPurchases));
     }
 
     /**

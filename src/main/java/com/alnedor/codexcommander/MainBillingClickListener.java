@@ -3,7 +3,7 @@ package com.alnedor.codexcommander;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.alnedor.codexcommander.Model.AppHelper;

@@ -7,9 +7,9 @@ import java.util.List;
 
 class MainPurchasesRefresher implements Runnable {
     final MainActivity activity;
-    final com.android.billingclient.api.C billingResult;
+    final com.android.billingclient.api.BillingResult billingResult;
     final List purchases;
-    MainPurchasesRefresher(MainActivity a, com.android.billingclient.api.C br, List p) {
+    MainPurchasesRefresher(MainActivity a, com.android.billingclient.api.BillingResult br, List p) {
         activity = a; billingResult = br; purchases = p;
     }
     @Override @SuppressWarnings("unchecked") public void run() {

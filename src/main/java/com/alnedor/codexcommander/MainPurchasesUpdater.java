@@ -7,9 +7,9 @@ import java.util.List;
 
 class MainPurchasesUpdater implements Runnable {
     final MainActivity activity;
-    final com.android.billingclient.api.C billingResult;
+    final com.android.billingclient.api.BillingResult billingResult;
     final List purchases;
-    MainPurchasesUpdater(MainActivity a, com.android.billingclient.api.C br, List p) {
+    MainPurchasesUpdater(MainActivity a, com.android.billingclient.api.BillingResult br, List p) {
         activity = a; billingResult = br; purchases = p;
     }
     /**

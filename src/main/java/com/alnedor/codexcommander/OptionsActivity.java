@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -47,6 +48,7 @@ public class OptionsActivity extends AppCompatActivity {
 	 * Starts false for each new instance of this activity and is set after one refresh.
 	 */
 	boolean refreshUsed;
+	boolean pendingRefresh;
 	
 	TextView isSubscribedTextView;
 	TextView titleTextView;
@@ -70,8 +72,9 @@ private void handleSignInResult(b.c.b.a.f.f<GoogleSignInAccount> completedTask) 
     		AppHelper.showAlert("Error", "Sign in failed. Please check your internet connection.", OptionsActivity.this);
     	}else{
     		if (!refreshUsed){
-    			SubscriptionPrefs.refreshSubscription(this, account, purchaseListener);
+    			SubscriptionPrefs.validateSubscription(this, account, purchaseListener);
     			refreshUsed = true;
+    			PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("subValidateRefreshTime", System.currentTimeMillis()).apply();
             	
     		}else{
     			AppHelper.showAlert("Refresh limit reached", "You can only attempt to refresh your subscription state once a day.", OptionsActivity.this);
@@ -97,7 +100,7 @@ private void handleSignInResult(b.c.b.a.f.f<GoogleSignInAccount> completedTask) 
 /**
  * true shows switch_on and false shows switch_off.
  */
-private void setSwitchImage(boolean b, Button button){
+void setSwitchImage(boolean b, Button button){
 	if (b){
  	   AppHelper.setBackgroundBitmaps(button, R.drawable.switch_on);
  	}else{

@@ -16,7 +16,7 @@ class OptionsToggleOneListener implements View.OnClickListener {
         { AppHelper.setUnitsCollapsed(activity, false); }
         else
         { AppHelper.setUnitsCollapsed(activity, true); }
-        OptionsActivity.setSwitchImage(activity, AppHelper.isUnitsCollapsed(activity), activity.unitsCollapsedButton);
+        activity.setSwitchImage(AppHelper.isUnitsCollapsed(activity), activity.unitsCollapsedButton);
         activity.pendingRefresh = true;
     }
 }

@@ -17,7 +17,7 @@ class OptionsToggleThreeListener implements View.OnClickListener {
         { AppHelper.setTakeAnyUpgrade(activity, false); }
         else
         { AppHelper.setTakeAnyUpgrade(activity, true); }
-        OptionsActivity.setSwitchImage(activity, AppHelper.isTakeAnyUpgrade(activity), activity.takeAnyUpgradeButton);
+        activity.setSwitchImage(AppHelper.isTakeAnyUpgrade(activity), activity.takeAnyUpgradeButton);
         activity.pendingRefresh = true;
     }
 }

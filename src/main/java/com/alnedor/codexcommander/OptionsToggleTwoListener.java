@@ -17,7 +17,7 @@ class OptionsToggleTwoListener implements View.OnClickListener {
         { AppHelper.setAutoCollapse(activity, false); }
         else
         { AppHelper.setAutoCollapse(activity, true); }
-        OptionsActivity.setSwitchImage(activity, AppHelper.isAutoCollapse((Context)activity), activity.autoCollapseButton);
+        activity.setSwitchImage(AppHelper.isAutoCollapse((Context)activity), activity.autoCollapseButton);
         activity.pendingRefresh = true;
     }
 }

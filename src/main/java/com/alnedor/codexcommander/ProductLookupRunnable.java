@@ -21,7 +21,7 @@ class ProductLookupRunnable implements Runnable {
 	public void run() {
 		int responseCode = BillingClient.BillingResponseCode.ERROR;
 		for (SkuDetails skuDetails : activity.skuDetails) {
-			if (skuDetails.b().equals("com.alnedor.codexcommander.subyearly")) {
+			if (skuDetails.getSku().equals("com.alnedor.codexcommander.subyearly")) {
 				activity.progressBar.setVisibility(View.VISIBLE);
 				BillingFlowParams billingFlowParams;
 				// When a subscription is already recorded, the stored purchase token goes to
@@ -30,26 +30,26 @@ class ProductLookupRunnable implements Runnable {
 					final Map<?, ?> subPurchase = SubscriptionPrefs.getSubscriptionPurchase(activity);
 					String purchaseToken = (String) subPurchase.get("subPurchaseToken");
 					if (purchaseToken != null) {
-						BillingFlowParams.Builder subBuilder = BillingFlowParams.k();
+						BillingFlowParams.Builder subBuilder = BillingFlowParams.newBuilder();
 						subBuilder.setSkuDetails(skuDetails);
 						subBuilder.setOldSku(SubscriptionPrefs.getSubscriptionType(activity), purchaseToken);
-						billingFlowParams = subBuilder.a();
+						billingFlowParams = subBuilder.build();
 
 					} else {
 						// No stored token, so the subscribed flag is cleared and a plain purchase
 						// flow is built instead.
 						SubscriptionPrefs.setSubscribed(activity, false);
-						BillingFlowParams.Builder builder = BillingFlowParams.k();
+						BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
 						builder.setSkuDetails(skuDetails);
-						billingFlowParams = builder.a();
+						billingFlowParams = builder.build();
 					}
 				} else {
-					BillingFlowParams.Builder builder = BillingFlowParams.k();
+					BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
 					builder.setSkuDetails(skuDetails);
-					billingFlowParams = builder.a();
+					billingFlowParams = builder.build();
 				}
 
-				responseCode = activity.billingClient.launchBillingFlow(activity, billingFlowParams).a();
+				responseCode = activity.billingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode();
 			}
 		}
 		// Any result other than OK, including no matching entry at all, resets selectedPlan to

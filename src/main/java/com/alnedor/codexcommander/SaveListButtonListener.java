@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.l;
+import android.app.AlertDialog;
 
 import com.alnedor.codexcommander.Model.AppHelper;
 import com.alnedor.codexcommander.Model.SaveStorage;
@@ -41,14 +41,14 @@ class SaveListButtonListener implements View.OnClickListener {
                 text.setText(defaultName);
             }
         }
-        l.a_2 builder = new l.a_2(activity.context);
-        builder.b("Save a new list");
-        builder.a("Enter a name");
-        builder.a(true);
-        builder.b(text);
-        builder.c("Save", new NewListSaveListener(this, text));
-        builder.a("Cancel", new NewListCancelListener(this));
-        l dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+        builder.setTitle("Save a new list");
+        builder.setMessage("Enter a name");
+        builder.setCancelable(true);
+        builder.setView(text);
+        builder.setPositiveButton("Save", new NewListSaveListener(this, text));
+        builder.setNegativeButton("Cancel", new NewListCancelListener(this));
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

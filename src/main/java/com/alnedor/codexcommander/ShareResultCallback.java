@@ -47,9 +47,9 @@ class ShareResultCallback implements PasteCallback {
             Intent targetedShare = new Intent(Intent.ACTION_SEND);
             targetedShare.setType("text/plain");
 
-            // A result of "fail" means the upload gave no link, so this package then gets the full
-            // list like every other app.
-            if (TextUtils.equals(packageName, "com.facebook.katana") && !result.equals("fail")) {
+            // A result of "fail" or null means the upload gave no link, so this package then gets
+            // the full list like every other app.
+            if (TextUtils.equals(packageName, "com.facebook.katana") && result != null && !result.equals("fail")) {
                 // Facebook only gets the link to the pasted list
                 targetedShare.putExtra(Intent.EXTRA_TEXT, result);
             } else {

@@ -71,14 +71,13 @@ public class ShowTextActivity extends AppCompatActivity {
             if(SaveStorage.getSaveName(this) != null) {
                 text = text + SaveStorage.getSaveName(this) + "\n\n";
             } else {
-                text = text + AppHelper.getSelectedArmy(this).getName() + " - " + AppHelper.getTotalPoints(this.context) + "\n\n";
+                text = text + AppHelper.getSelectedArmy(this).getArmyName() + " - " + AppHelper.getTotalPoints(this.context) + "\n\n";
                 // drop ".0" from whole-number point values
                 text = text.replaceAll("\\.0", "");
             }
 
             // The comparator gets the game's category list followed by the army's.
-            ArrayList categoryOrder = AppHelper.getSelectedGame(this).categories;
-            categoryOrder.addAll(AppHelper.getSelectedArmy(this).getCategories());
+            ArrayList categoryOrder = AppHelper.getSelectedGame(this).getAllExtras(this);
             ShowTextOrderComparator comparator = new ShowTextOrderComparator(this, categoryOrder);
             // A TreeSet keeps one key per comparator-equal group, so such categories print only
             // once.
@@ -186,7 +185,7 @@ public class ShowTextActivity extends AppCompatActivity {
 
             // The grand total is the sum of category costs rather than the tally, followed by the
             // game's footer.
-            text = text + ("\n" + totalCost).replaceAll("\\.0", "") + "\n" + AppHelper.getSelectedGame(this).getFooterText();
+            text = text + ("\n" + totalCost).replaceAll("\\.0", "") + "\n" + AppHelper.getSelectedGame(this).formatCosts();
             if(text.equals("\n0")) {
                 text = "";
             }
@@ -303,7 +302,7 @@ public class ShowTextActivity extends AppCompatActivity {
                 line = SaveStorage.getSaveName(this);
                 text = text + line + "\n\n";
             } else {
-                line = AppHelper.getSelectedArmy(this).getName() + " - " + AppHelper.getTotalPoints(this.context);
+                line = AppHelper.getSelectedArmy(this).getArmyName() + " - " + AppHelper.getTotalPoints(this.context);
                 line = line.replaceAll("\\.0", "");
                 text = text + line + "\n\n";
             }
@@ -381,7 +380,7 @@ public class ShowTextActivity extends AppCompatActivity {
             }
 
             // The total is read from AppHelper.getTotalPoints, not summed here.
-            text = text + ("\n" + AppHelper.getTotalPoints(this.context)).replaceAll("\\.0", "") + "\n" + AppHelper.getSelectedGame(this).getFooterText();
+            text = text + ("\n" + AppHelper.getTotalPoints(this.context)).replaceAll("\\.0", "") + "\n" + AppHelper.getSelectedGame(this).formatCosts();
             if(text.equals("\n0")) {
                 text = "";
             }

@@ -2,7 +2,7 @@ package com.alnedor.codexcommander;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -34,7 +34,7 @@ class ShowTextPrintListListener implements View.OnClickListener {
             dialog.show();
         }
         else {
-            activity.textView.setText(activity.buildTextFromTree());
+            new ResumeNoListener(this).onClick(null, 0);
         }
     }
 }

@@ -27,6 +27,6 @@ class ShowTextShareListener implements View.OnClickListener {
         // The paste title is the save name. An unsaved list uses army name and total points with
         // every ".0" removed, e.g. "Army - 1500.0" becomes "Army - 1500".
         new PasteUploadTask(new ShareResultCallback(this, view, shareIntent, shareBody), view.getContext())
-                .execute(SaveStorage.getSaveName(activity) != null ? SaveStorage.getSaveName(activity) : (AppHelper.getSelectedArmy(activity).getName() + " - " + AppHelper.getTotalPoints(activity.context)).replaceAll("\\.0", ""), activity.textView.getText().toString());
+                .execute(SaveStorage.getSaveName(activity) != null ? SaveStorage.getSaveName(activity) : (AppHelper.getSelectedArmy(activity).getArmyName() + " - " + AppHelper.getTotalPoints(activity.context)).replaceAll("\\.0", ""), activity.textView.getText().toString());
     }
 }

@@ -18,11 +18,11 @@ class SkuDetailsListener implements SkuDetailsResponseListener {
         // Nothing happens on a non-OK result or a null list. Only the monthly and yearly ids fill
         // the buttons and activity.skuDetails, which ProductLookupRunnable searches later. If
         // neither id appears, an alert is shown.
-        if (billingResult.a() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
             boolean hasProduct = false;
             for (SkuDetails skuDetails : skuDetailsList) {
-                String sku = skuDetails.b();
-                String price = skuDetails.a();
+                String sku = skuDetails.getSku();
+                String price = skuDetails.getPrice();
                 if ("com.alnedor.codexcommander.submonthly".equals(sku)) {
                     holder.activity.monthlyButton.setText(price);
                     holder.activity.skuDetails.add(skuDetails);
@@ -35,10 +35,10 @@ class SkuDetailsListener implements SkuDetailsResponseListener {
 
                 }
             }
-            if (!hasProduct || billingResult.a() != BillingClient.BillingResponseCode.OK) {
+            if (!hasProduct || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 AppHelper.showAlert("Failed to load product","Could not find that product, please try again later.", holder.activity);
             }
-            holder.activity.billingClient.a(BillingClient.SkuType.SUBS);
+            holder.activity.billingClient.queryPurchases(BillingClient.SkuType.SUBS);
         }
     }
 }

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.billingclient.api.C;
-import com.android.billingclient.api.E;
-import com.android.billingclient.api.G;
-import com.android.billingclient.api.H;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.alnedor.codexcommander.Model.AppHelper;
@@ -30,9 +30,9 @@ import java.util.List;
 
 /**
  * Screen offering monthly and yearly subscriptions. It passes itself to the billing builder in
- * initBilling, so the billing client calls back into a(C, List) below.
+ * initBilling, so the billing client calls back into onPurchasesUpdated(BillingResult, List) below.
  */
-public class SubscribeActivity extends AppCompatActivity implements G {
+public class SubscribeActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     public interface SubscribeCallback {
         void onSuccess();
@@ -41,8 +41,8 @@ public class SubscribeActivity extends AppCompatActivity implements G {
         void onCancelled();
     }
 
-    com.android.billingclient.api.g billingClient;
-    ArrayList<H> skuDetails = new ArrayList<>();
+    com.android.billingclient.api.BillingClient billingClient;
+    ArrayList<SkuDetails> skuDetails = new ArrayList<>();
 
     ImageView background;
     LoadingScreen loadingScreen;
@@ -76,12 +76,12 @@ public class SubscribeActivity extends AppCompatActivity implements G {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        AppHelper.preloadIfEmpty(loadingScreen, new SubscribePreloadRunnable(this),this);
+        AppHelper.preloadIfEmpty(loadingScreen, new SubscribeRefreshRunnable(this),this);
 
         // initViews also configures sign-in and, through configureSignIn, creates the billing
         // client.
         initViews();
-        callback = new SubscribeActivityCallback(this);
+        callback = new SubscribeCallbackBridge(this);
     }
 
     /**
@@ -125,21 +125,21 @@ public class SubscribeActivity extends AppCompatActivity implements G {
             AppHelper.applyTextStyle(yearlyTitle,18,this);
 
             backButton = (Button) findViewById(R.id.backButton);
-            backButton.setOnClickListener(new SubscribeBackClickListener(this));
+            backButton.setOnClickListener(new SubscribeDoneListener(this));
 
             // Kept as fields so handleSignInResult can re-run the chosen plan once sign-in
             // completes.
-            monthlyAction = new MonthlySubscribeRunnable(this);
+            monthlyAction = new SubscribeMonthlyLoader(this);
             monthlyButton = (Button) findViewById(R.id.subscribeMonthlyButton);
             monthlyButton.setText("...");
             AppHelper.applyTextStyle(monthlyButton,26,this);
-            monthlyButton.setOnClickListener(new MonthlySubscribeClickListener(this));
+            monthlyButton.setOnClickListener(new SubscribeButtonListener(this));
 
-            yearlyAction = new YearlySubscribeRunnable(this);
+            yearlyAction = new ProductLookupRunnable(this);
             yearlyButton = (Button) findViewById(R.id.subscribeYearlyButton);
             yearlyButton.setText("...");
             AppHelper.applyTextStyle(yearlyButton,26,this);
-            yearlyButton.setOnClickListener(new YearlySubscribeClickListener(this));
+            yearlyButton.setOnClickListener(new SubscribeClickListener(this));
 
             // Must run after all three buttons and the background are bound.
             applyButtonStyles();
@@ -186,33 +186,33 @@ public class SubscribeActivity extends AppCompatActivity implements G {
     }
 
     /**
-     * Purchases are processed only when billingResult.a() is 0 and purchases is non-null. In every
+     * Purchases are processed only when billingResult.getResponseCode() is 0 and purchases is non-null. In every
      * other case callback.onSuccess runs.
      */
     @Override
-    public void a(C billingResult, List<E> purchases)
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases)
     {
-        if (billingResult.a() == 0 && purchases != null)
+        if (billingResult.getResponseCode() == 0 && purchases != null)
         {
-            ArrayList<E> purchasePending = new ArrayList<E>();
-            for (E purchase : purchases)
+            ArrayList<Purchase> purchasePending = new ArrayList<Purchase>();
+            for (Purchase purchase : purchases)
             {
-                // Purchases with f() false and b() equal to 1 are recorded and acknowledged. Those
-                // with b() equal to 2 are collected for the pending notice. All others are
+                // Purchases with isAcknowledged() false and getPurchaseState() equal to 1 are recorded and acknowledged. Those
+                // with getPurchaseState() equal to 2 are collected for the pending notice. All others are
                 // ignored.
-                if(( !purchase.f() && purchase.b() == 1 )) {
+                if(( !purchase.isAcknowledged() && purchase.getPurchaseState() == 1 )) {
 
                     // Only the app's monthly and yearly product ids are handled here.
-                    if( (!(purchase.e().equals("com.alnedor.codexcommander.submonthly") || purchase.e().equals("com.alnedor.codexcommander.subyearly"))) )
+                    if( (!(purchase.getSku().equals("com.alnedor.codexcommander.submonthly") || purchase.getSku().equals("com.alnedor.codexcommander.subyearly"))) )
                     {
                         continue;
                     }
                     // Both records are written before acknowledgeSubscription is called.
-                    SubscriptionPrefs.setUnacknowledgedSubscription( purchase.c(), purchase.e(), SubscribeActivity.this );
-                    SubscriptionPrefs.setUnvalidatedSubscription( purchase.c(), purchase.e(), SubscribeActivity.this );
-                    SubscriptionPrefs.acknowledgeSubscription(SubscribeActivity.this, account, purchase.e(), purchase.c(), callback, billingClient);
+                    SubscriptionPrefs.setUnacknowledgedSubscription( purchase.getPurchaseToken(), purchase.getSku(), SubscribeActivity.this );
+                    SubscriptionPrefs.setUnvalidatedSubscription( purchase.getPurchaseToken(), purchase.getSku(), SubscribeActivity.this );
+                    SubscriptionPrefs.acknowledgeSubscription(SubscribeActivity.this, account, purchase.getSku(), purchase.getPurchaseToken(), callback, billingClient);
 
-                } else if( purchase.b() == 2 ) {
+                } else if( purchase.getPurchaseState() == 2 ) {
                     purchasePending.add(purchase);
                 }
             }
@@ -221,12 +221,12 @@ public class SubscribeActivity extends AppCompatActivity implements G {
             String header;
             // If nothing is pending, the method returns without showing an alert.
             if( purchasePending.size() == 1 ) {
-                message = "You have a pending purchase for: " + skuDetails.get(skuDetails.indexOf(purchasePending.get(0).e())).d() + ". Please follow any instructions that were given to you in order to complete it.";
+                message = "You have a pending purchase for: " + skuDetails.get(skuDetails.indexOf(purchasePending.get(0).getSku())).getTitle() + ". Please follow any instructions that were given to you in order to complete it.";
                 header = "Pending purchase";
             } else if( purchasePending.size() > 1 ) {
                 String names = "";
-                for( E pendingPurchase : purchasePending ) {
-                    names = names + skuDetails.get(skuDetails.indexOf(pendingPurchase.e())).d();
+                for( Purchase pendingPurchase : purchasePending ) {
+                    names = names + skuDetails.get(skuDetails.indexOf(pendingPurchase.getSku())).getTitle();
                 }
                 names = names + ".";
                 message = "You have pending purchases for: " + names + ". Please follow any instructions that were given to you in order to complete them.";
@@ -245,17 +245,17 @@ public class SubscribeActivity extends AppCompatActivity implements G {
 
     /**
      * Each call builds a new billing client with this activity as listener and starts connecting.
-     * The connection outcome goes to BillingConnectionListener.
+     * The connection outcome goes to BillingSetupListener.
      */
     public void initBilling()
     {
-        com.android.billingclient.api.g.a_2 billingBuilder =
-                com.android.billingclient.api.g.a(this);
-        billingBuilder.b();
-        billingBuilder.a(this);
-        billingClient = billingBuilder.a();
+        com.android.billingclient.api.BillingClient.Builder billingBuilder =
+                com.android.billingclient.api.BillingClient.newBuilder(this);
+        billingBuilder.enablePendingPurchases();
+        billingBuilder.setListener(this);
+        billingClient = billingBuilder.build();
 
-        billingClient.a(new BillingConnectionListener(this));
+        billingClient.startConnection(new BillingSetupListener(this));
     }
 
     @Override
@@ -338,6 +338,6 @@ public class SubscribeActivity extends AppCompatActivity implements G {
         AppHelper.setBackgroundBitmaps(yearlyButton,new int[]{R.drawable.common_button1,R.drawable.common_button1_onclick});
         AppHelper.setBackgroundBitmaps(monthlyButton,new int[]{R.drawable.common_button1,R.drawable.common_button1_onclick});
         AppHelper.setBackgroundBitmaps(backButton,new int[]{R.drawable.back_button_square,R.drawable.back_button_square_onclick});
-        AppHelper.setBackgroundBitmap(background,R.drawable.options_menu_bg);
+        AppHelper.setBackgroundBitmaps(background,R.drawable.options_menu_bg);
     }
 }

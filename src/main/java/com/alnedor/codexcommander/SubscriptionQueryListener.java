@@ -36,7 +36,7 @@ class SubscriptionQueryListener implements SkuDetailsResponseListener {
 
             for (SkuDetails item : subsList) {
                 String prodId = item.getSku();
-                item.a();
+                item.getPrice();
 
                 // Details for any SKU other than these two are ignored.
                 if (("com.alnedor.codexcommander.submonthly").equals(prodId)) {
@@ -54,7 +54,7 @@ class SubscriptionQueryListener implements SkuDetailsResponseListener {
 
             // The billingResult from the details query is passed on, not a result from the
             // purchase query.
-            parent.activity.handlePurchases(billingResult, parent.purchases);
+            parent.activity.onPurchasesUpdated(billingResult, parent.purchases);
         } catch (Exception ex) {
             // Any exception is only logged, and the purchases then go unhandled.
             ex.printStackTrace();

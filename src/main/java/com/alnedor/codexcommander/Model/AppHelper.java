@@ -47,9 +47,9 @@ import java.util.Random;
  * mirrored in default SharedPreferences, so a fresh process can restore them by name.
  */
 public final class AppHelper {
-    public static Army selectedArmy;
-    public static Game selectedGame;
-    public static ArmyListLayout currentList;
+    public static ArmyEntry selectedArmy;
+    public static UnitSummary selectedGame;
+    public static DeckLayout currentList;
     /**
      * Both maps are keyed by drawable resource id. pointSizes holds the target pixel size for each
      * drawable, and bitmapCache holds the decoded bitmap at that size.
@@ -240,7 +240,7 @@ public final class AppHelper {
         // same key.
         GlideProvider.getRequestManager(callerContext)
                 .b()
-                .a_6(bitmapId)
+                .loadResourceId(bitmapId)
                 .a(options)
                 .a(new BitmapTarget(callback, bitmapId));
     }
@@ -271,7 +271,7 @@ public final class AppHelper {
         }
     }
 
-    public static void setSelectedArmy(Context context, Army army){
+    public static void setSelectedArmy(Context context, ArmyEntry army){
         selectedArmy = army;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         // A null army clears only the field. The stored name stays, so getSelectedArmy will
@@ -280,7 +280,7 @@ public final class AppHelper {
         editor.apply();
     }
 
-    public static void setSelectedGame(Context context, Game game){
+    public static void setSelectedGame(Context context, UnitSummary game){
         selectedGame = game;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         // Storing null removes the key, so getSelectedGame later reads "" and returns null. Any
@@ -335,7 +335,7 @@ public final class AppHelper {
         view.setShadowLayer(3, 1, 1, Color.BLACK);
     }
 
-    public static void showLoadingScreen(LoadingScreen overlay, Runnable alt, View viewsToHide[]){
+    public static void showLoadingScreen(LoadingScreen overlay, Runnable alt, View... viewsToHide){
         overlay.setVisibility(View.VISIBLE);
         // The overlay's message view and background are built only once. Later calls reuse them
         // and just change the text.
@@ -379,7 +379,7 @@ public final class AppHelper {
 
     }
 
-    public static void hideLoadingScreen(LoadingScreen overlay, Runnable alt, View viewsToDisplay[]){
+    public static void hideLoadingScreen(LoadingScreen overlay, Runnable alt, View... viewsToDisplay){
         overlay.setVisibility(View.GONE);
         Animation animFadeOut = new AlphaAnimation(1, (float) 0.0);
         animFadeOut.setDuration(500);
@@ -467,7 +467,7 @@ public final class AppHelper {
         // The flag is set before serializing. If serialization fails, the flag stays true while
         // "preservedList" keeps whatever was stored before.
         setPreservedList(context, true);
-        HashMap<String, Object> currentCategories = ArmyLayoutSerializer.collectCategories(currentList);
+        HashMap<String, Object> currentCategories = SaveStorage.collectCategories(currentList);
         String layoutData = "";
         ObjectWriter ow = new ObjectMapper().writer();
         try { layoutData = ow.writeValueAsString(currentCategories); }
@@ -561,14 +561,14 @@ public final class AppHelper {
      * selected game's entries, the first match is cached, and any failure, such as no selected
      * game, returns null.
      */
-    public static Army getSelectedArmy(Context context){
+    public static ArmyEntry getSelectedArmy(Context context){
         if(selectedArmy == null){
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             final String armyName = preferences.getString("selectedArmy","");
             if(armyName != null){
                 try{
                     if(!armyName.equals( "" )){
-                        for(Army army : getSelectedGame(context).getEntries()){
+                        for(ArmyEntry army : getSelectedGame(context).getEntries()){
                             if(army.getArmyName().equals(armyName)){
                                 selectedArmy = army;
                                 break;
@@ -597,14 +597,14 @@ public final class AppHelper {
      * The game is loaded once and cached. An empty stored name or a failed load returns null
      * without caching, so the next call tries again.
      */
-    public static Game getSelectedGame(Context context){
+    public static UnitSummary getSelectedGame(Context context){
         if(selectedGame == null){
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             final String gameName = preferences.getString("selectedGame","");
             if(gameName != null){
                 try{
                     if(!gameName.equals( "" )){
-                        selectedGame = GameLoader.loadGame(gameName, context);
+                        selectedGame = GameDataManager.loadGame(gameName, context);
                         if(selectedGame != null){
                             return selectedGame;
                         }
@@ -688,14 +688,14 @@ public final class AppHelper {
     }
 
     public static void showAlert(String title, String message, Context context){
-        androidx.appcompat.app.l.a_2 builder1 = new androidx.appcompat.app.l.a_2(context);
-        builder1.b(title);
-        builder1.a(message);
-        builder1.a(true);
-        builder1.a(
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+        builder1.setTitle(title);
+        builder1.setMessage(message);
+        builder1.setCancelable(true);
+        builder1.setNegativeButton(
                 "OK",
                 new DialogCancelListener());
-        Dialog alert11 = builder1.a();
+        Dialog alert11 = builder1.create();
         // show() can fail when no activity is running. That failure is logged as a warning and not
         // rethrown.
         try{

@@ -2,7 +2,7 @@ package com.alnedor.codexcommander.Model;
 
 import android.app.Activity;
 
-final class BillingSetupListener implements com.android.billingclient.api.c_2 {
+final class BillingSetupListener implements com.android.billingclient.api.AcknowledgePurchaseResponseListener {
 
     final Activity activity;
     final Runnable runnable;
@@ -13,11 +13,11 @@ final class BillingSetupListener implements com.android.billingclient.api.c_2 {
     }
 
     @Override
-    public void a(com.android.billingclient.api.C result) {
+    public void onAcknowledgePurchaseResponse(com.android.billingclient.api.BillingResult result) {
         try {
             // Only code 0 clears the unacknowledged record and runs the follow-up. Other codes are
             // dropped, and exceptions are only printed.
-            if (result.a() == 0) {
+            if (result.getResponseCode() == 0) {
                 SubscriptionPrefs.clearUnacknowledgedSubscription(activity);
                 if (runnable != null) runnable.run();
             }

@@ -108,12 +108,12 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
             // [A, C] are attached and a header is present. Index starts at 1, A moves it to 2, C
             // stops the walk, and B lands at 2. A name missing from the order gives -1 and goes
             // before every attached category.
-            int newCategoryIndex = AppHelper.getSelectedGame(context).getCategories(context).indexOf(unit.getUnitCategory());
+            int newCategoryIndex = AppHelper.getSelectedGame(context).getAllExtras(context).indexOf(unit.getUnitCategory());
             // Child 0 is the header view when hasHeaderView is set, so categories start at 1.
             int index = hasHeaderView ? 1 : 0;
             boolean categoryAdded = false;
             for (CategoryView existingCategory : existingCategories) {
-                if (newCategoryIndex > AppHelper.getSelectedGame(context).getCategories(context).indexOf(existingCategory.getCategoryName()))
+                if (newCategoryIndex > AppHelper.getSelectedGame(context).getAllExtras(context).indexOf(existingCategory.getCategoryName()))
                     index++;
                 else {
                     addView(category, index);
@@ -165,11 +165,11 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                         targetCategory.buildViews();
                     }
                 }
-                int newCategoryIndex = AppHelper.getSelectedGame(context).getCategories(context).indexOf(unitItem.getUnitCategory());
+                int newCategoryIndex = AppHelper.getSelectedGame(context).getAllExtras(context).indexOf(unitItem.getUnitCategory());
                 int index = hasHeaderView ? 1 : 0;
                 boolean categoryAdded = false;
                 for (CategoryView existingCategory : existingCategories) {
-                    if (newCategoryIndex > AppHelper.getSelectedGame(context).getCategories(context).indexOf(existingCategory.getCategoryName()))
+                    if (newCategoryIndex > AppHelper.getSelectedGame(context).getAllExtras(context).indexOf(existingCategory.getCategoryName()))
                         index++;
                     else {
                         addView(targetCategory, index);
@@ -225,8 +225,8 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
      */
     public void loadCategories() {
         categoryGroups = new HashMap<>();
-        Army selectedArmy = AppHelper.getSelectedArmy(context);
-        for (String categoryName : selectedArmy.getCategories()) {
+        ArmyEntry selectedArmy = AppHelper.getSelectedArmy(context);
+        for (String categoryName : selectedArmy.getArmyNames()) {
             CategoryView category = new CategoryView(context, categoryName, this, this, anchorButton);
             categoryGroups.put(categoryName, category);
         }

@@ -111,7 +111,7 @@ public final class GameDataManager {
 
                     buildRestrictions(nr.getAdditionalRestrictions(), (ArrayList<HashMap<String, Object>>)r.get("additionalRestrictions"));
 
-                    rollingRestrictions.add(nr);
+                    newRestrictions.add(nr);
                     }catch(Exception e)
                     {
 
@@ -198,12 +198,12 @@ public final class GameDataManager {
             gameName = gameName.substring(gameName.indexOf("github.com/")+11);
             String user = gameName.substring(0,gameName.indexOf("/"));
             gameName = gameName.substring(gameName.indexOf("/")+1);
-            gd.execute("https://api.github.com/repos/" + user + "/" + gameName + "/zipball/master", gameName);
+            gd.execute(System.getProperty("codexcommander.githubApi", "https://api.github.com") + "/repos/" + user + "/" + gameName + "/zipball/master", gameName);
 
         }else {
             // Without a URL, spaces become hyphens to form the repo name under the fixed
             // organisation. The hyphenated name is also passed on.
-            gd.execute("https://api.github.com/repos/ExampleOrg/" + gameName.replaceAll(" ", "-") + "/zipball/master", gameName.replaceAll(" ", "-"));
+            gd.execute(System.getProperty("codexcommander.githubApi", "https://api.github.com") + "/repos/ExampleOrg/" + gameName.replaceAll(" ", "-") + "/zipball/master", gameName.replaceAll(" ", "-"));
         }
 
     }
@@ -394,8 +394,8 @@ public final class GameDataManager {
                                       // lists by index and mirrors every name swap onto the unit
                                       // list.
                                       unitNameList.add(u.getUnitName());
-                                            HashMap<String, Object> autoAddDictionary = new HashMap<String, Object>();
-                                              try{autoAddDictionary = (HashMap<String, Object>) unit.get("autoAddDictionary");}catch(Exception e){}
+                                            HashMap<String, String> autoAddDictionary = new HashMap<String, String>();
+                                              try{autoAddDictionary = (HashMap<String, String>) unit.get("autoAddDictionary");}catch(Exception e){}
 
                                               u.setAutoAddDictionary(autoAddDictionary);
                                           HashMap<String, Double> currencyDictionary = new HashMap<String, Double>();
@@ -511,8 +511,8 @@ public final class GameDataManager {
                 }catch(Exception e){}
                     OptionItem o = new OptionItem((int)option.get("optionID"), (String)option.get("optionName"), (String)option.get("optionName"), (int) tmpCost, tmpStartingModels, false, false);
 
-                    HashMap<String, Object> autoAddDictionary = new HashMap<String, Object>();
-                    try{autoAddDictionary = (HashMap<String, Object>) option.get("autoAddDictionary");}catch(Exception e){}
+                    HashMap<String, String> autoAddDictionary = new HashMap<String, String>();
+                    try{autoAddDictionary = (HashMap<String, String>) option.get("autoAddDictionary");}catch(Exception e){}
                     o.setAutoAddDictionary(autoAddDictionary);
 
                     HashMap<String, Double> currencyDictionary = new HashMap<String, Double>();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectWriter;
+import org.apache.commons.io.IOUtils;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -75,7 +76,7 @@ public class PasteUploadTask extends AsyncTask<String, String, String> {
             // that exact count, and it must be set before connect().
             byte[] postData = fixedString.getBytes(StandardCharsets.UTF_8);
             int  postDataLength = postData.length;
-            String endpoint = "https://api.paste.ee/v1/pastes";
+            String endpoint = System.getProperty("codexcommander.pasteApi", "https://api.paste.ee") + "/v1/pastes";
             URL url = new URL( endpoint );
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setFixedLengthStreamingMode(postDataLength);
@@ -91,7 +92,7 @@ public class PasteUploadTask extends AsyncTask<String, String, String> {
                 os.write(postData);
             }
 
-            String encodedResponse = d.a.a.a.c_2.a(connection.getInputStream(), "UTF-8");
+            String encodedResponse = IOUtils.toString(connection.getInputStream(), "UTF-8");
 
             // Only a response containing "https" counts as success. If it has no "link" field, the
             // result is null, not "fail".

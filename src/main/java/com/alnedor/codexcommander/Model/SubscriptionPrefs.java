@@ -45,7 +45,7 @@ public class SubscriptionPrefs {
     /**
      * purchaseToken is handed to the listener as its message and later reaches onSuccessMessage.
      */
-    public static void acknowledgeSubscription(Activity activity, GoogleSignInAccount account, String purchaseToken, String productId, SubscribeActivity.SubscribeCallback listener, com.android.billingclient.api.g billingClient) {
+    public static void acknowledgeSubscription(Activity activity, GoogleSignInAccount account, String purchaseToken, String productId, SubscribeActivity.SubscribeCallback listener, com.android.billingclient.api.BillingClient billingClient) {
         ValidateSubscriptionTask.SubscriptionCallback callback = new SubscriptionValidateListener(activity, listener, purchaseToken, account, billingClient, productId);
         TaskRunner.executeWithToken(new ValidateSubscriptionTask(activity, callback, account.i()), account, productId, purchaseToken);
     }
@@ -53,13 +53,13 @@ public class SubscriptionPrefs {
     /**
      * The follow-up runnable runs only when the result code is 0, and a null runnable is allowed.
      */
-    public static void acknowledgePurchase(Activity activity, String pToken, com.android.billingclient.api.g client, String originalJson, Runnable runnable) {
-        com.android.billingclient.api.c_2 listener;
+    public static void acknowledgePurchase(Activity activity, String pToken, com.android.billingclient.api.BillingClient client, String originalJson, Runnable runnable) {
+        com.android.billingclient.api.AcknowledgePurchaseResponseListener listener;
         listener = new BillingSetupListener(activity, runnable);
-        com.android.billingclient.api.b_2.a_2 builder = com.android.billingclient.api.b_2.c();
-        builder.b(originalJson);
-        builder.a(pToken);
-        client.a(builder.a(), listener);
+        com.android.billingclient.api.AcknowledgePurchaseParams.Builder builder = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder();
+        builder.setPurchaseToken(originalJson);
+        builder.setDeveloperPayload(pToken);
+        client.acknowledgePurchase(builder.build(), listener);
     }
 
     public static void setSubscribed(Context context, boolean value) {
@@ -70,7 +70,7 @@ public class SubscriptionPrefs {
 
     public static String getSubscriptionType(Context context) {
         // Defaults to the string "false", not null, when no type was stored.
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("subscriptionType", "false");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("subProductID", "false");
     }
 
     /**

@@ -15,7 +15,7 @@ final class SubscriptionRestoreListener implements ValidateShortSubscriptionTask
     }
 
     @Override
-    public void onFailed(String result) {
+    public void onResult(String result) {
         if (result.equals("success-subscribed")) {
             SubscriptionPrefs.setSubscribed(activity, true);
             if (listener != null) listener.onSuccessMessage((String) SubscriptionPrefs.getSubscriptionPurchase(activity).get("subPurchaseToken"));

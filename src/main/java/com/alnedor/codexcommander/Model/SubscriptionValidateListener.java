@@ -11,10 +11,10 @@ final class SubscriptionValidateListener implements ValidateSubscriptionTask.Sub
     final SubscribeActivity.SubscribeCallback listener;
     final String message;
     final GoogleSignInAccount account;
-    final com.android.billingclient.api.g billingClient;
+    final com.android.billingclient.api.BillingClient billingClient;
     final String productId;
 
-    SubscriptionValidateListener(Activity activity, SubscribeActivity.SubscribeCallback listener, String message, GoogleSignInAccount account, com.android.billingclient.api.g billingClient, String productId) {
+    SubscriptionValidateListener(Activity activity, SubscribeActivity.SubscribeCallback listener, String message, GoogleSignInAccount account, com.android.billingclient.api.BillingClient billingClient, String productId) {
         this.activity = activity;
         this.listener = listener;
         this.message = message;
@@ -24,7 +24,7 @@ final class SubscriptionValidateListener implements ValidateSubscriptionTask.Sub
     }
 
     @Override
-    public void onFailed(String result) {
+    public void onResult(String result) {
         if (result.equals("success-subscribed")) {
             SubscriptionPrefs.setSubscribed(activity, true);
             if (listener != null) listener.onSuccessMessage(message);

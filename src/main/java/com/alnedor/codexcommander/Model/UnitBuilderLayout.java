@@ -31,7 +31,7 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
 
     public TextView headerLabel;
     public ScrollView unitScroll;
-    public ArmyList unitPanel;
+    public DeckLayout unitPanel;
     public UnitListLayout listContainer;
     public CollapseAllLayout collapseAllButton;
     Activity activity;
@@ -123,7 +123,7 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
         buttonRow.addView(button);
         buttonRow.addView(equipmentButton);
 
-        unitPanel = new ArmyList(activity, this, button);
+        unitPanel = new DeckLayout(activity, this, button);
         unitPanel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         unitPanel.setOrientation(VERTICAL);
         unitScroll.addView(unitPanel,0);

@@ -58,14 +58,14 @@ public class UnitInfoLayout extends RelativeLayout {
     public void populateUpgrades(){
         float scale = getResources().getDisplayMetrics().density;
 
-        Utils.setBackgroundBitmaps(deleteButton, new int[]{R.drawable.new_army_choice_button, R.drawable.new_army_choice_button_onclick});
+        AppHelper.setBackgroundBitmaps(deleteButton, new int[]{R.drawable.new_army_choice_button, R.drawable.new_army_choice_button_onclick});
 
-        Utils.setBackgroundBitmaps(renameButton, new int[]{R.drawable.new_army_choice_button, R.drawable.new_army_choice_button_onclick});
+        AppHelper.setBackgroundBitmaps(renameButton, new int[]{R.drawable.new_army_choice_button, R.drawable.new_army_choice_button_onclick});
 
-        Utils.setBackgroundBitmaps(copyButton, new int[]{R.drawable.new_army_choice_button, R.drawable.new_army_choice_button_onclick});
+        AppHelper.setBackgroundBitmaps(copyButton, new int[]{R.drawable.new_army_choice_button, R.drawable.new_army_choice_button_onclick});
 
-        Utils.setBackgroundBitmaps(backButton, new int[]{R.drawable.back_button_square, R.drawable.back_button_square_onclick});
-        Utils.setBackgroundBitmaps(this, R.drawable.unit_info_background);
+        AppHelper.setBackgroundBitmaps(backButton, new int[]{R.drawable.back_button_square, R.drawable.back_button_square_onclick});
+        AppHelper.setBackgroundBitmaps(this, R.drawable.unit_info_background);
 
         // Clearing first stops rows piling up when this is called again for the same or another
         // unit.
@@ -85,13 +85,13 @@ public class UnitInfoLayout extends RelativeLayout {
             params.setMargins(5,15,5,0);
             optionView.setLayoutParams(params);
             optionView.setOrientation(LinearLayout.HORIZONTAL);
-            Utils.setBackgroundBitmaps(optionView, R.drawable.wargear_info_box_ontap);
+            AppHelper.setBackgroundBitmaps(optionView, R.drawable.wargear_info_box_ontap);
 
             Button remove = new Button(activity);
             // Square remove button: its width equals the row height.
             remove.setLayoutParams(new LinearLayout.LayoutParams(height, ViewGroup.LayoutParams.MATCH_PARENT));
             remove.setOnClickListener(removeListener);
-            Utils.setBackgroundBitmaps(remove, new int[]{R.drawable.remove_unit_button, R.drawable.remove_unit_button_onclick});
+            AppHelper.setBackgroundBitmaps(remove, new int[]{R.drawable.remove_unit_button, R.drawable.remove_unit_button_onclick});
             optionView.addView(remove);
 
             final TextView optionText = new TextView(activity);
@@ -169,7 +169,7 @@ public class UnitInfoLayout extends RelativeLayout {
         deleteButton.setLayoutParams(params);
         deleteButton.setOnClickListener(deleteListener);
         deleteButton.setText("Delete\nunit");
-        Utils.applyTextStyle(deleteButton, 10, activity);
+        AppHelper.applyTextStyle(deleteButton, 10, activity);
         titleLayout.addView(deleteButton);
 
         backButton = new Button(activity);
@@ -189,7 +189,7 @@ public class UnitInfoLayout extends RelativeLayout {
         renameButton.setLayoutParams(params);
         renameButton.setOnClickListener(renameListener);
         renameButton.setText("Rename\nunit");
-        Utils.applyTextStyle(renameButton, 9, activity);
+        AppHelper.applyTextStyle(renameButton, 9, activity);
 
         titleLayout.addView(renameButton);
 
@@ -201,7 +201,7 @@ public class UnitInfoLayout extends RelativeLayout {
         copyButton.setLayoutParams(params);
         copyButton.setOnClickListener(copyListener);
         copyButton.setText("Copy\nunit");
-        Utils.applyTextStyle(copyButton, 10, activity);
+        AppHelper.applyTextStyle(copyButton, 10, activity);
 
         titleLayout.addView(copyButton);
 
@@ -212,7 +212,7 @@ public class UnitInfoLayout extends RelativeLayout {
         params.setMargins((int)(55 * scale + 0.5f), 0, (int)(160 * scale + 0.5f),0);
         titleView.setPadding(30, 10, 20, 0);
         titleView.setLayoutParams(params);
-        Utils.applyTextStyle(titleView,16, activity);
+        AppHelper.applyTextStyle(titleView,16, activity);
 
         titleLayout.addView(titleView);
 
@@ -239,7 +239,7 @@ public class UnitInfoLayout extends RelativeLayout {
 
         // Starts at 16 on every call, so a shorter name grows back to full size.
         int size = 16;
-        Utils.applyTextStyle(titleView, size ,activity);
+        AppHelper.applyTextStyle(titleView, size ,activity);
 
         TextPaint paint = new TextPaint();
         paint.setTextSize(size);
@@ -248,7 +248,7 @@ public class UnitInfoLayout extends RelativeLayout {
         while(paint.measureText(unitTextTemp) > 175 * scale) {
             size--;
             paint.setTextSize(size);
-            Utils.applyTextStyle(titleView, size, activity);
+            AppHelper.applyTextStyle(titleView, size, activity);
         }
         titleView.setText(unitTextTemp);
     }

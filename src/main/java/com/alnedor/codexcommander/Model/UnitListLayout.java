@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class UnitListLayout extends LinearLayout {
     Activity activity;
-    public Army dataSource;
+    public ArmyEntry dataSource;
     public LinearLayout categoryHeader;
     public CollapseAllLayout collapseButton;
     public OnLongClickListener longClickListener;

@@ -36,10 +36,10 @@ public class UnitSummary {
      * itself, so changes to the result change this summary.
      */
     public ArrayList<String> getAllExtras(Context context){
-        if(Utils.getSelectedArmy(context) != null && Utils.getSelectedArmy(context).getArmyNames() != null){
+        if(AppHelper.getSelectedArmy(context) != null && AppHelper.getSelectedArmy(context).getArmyNames() != null){
             ArrayList<String> tempExtras = new ArrayList<>();
             tempExtras.addAll(extras);
-            tempExtras.addAll(Utils.getSelectedArmy(context).getArmyNames());
+            tempExtras.addAll(AppHelper.getSelectedArmy(context).getArmyNames());
             return tempExtras;
         }else{
             return extras;

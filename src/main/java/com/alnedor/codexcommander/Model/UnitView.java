@@ -176,7 +176,7 @@ public class UnitView extends UnitLayoutBase {
                     else if (optionItem.getOptionName().charAt(0) == '%') {
                         try {
                             String groupName = optionItem.getOptionName().replace("%", "");
-                            EquipmentView equipmentView = new EquipmentView(this.context, groupName, (ArrayList) AppHelper.getSelectedGame(this.context).getEquipmentDictionary().get(optionItem.getOptionName()));
+                            EquipmentView equipmentView = new EquipmentView(this.context, groupName, (ArrayList) AppHelper.getSelectedGame(this.context).getRules().get(optionItem.getOptionName()));
                             equipmentView.buildLayout();
                             this.options.add(equipmentView);
                         }

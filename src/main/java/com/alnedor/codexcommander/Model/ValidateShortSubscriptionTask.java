@@ -43,9 +43,8 @@ public class ValidateShortSubscriptionTask extends AsyncTask<Object, String, Str
             try {
                 String password = (String) params[0];
 
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https")
-                        .authority("functions.example")
+                Uri.Builder builder = Uri.parse(System.getProperty("codexcommander.subscriptionServer", "https://functions.example")).buildUpon();
+                builder
                         .appendPath("validateSubscriptionShort")
                         .appendQueryParameter("Uid", this.uid)
                         .appendQueryParameter("password", password);

@@ -46,9 +46,8 @@ public class ValidateSubscriptionTask extends AsyncTask<Object, String, String> 
                 String purchaseToken = (String) params[1];
                 String productID = (String) params[2];
 
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https")
-                        .authority("functions.example")
+                Uri.Builder builder = Uri.parse(System.getProperty("codexcommander.subscriptionServer", "https://functions.example")).buildUpon();
+                builder
                         .appendPath("validateSubscriptionv2")
                         .appendQueryParameter("purchaseToken", purchaseToken)
                         .appendQueryParameter("productID", productID)

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.preference.PreferenceManager;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,7 +23,7 @@ import java.util.HashMap;
  * CCSaves.txt holds a JSON object whose "saves" list has one map per save, keyed by an integer
  * "saveID".
  */
-public final class ArmyLayoutSerializer {
+public final class SaveStorage {
     public static int saveId;
     public static HashMap<String, Object> categories;
     public static String saveName;
@@ -35,7 +36,7 @@ public final class ArmyLayoutSerializer {
      * CategoryView, and every child after index 0 a UnitTextView, or the casts throw. A repeated
      * category name keeps only the last one's units.
      */
-    public static HashMap<String, Object> collectCategories(ArmyList armyLayout){
+    public static HashMap<String, Object> collectCategories(DeckLayout armyLayout){
         HashMap<String, Object> categories = new HashMap<>();
 
         for (int i=0; i < armyLayout.getChildCount(); i++){
@@ -126,7 +127,7 @@ public final class ArmyLayoutSerializer {
         allSaves.put("saves", listOfSaves);
 
 
-        ArmyLayoutSerializer.saveString = saveString;
+        SaveStorage.saveString = saveString;
         setTextEdited(context, textEdited);
 
         AppHelper.setPreservedList(context, false);
@@ -227,11 +228,11 @@ public final class ArmyLayoutSerializer {
         setSaveName(context, saveName);
         // This is held only in memory. Unlike the name and edited flag, it is not written to
         // preferences.
-        ArmyLayoutSerializer.saveString = saveText;
+        SaveStorage.saveString = saveText;
 
         setTextEdited(context, textEdited);
 
-        ArmyLayoutSerializer.categories = categories;
+        SaveStorage.categories = categories;
 
         AppHelper.setPreservedList(context, false);
 
@@ -345,7 +346,7 @@ public final class ArmyLayoutSerializer {
 
         HashMap<String, Object> save = null;
         try {
-            String readString = d.a.a.a.c_2.a(new FileInputStream(savesFile), StandardCharsets.UTF_8);
+            String readString = IOUtils.toString(new FileInputStream(savesFile), StandardCharsets.UTF_8);
             // Jackson maps JSON integers that fit in an int to Integer, which the (int) casts on
             // saveID rely on.
             save = new ObjectMapper().readValue(readString, HashMap.class);

@@ -1,0 +1,15 @@
+package com.alnedor.codexcommander.Model;
+
+import android.view.View;
+
+/**
+ * Sits in the copy slot of the detail panel: inserts a copy of the selected unit after it.
+ */
+final class RenameStartClickListener implements View.OnClickListener {
+    final DeckLayout layout;
+    RenameStartClickListener(DeckLayout layout) { this.layout = layout; }
+    @Override
+    public void onClick(View v) {
+        layout.duplicateUnit(layout.selectedUnit);
+    }
+}

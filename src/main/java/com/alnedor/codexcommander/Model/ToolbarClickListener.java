@@ -1,0 +1,15 @@
+package com.alnedor.codexcommander.Model;
+
+import android.view.View;
+
+/**
+ * The remove button of an upgrade row in the detail panel.
+ */
+final class ToolbarClickListener implements View.OnClickListener {
+    final DeckLayout layout;
+    ToolbarClickListener(DeckLayout layout) { this.layout = layout; }
+    @Override
+    public void onClick(View v) {
+        layout.viewHelper.unitInfoPanel.onUpgradeClick(v);
+    }
+}
