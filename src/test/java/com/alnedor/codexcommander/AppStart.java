@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -19,10 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import standin.GitHubStandIn;
-import standin.PasteStandIn;
-import standin.SubscriptionStandIn;
-
 /**
  * The start command (README): plays Android's part. It starts the stand-in servers, points the
  * app's settings at them, runs the manifest's launcher activity, idles until the main menu shows
@@ -31,33 +26,6 @@ import standin.SubscriptionStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-
-    /** Starts the three stand-ins and points the app's host settings at them. */
-    static void startStandIns() {
-        GitHubStandIn gitHub = new GitHubStandIn();
-        gitHub.start();
-        System.setProperty(GitHubStandIn.PROPERTY, gitHub.baseUrl());
-        PasteStandIn paste = new PasteStandIn();
-        paste.start();
-        System.setProperty(PasteStandIn.PROPERTY, paste.baseUrl());
-        SubscriptionStandIn subscription = new SubscriptionStandIn();
-        subscription.start();
-        System.setProperty(SubscriptionStandIn.PROPERTY, subscription.baseUrl());
-    }
-
-    /** Runs the launcher activity and returns the main menu it starts once the art is loaded. */
-    static MainActivity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
-        screenshot(loading, "loading");
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(loading).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
 
     static void screenshot(Activity activity, String name) {
         View root = activity.getWindow().getDecorView();
@@ -74,8 +42,13 @@ public class AppStart {
 
     @Test
     public void start() {
-        startStandIns();
-        MainActivity menu = launch();
+        AppHarness.freshProcess();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
+        screenshot(loading, "loading");
+        AppHarness.idleUntil(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        MainActivity menu = AppHarness.next(loading, MainActivity.class);
         screenshot(menu, "main_menu");
     }
 }

@@ -79,6 +79,9 @@ public final class AppHelper {
      * drawable is swallowed so the rest still load.
      */
     public static void preloadBitmaps(Activity parent, Runnable function){
+        // Each preload counts its own loads, so a launcher created again in a live process still
+        // reaches its callback.
+        loadCount = 0;
         AppHelper.computeLayoutSizes(parent);
         for(Integer bmp:pointSizes.keySet()){
             try {
