@@ -2,6 +2,7 @@ package com.alnedor.codexcommander;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.android.billingclient.api.BillingClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -22,6 +24,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.GitHubStandIn;
@@ -36,6 +40,7 @@ final class AppHarness {
     static GitHubStandIn gitHub;
     static PasteStandIn paste;
     static SubscriptionStandIn subscription;
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     /**
      * Starts the stand-ins (the GitHub one on a fresh copy of the sample repos, so a test may push
@@ -66,6 +71,7 @@ final class AppHarness {
         BillingClient.setupResponseCodeForTest = BillingClient.BillingResponseCode.OK;
         com.google.android.gms.auth.api.signin.a_2.accountForTest = null;
         ShadowAlertDialog.reset();
+        controllers.clear();
     }
 
     static void stopStandIns() {
@@ -122,7 +128,22 @@ final class AppHarness {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Brings an activity built by next() back to the front, as when the screens above it close. */
+    static void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+        idle();
+    }
+
+    /** Hands the result of the finished `child` to `parent`, which started it for a result. */
+    static void finishTo(Activity child, Activity parent) {
+        assertTrue("not finished", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
     }
 
     /** The dialog shown last. */
