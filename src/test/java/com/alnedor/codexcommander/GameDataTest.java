@@ -185,7 +185,7 @@ public class GameDataTest {
             awaitDialog(url.contains("No-Such") ? "Error" : "Download completed");
         }
         useIt();
-        assertEquals("Sample-Skirmish", selected());
+        assertEquals("Sample Skirmish", selected());
     }
 
     /** Downloads two games from the online list ("No" to using them), then back on the redrawn downloaded-games screen. */
