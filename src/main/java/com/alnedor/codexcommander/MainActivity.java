@@ -270,17 +270,17 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
            // One pending purchase gets a singular message and several get a plural one.
            if (pendingPurchases.size() == 1){
         	   
-        	   String productDetailsString = "".concat(productDetails.get(productDetails.indexOf(pendingPurchases.get(0).getSku())).getTitle());
+        	   String productDetailsString = "".concat(SubscribeActivity.findSkuDetails(productDetails, pendingPurchases.get(0).getSku()).getTitle());
         	   AppHelper.showAlert("Pending purchase", "You have a pending purchase for: " + productDetailsString + ". Please follow any instructions that were given to you in order to complete it.", this);
         	   
            }else if (pendingPurchases.size() > 1){
         	   String productDetailsStringResult = "";
         	   
         	   for (Purchase purchase : pendingPurchases){
-            	   productDetailsStringResult.concat(productDetails.get(productDetails.indexOf(purchase.getSku())).getTitle());
+            	   productDetailsStringResult = productDetailsStringResult.concat(SubscribeActivity.findSkuDetails(productDetails, purchase.getSku()).getTitle());
         	   }
         	   
-        	   productDetailsStringResult.concat(".");
+        	   productDetailsStringResult = productDetailsStringResult.concat(".");
         	   
         	   AppHelper.showAlert("Pending purchases", "You have pending purchases for: " + productDetailsStringResult + ". Please follow any instructions that were given to you in order to complete them.", this);
         	   

@@ -221,12 +221,12 @@ public class SubscribeActivity extends AppCompatActivity implements PurchasesUpd
             String header;
             // If nothing is pending, the method returns without showing an alert.
             if( purchasePending.size() == 1 ) {
-                message = "You have a pending purchase for: " + skuDetails.get(skuDetails.indexOf(purchasePending.get(0).getSku())).getTitle() + ". Please follow any instructions that were given to you in order to complete it.";
+                message = "You have a pending purchase for: " + findSkuDetails(skuDetails, purchasePending.get(0).getSku()).getTitle() + ". Please follow any instructions that were given to you in order to complete it.";
                 header = "Pending purchase";
             } else if( purchasePending.size() > 1 ) {
                 String names = "";
                 for( Purchase pendingPurchase : purchasePending ) {
-                    names = names + skuDetails.get(skuDetails.indexOf(pendingPurchase.getSku())).getTitle();
+                    names = names + findSkuDetails(skuDetails, pendingPurchase.getSku()).getTitle();
                 }
                 names = names + ".";
                 message = "You have pending purchases for: " + names + ". Please follow any instructions that were given to you in order to complete them.";
@@ -241,6 +241,17 @@ public class SubscribeActivity extends AppCompatActivity implements PurchasesUpd
         {
             callback.onSuccess();
         }
+    }
+
+    /**
+     * The details in the list whose sku is the given product id, or null.
+     */
+    static SkuDetails findSkuDetails(List<SkuDetails> details, String sku)
+    {
+        for (SkuDetails detail : details) {
+            if (detail.getSku().equals(sku)) return detail;
+        }
+        return null;
     }
 
     /**

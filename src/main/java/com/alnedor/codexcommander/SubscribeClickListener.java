@@ -17,6 +17,7 @@ class SubscribeClickListener implements View.OnClickListener {
             activity.yearlyAction.run();
         }
         else {
+            activity.selectedPlan = "yearly";
             if (!activity.billingConnected) {
                 activity.initBilling();
                 AppHelper.showAlert("Connection failed", "Could not connect to Google Play. Please check your internet connection", activity);
