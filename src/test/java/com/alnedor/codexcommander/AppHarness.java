@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.alnedor.codexcommander.Model.AppHelper;
+import com.alnedor.codexcommander.Model.GameDataManager;
 import com.alnedor.codexcommander.Model.SaveStorage;
 import com.android.billingclient.api.BillingClient;
 
@@ -19,9 +21,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import standin.GitHubStandIn;
@@ -84,6 +89,21 @@ final class AppHarness {
                 }
             }
             return target.toFile();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Installs and selects the sample game as the app's own download does (merge, save, select). */
+    static void installSampleGame() {
+        try {
+            ArrayList<String> jsons = new ArrayList<>();
+            File[] files = new File(gitHub.getRoot(), "Sample-Skirmish").listFiles((dir, name) -> name.endsWith(".json"));
+            Arrays.sort(files);
+            for (File file : files) jsons.add(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            Context context = RuntimeEnvironment.getApplication();
+            GameDataManager.saveGame(GameDataManager.mergeGameJson(jsons), "Sample-Skirmish", context);
+            AppHelper.setSelectedGame(context, GameDataManager.loadGame("Sample-Skirmish", context));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
