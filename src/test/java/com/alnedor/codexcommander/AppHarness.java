@@ -89,6 +89,24 @@ final class AppHarness {
         }
     }
 
+    /**
+     * Installs and selects the sample game as the app's own download does: its repo's JSON files
+     * merged by GameDataManager.mergeGameJson, saved, then loaded as the selected game.
+     */
+    static void installSampleGame() {
+        try {
+            java.util.ArrayList<String> files = new java.util.ArrayList<>();
+            File[] jsons = new File(gitHub.getRoot(), "Sample-Skirmish").listFiles();
+            java.util.Arrays.sort(jsons);
+            for (File json : jsons) files.add(new String(Files.readAllBytes(json.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+            android.content.Context context = RuntimeEnvironment.getApplication();
+            com.alnedor.codexcommander.Model.GameDataManager.saveGame(com.alnedor.codexcommander.Model.GameDataManager.mergeGameJson(files), "Sample-Skirmish", context);
+            AppHelper.setSelectedGame(context, com.alnedor.codexcommander.Model.GameDataManager.loadGame("Sample-Skirmish", context));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Runs the manifest's launcher activity and returns the main menu it starts. */
     static MainActivity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

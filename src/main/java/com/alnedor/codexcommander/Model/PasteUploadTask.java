@@ -82,6 +82,7 @@ public class PasteUploadTask extends AsyncTask<String, String, String> {
             connection.setFixedLengthStreamingMode(postDataLength);
 
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty ("X-Auth-Token", "PASTE_EE_API_KEY_PLACEHOLDER");
             //open
