@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alnedor.codexcommander.Model.AppHelper;
+import com.alnedor.codexcommander.Model.GameDataManager;
 import com.alnedor.codexcommander.Model.SaveStorage;
 import com.android.billingclient.api.BillingClient;
 
@@ -87,6 +88,24 @@ final class AppHarness {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Puts the sample game on the device and selects it, the way a download does: the repo's JSON
+     * files merged and saved by GameDataManager, then loaded and selected.
+     */
+    static void installSampleGame() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        java.util.ArrayList<String> files = new java.util.ArrayList<>();
+        File[] jsons = new File(gitHub.getRoot(), "Sample-Skirmish").listFiles();
+        java.util.Arrays.sort(jsons);
+        try {
+            for (File json : jsons) files.add(new String(Files.readAllBytes(json.toPath())));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        GameDataManager.saveGame(GameDataManager.mergeGameJson(files), "Sample-Skirmish", context);
+        AppHelper.setSelectedGame(context, GameDataManager.loadGame("Sample-Skirmish", context));
     }
 
     /** Runs the manifest's launcher activity and returns the main menu it starts. */

@@ -259,11 +259,13 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
         } catch (Exception ignored) {
         }
 
-        // Each upgrade is subtracted once.
+        // Each upgrade is subtracted once per roster quantity.
         for (OptionView upgrade : unit.getUpgradesList()) {
             try {
-                if (AppHelper.subtractPointValues(upgrade.getCurrencyDictionary(), context)) {
-                    UnitBuilderLayout.fadeOut(anchorButton);
+                for (int i = 0; i < upgrade.getRosterQuantity(); i++) {
+                    if (AppHelper.subtractPointValues(upgrade.getCurrencyDictionary(), context)) {
+                        UnitBuilderLayout.fadeOut(anchorButton);
+                    }
                 }
             } catch (Exception ignored) {
             }

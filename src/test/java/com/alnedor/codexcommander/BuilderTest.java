@@ -1,0 +1,430 @@
+package com.alnedor.codexcommander;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnedor.codexcommander.Model.AppHelper;
+import com.alnedor.codexcommander.Model.ArmyEntry;
+import com.alnedor.codexcommander.Model.DeckLayout;
+import com.alnedor.codexcommander.Model.GameDataManager;
+import com.alnedor.codexcommander.Model.SaveStorage;
+import com.alnedor.codexcommander.Model.UnitBuilderLayout;
+import com.alnedor.codexcommander.Model.UnitInfo;
+import com.alnedor.codexcommander.Model.UnitRestriction;
+import com.alnedor.codexcommander.Model.UnitSummary;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.TreeMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuilderTest {
+    @Before
+    public void setUp() {
+        AppHarness.freshProcess();
+        AppHarness.installSampleGame();
+    }
+
+    /** Taps a view at a share of its width, as a finger would: down then up at one screen point. */
+    static void tap(View v, float share) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        float x = r.left + r.width() * share, y = r.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        AppHarness.idle();
+    }
+
+    /** The i-th square button of a grid of rows (army or category screen). */
+    static View gridButton(ViewGroup grid, int i) {
+        ViewGroup row = (ViewGroup) grid.getChildAt(0);
+        return ((ViewGroup) row.getChildAt(i)).getChildAt(0);
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Delivers the finished child's result to its parent, as Android does. */
+    static void finish(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppHarness.idle();
+    }
+
+    static BuilderActivity openBuilder(MainActivity menu, int army, int category) {
+        menu.findViewById(R.id.buildButton).performClick();
+        ChooseArmyActivity armies = AppHarness.next(menu, ChooseArmyActivity.class);
+        gridButton(armies.armyButtonLayout, army).performClick();
+        ChooseCategoryActivity categories = AppHarness.next(armies, ChooseCategoryActivity.class);
+        gridButton(categories.categoryButtonLayout, category).performClick();
+        return AppHarness.next(categories, BuilderActivity.class);
+    }
+
+    static DeckLayout deck(BuilderActivity b) {
+        return b.armyListView.unitPanel;
+    }
+
+    /** The texts of the units in the list, category by category. */
+    static String deckText(BuilderActivity b) {
+        StringBuilder s = new StringBuilder();
+        DeckLayout deck = deck(b);
+        for (int i = 0; i < deck.getChildCount(); i++) {
+            ViewGroup category = (ViewGroup) deck.getChildAt(i);
+            s.append(text(((ViewGroup) category.getChildAt(0)).getChildAt(1))).append(":");
+            for (int j = 1; j < category.getChildCount(); j++) s.append(" ").append(text(category.getChildAt(j))).append(";");
+            s.append(" ");
+        }
+        return s.toString().trim();
+    }
+
+    static String costs(Context context) {
+        return new TreeMap<>(AppHelper.getSelectedGame(context).costs).toString();
+    }
+
+    @Test
+    public void newListShowsOneButtonPerArmyAndTheSquareBackLeaves() {
+        MainActivity menu = AppHarness.launch();
+        menu.findViewById(R.id.buildButton).performClick();
+        ChooseArmyActivity armies = AppHarness.next(menu, ChooseArmyActivity.class);
+        assertEquals("Choose army", text(armies.armyTitle));
+        assertEquals("Ironhold\nWardens", text(gridButton(armies.armyButtonLayout, 0)));
+        assertEquals("Thornwood\nCircle", text(gridButton(armies.armyButtonLayout, 1)));
+        assertEquals(2, ((ViewGroup) armies.armyButtonLayout.getChildAt(0)).getChildCount());
+        armies.returnToMenuButton.performClick();
+        assertTrue(armies.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(armies).getResultCode());
+    }
+
+    @Test
+    public void chooseCategoryCountsUnitsBackReturnsToArmiesATapOpensTheBuilder() {
+        MainActivity menu = AppHarness.launch();
+        menu.findViewById(R.id.buildButton).performClick();
+        ChooseArmyActivity armies = AppHarness.next(menu, ChooseArmyActivity.class);
+        gridButton(armies.armyButtonLayout, 1).performClick();
+        ChooseCategoryActivity categories = AppHarness.next(armies, ChooseCategoryActivity.class);
+        String[] expected = {"Leader\n[1]", "Core\n[1]", "Support\n[1]", "Beasts\n[1]"};
+        for (int i = 0; i < expected.length; i++) assertEquals(expected[i], text(gridButton(categories.categoryButtonLayout, i)));
+        categories.chooseArmyButton.performClick();
+        finish(categories, armies);
+        assertFalse(armies.isFinishing());
+
+        gridButton(armies.armyButtonLayout, 0).performClick();
+        categories = AppHarness.next(armies, ChooseCategoryActivity.class);
+        assertEquals("Siege\n[1]", text(gridButton(categories.categoryButtonLayout, 3)));
+        gridButton(categories.categoryButtonLayout, 1).performClick();
+        BuilderActivity builder = AppHarness.next(categories, BuilderActivity.class);
+        assertEquals("Current category: Core", text(builder.armyListView.headerLabel));
+        assertEquals("[3] Ironhold Crossbows - 45", text(((ViewGroup) builder.armyListView.listContainer.getChildAt(1)).getChildAt(1)));
+        assertEquals("[5] Shieldbearers - 50", text(((ViewGroup) builder.armyListView.listContainer.getChildAt(2)).getChildAt(1)));
+    }
+
+    /** The detail panel's title row (the second, listened set) and its upgrade rows. */
+    static ViewGroup detailPart(BuilderActivity b, int part) {
+        ViewGroup detail = (ViewGroup) b.armyListView.getChildAt(0);
+        ViewGroup child = (ViewGroup) detail.getChildAt(2 + part);
+        return part == 0 ? child : (ViewGroup) child.getChildAt(0);
+    }
+
+    static void drop(UnitBuilderLayout ub, View on, View dragged, float x, float y) {
+        DragEvent event = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(x).setY(y).setLocalState(dragged).build();
+        ub.onDrag(on, event);
+        AppHarness.idle();
+    }
+
+    @Test
+    public void buildAddsUnitsOptionsAndEquipmentByTapAndDropWithTotals() {
+        BuilderActivity b = openBuilder(AppHarness.launch(), 0, 1);
+        UnitBuilderLayout ub = b.armyListView;
+        ViewGroup units = ub.listContainer;
+        tap(units.getChildAt(2), 0.8f);
+        assertEquals("Extra Shieldbearer - 10", text(((ViewGroup) units.getChildAt(3)).getChildAt(0)));
+        tap(units.getChildAt(3), 0.5f);
+        tap(units.getChildAt(4), 0.5f);
+        assertEquals("Great Axe - 6", text(((ViewGroup) units.getChildAt(6)).getChildAt(0)));
+        tap(units.getChildAt(6), 0.5f);
+        tap(units.getChildAt(1), 0.03f);
+        assertEquals("Extra Crossbowman - 15", text(((ViewGroup) units.getChildAt(2)).getChildAt(0)));
+        tap(units.getChildAt(2), 0.5f); // not an upgrade of the highlighted Shieldbearers: refused
+        assertEquals("Core - 66: [6] Shieldbearers - 66;", deckText(b));
+
+        drop(ub, ub.unitScroll, units.getChildAt(1), 10, 10); // drag the Crossbows, then their option onto them
+        View crossbows = ((ViewGroup) deck(b).getChildAt(0)).getChildAt(2);
+        drop(ub, ub.unitPanel, units.getChildAt(2), crossbows.getLeft() + 20, ((View) crossbows.getParent()).getTop() + crossbows.getTop() + 5);
+        assertEquals("Core - 126: [6] Shieldbearers - 66; [4] Ironhold Crossbows - 60;", deckText(b));
+        assertEquals("126", text(b.armyButton));
+        assertEquals("{Gold=2.0, Points=126.0}", costs(b));
+    }
+
+    @Test
+    public void detailPanelRemovesAnUpgradeCopiesRenamesAndRemovesUnits() {
+        BuilderActivity b = openBuilder(AppHarness.launch(), 0, 1);
+        ViewGroup units = b.armyListView.listContainer;
+        tap(units.getChildAt(2), 0.8f);
+        tap(units.getChildAt(3), 0.5f);
+        tap(units.getChildAt(3), 0.5f);
+        ViewGroup category = (ViewGroup) deck(b).getChildAt(0);
+        tap(category.getChildAt(1), 0.5f);
+        assertEquals(View.GONE, b.armyListView.listScroll.getVisibility());
+        ViewGroup title = detailPart(b, 0), rows = detailPart(b, 1);
+        assertEquals("[7] Shieldbearers - 70", text(title.getChildAt(4)));
+        assertEquals("Extra Shieldbearer x2 - 20", text(((ViewGroup) rows.getChildAt(0)).getChildAt(1)));
+
+        title.getChildAt(3).performClick(); // copy
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("Extra Shieldbearer - 10", text(((ViewGroup) rows.getChildAt(0)).getChildAt(1)));
+        title.getChildAt(2).performClick(); // rename
+        AlertDialog rename = AppHarness.dialog();
+        ((EditText) shadowOf(rename).getView()).setText("Vanguard");
+        AppHarness.clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Vanguard - 60", text(title.getChildAt(4)));
+        title.getChildAt(1).performClick(); // back
+        assertEquals(View.VISIBLE, b.armyListView.listScroll.getVisibility());
+        assertEquals("Core - 130: Vanguard - 60; [7] Shieldbearers - 70;", deckText(b));
+
+        tap(category.getChildAt(2), 0.5f);
+        tap(category.getChildAt(2), 0.5f);
+        title.getChildAt(0).performClick(); // delete the copy, which holds the upgrade twice
+        assertEquals(View.VISIBLE, b.armyListView.listScroll.getVisibility());
+        assertEquals("Core - 60: Vanguard - 60;", deckText(b));
+        assertEquals("60", text(b.armyButton));
+        assertEquals("{Gold=0.0, Points=60.0}", costs(b));
+    }
+
+    @Test
+    public void collapseAndUncollapseUnitsAllOptionsAndListCategories() {
+        BuilderActivity b = openBuilder(AppHarness.launch(), 0, 1);
+        UnitBuilderLayout ub = b.armyListView;
+        ViewGroup units = ub.listContainer;
+        tap(units.getChildAt(1), 0.03f);
+        assertEquals(4, units.getChildCount());
+        tap(units.getChildAt(1), 0.03f);
+        assertEquals(3, units.getChildCount());
+        tap(ub.collapseAllButton, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(6, units.getChildCount());
+        tap(ub.collapseAllButton, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, units.getChildCount());
+
+        tap(units.getChildAt(1), 0.8f);
+        ViewGroup category = (ViewGroup) deck(b).getChildAt(0);
+        tap(((ViewGroup) category.getChildAt(0)).getChildAt(0), 0.5f);
+        assertEquals(View.GONE, category.getChildAt(1).getVisibility());
+        tap(((ViewGroup) category.getChildAt(0)).getChildAt(0), 0.5f);
+        assertEquals(View.VISIBLE, category.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void optionSwitchesOpenUnitsKeepAddedUnitsClosedAndAllowAnyUpgrade() {
+        MainActivity menu = AppHarness.launch();
+        menu.findViewById(R.id.optionsButton).performClick();
+        OptionsActivity options = AppHarness.next(menu, OptionsActivity.class);
+        options.unitsCollapsedButton.performClick();
+        options.autoCollapseButton.performClick();
+        options.takeAnyUpgradeButton.performClick();
+        options.backButton.performClick();
+        BuilderActivity b = openBuilder(menu, 0, 1);
+        ViewGroup units = b.armyListView.listContainer;
+        assertEquals(6, units.getChildCount());
+        tap(units.getChildAt(3), 0.03f);
+        assertEquals(4, units.getChildCount());
+        tap(units.getChildAt(3), 0.8f);
+        assertEquals(4, units.getChildCount());
+        tap(units.getChildAt(2), 0.5f);
+        assertEquals("Core - 65: [6] Shieldbearers - 65;", deckText(b));
+    }
+
+    @Test
+    public void changeCategoryAndMixArmiesKeepTheList() {
+        BuilderActivity b = openBuilder(AppHarness.launch(), 0, 1);
+        tap(b.armyListView.listContainer.getChildAt(2), 0.8f);
+        b.changeCategoryButton.performClick();
+        ChooseCategoryActivity categories = AppHarness.next(b, ChooseCategoryActivity.class);
+        assertEquals("Current category: Core", text(categories.currentCategoryTextView));
+        gridButton(categories.categoryButtonLayout, 3).performClick();
+        finish(categories, b);
+        assertEquals("Current category: Siege", text(b.armyListView.headerLabel));
+        assertEquals("[1] Stone Thrower - 80", text(((ViewGroup) b.armyListView.listContainer.getChildAt(1)).getChildAt(1)));
+
+        b.changeCategoryButton.performClick();
+        categories = AppHarness.next(b, ChooseCategoryActivity.class);
+        categories.chooseArmyButton.performClick();
+        ChooseArmyActivity armies = AppHarness.next(categories, ChooseArmyActivity.class);
+        assertEquals("Current army: Ironhold Wardens", text(armies.currentArmyTextView));
+        gridButton(armies.armyButtonLayout, 1).performClick();
+        finish(armies, categories);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStart(categories);
+        gridButton(categories.categoryButtonLayout, 3).performClick();
+        finish(categories, b);
+        assertEquals("Current category: Beasts", text(b.armyListView.headerLabel));
+        tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
+        assertEquals("Core - 50: [5] Shieldbearers - 50; Beasts - 30: [2] Briar Wolves - 30;", deckText(b));
+        assertEquals("80", text(b.armyButton));
+    }
+
+    @Test
+    public void exitBuilderAsksThenDiscardsTheListBackToTheMenu() {
+        MainActivity menu = AppHarness.launch();
+        menu.findViewById(R.id.buildButton).performClick();
+        ChooseArmyActivity firstArmies = AppHarness.next(menu, ChooseArmyActivity.class);
+        gridButton(firstArmies.armyButtonLayout, 0).performClick();
+        ChooseCategoryActivity firstCategories = AppHarness.next(firstArmies, ChooseCategoryActivity.class);
+        gridButton(firstCategories.categoryButtonLayout, 1).performClick();
+        BuilderActivity b = AppHarness.next(firstCategories, BuilderActivity.class);
+        tap(b.armyListView.listContainer.getChildAt(2), 0.8f);
+        b.changeCategoryButton.performClick();
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(b);
+        ChooseCategoryActivity categories = AppHarness.next(b, ChooseCategoryActivity.class);
+        categories.chooseArmyButton.performClick();
+        ChooseArmyActivity armies = AppHarness.next(categories, ChooseArmyActivity.class);
+
+        armies.returnToMenuButton.performClick();
+        assertEquals("Exit current list", shadowOf(AppHarness.dialog()).getTitle());
+        AppHarness.clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(armies.isFinishing());
+        armies.returnToMenuButton.performClick();
+        AppHarness.clickDialog(AlertDialog.BUTTON_POSITIVE);
+        finish(armies, categories);
+        finish(categories, b);
+        finish(b, firstCategories);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(b);
+        finish(firstCategories, firstArmies);
+        assertTrue(firstArmies.isFinishing());
+
+        ShadowAlertDialog.reset();
+        ShadowInstrumentation.getInstrumentation().callActivityOnStart(menu);
+        AppHarness.idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("", deckText(openBuilder(menu, 0, 1)));
+    }
+
+    @Test
+    public void aListLeftWhenTheAppClosedComesBackOnYesAndIsDroppedOnNo() {
+        BuilderActivity b = openBuilder(AppHarness.launch(), 0, 0);
+        tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
+        b.changeCategoryButton.performClick();
+        ChooseCategoryActivity categories = AppHarness.next(b, ChooseCategoryActivity.class);
+        gridButton(categories.categoryButtonLayout, 1).performClick();
+        finish(categories, b);
+        tap(b.armyListView.listContainer.getChildAt(2), 0.8f);
+        tap(b.armyListView.listContainer.getChildAt(3), 0.5f);
+        HashMap<String, Object> list = SaveStorage.collectCategories(deck(b));
+        String shown = deckText(b), totals = costs(b);
+        assertEquals("Leader - 65: [1] Forge Captain - 65; Core - 60: [6] Shieldbearers - 60;", shown);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(b);
+
+        AppHarness.freshProcess();
+        MainActivity menu = AppHarness.launch();
+        assertEquals("Return to list", shadowOf(AppHarness.dialog()).getTitle());
+        AppHarness.clickDialog(AlertDialog.BUTTON_POSITIVE);
+        ChooseArmyActivity armies = AppHarness.next(menu, ChooseArmyActivity.class);
+        b = AppHarness.next(AppHarness.next(armies, ChooseCategoryActivity.class), BuilderActivity.class);
+        assertEquals(shown, deckText(b));
+        assertEquals(totals, costs(b));
+        assertEquals("125", text(b.armyButton));
+        assertEquals(list, SaveStorage.collectCategories(deck(b)));
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(b);
+
+        AppHarness.freshProcess();
+        menu = AppHarness.launch();
+        AppHarness.clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("", deckText(openBuilder(menu, 0, 1)));
+    }
+
+    @Test
+    public void currenciesScreenShowsEachCurrencyTotal() {
+        BuilderActivity b = openBuilder(AppHarness.launch(), 0, 0);
+        tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
+        b.armyButton.performClick();
+        CurrencyActivity currencies = AppHarness.next(b, CurrencyActivity.class);
+        HashMap<String, String> rows = new HashMap<>();
+        for (int i = 0; i < currencies.currencyLayout.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) currencies.currencyLayout.getChildAt(i);
+            rows.put(text(row.getChildAt(0)), text(row.getChildAt(1)));
+        }
+        assertEquals("{Gold=4, Points=65}", new TreeMap<>(rows).toString());
+        currencies.backButton.performClick();
+        assertTrue(currencies.isFinishing());
+    }
+
+    @Test
+    public void pointValuesAddAndSubtractOnlyTheGamesCurrencies() {
+        Context context = RuntimeEnvironment.getApplication();
+        HashMap<String, Double> values = new HashMap<>();
+        values.put("Points", 15.0);
+        values.put("Gold", 0.0);
+        values.put("Silver", 3.0);
+        assertTrue(AppHelper.addPointValues(values, context));
+        assertTrue(AppHelper.addPointValues(values, context));
+        assertEquals("{Gold=0.0, Points=30.0}", costs(context));
+        values.put("Points", 0.0);
+        assertFalse(AppHelper.subtractPointValues(values, context));
+        values.put("Gold", 1.5);
+        assertTrue(AppHelper.subtractPointValues(values, context));
+        assertEquals("{Gold=-1.5, Points=30.0}", costs(context));
+    }
+
+    @Test
+    public void restrictionsLoadWithTheirNestedRestrictions() {
+        UnitSummary game = AppHelper.getSelectedGame(RuntimeEnvironment.getApplication());
+        UnitRestriction limit = game.getEntries().get(0).getUnits().get(0).getRestrictions().get(0);
+        assertEquals("An Ironhold army may field only one Forge Captain.", limit.toMap().get("errorMessage"));
+        assertEquals("A Forge Captain needs at least one unit of Shieldbearers.", limit.getAdditionalRestrictions().get(0).toMap().get("errorMessage"));
+        assertEquals(1, game.getRules().get("%Common gear").get(2).getRestrictions().size());
+
+        HashMap<String, Object> broken = new HashMap<>(limit.toMap());
+        broken.remove("maxAllowed");
+        ArrayList<UnitRestriction> built = GameDataManager.buildRestrictions(new ArrayList<>(), new ArrayList<>(Arrays.asList(limit.toMap(), broken)));
+        assertEquals(1, built.size());
+        assertEquals(limit.toMap(), built.get(0).toMap());
+    }
+
+    @Test
+    public void armiesAndUnitsAreSortedByNameUnitsPastTheirModelCount() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<String> files = new ArrayList<>();
+        for (String name : new String[]{"0-Game.json", "2-Thornwood-Circle.json", "1-Ironhold-Wardens.json"}) {
+            files.add(new String(Files.readAllBytes(new File(AppHarness.gitHub.getRoot(), "Sample-Skirmish/" + name).toPath())));
+        }
+        GameDataManager.saveGame(GameDataManager.mergeGameJson(files), "Shuffled", context);
+        StringBuilder order = new StringBuilder();
+        for (ArmyEntry army : GameDataManager.loadGame("Shuffled", context).getEntries()) {
+            order.append(army.getArmyName()).append(":");
+            for (UnitInfo unit : army.getUnits()) order.append(" ").append(unit.getUnitName());
+            order.append("; ");
+        }
+        assertEquals("Ironhold Wardens: [1] Forge Captain [3] Ironhold Crossbows [5] Shieldbearers [1] Stone Thrower; "
+                + "Thornwood Circle: [2] Briar Wolves [1] Grove Keeper [4] Moss Wardens [6] Thornwood Rangers; ", order.toString());
+    }
+}
