@@ -184,6 +184,11 @@ public class BuilderTest {
         assertEquals("Core - 126: [6] Shieldbearers - 66; [4] Ironhold Crossbows - 60;", deckText(b));
         assertEquals("126", text(b.armyButton));
         assertEquals("{Gold=2.0, Points=126.0}", costs(b));
+
+        View shieldbearers = ((ViewGroup) deck(b).getChildAt(0)).getChildAt(1); // moved below the Crossbows, upgrade and all
+        drop(ub, ub.unitPanel, shieldbearers, crossbows.getLeft() + 20, ((View) crossbows.getParent()).getTop() + crossbows.getBottom() - 2);
+        assertEquals("Core - 126: [4] Ironhold Crossbows - 60; [6] Shieldbearers - 66;", deckText(b));
+        assertEquals("{Gold=2.0, Points=126.0}", costs(b));
     }
 
     @Test

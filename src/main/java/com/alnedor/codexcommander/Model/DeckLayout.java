@@ -404,12 +404,15 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                     }
 
                     CategoryView originalCategory = (CategoryView) unitView.getParent();
+                    // A unit moved down its own category leaves a gap above the target row once it is
+                    // removed, so the target index drops by one.
+                    int from = category.indexOfChild(unitView);
 
                     // The lower half of a row, or any row of a collapsed category, inserts after
                     // that row. In a collapsed category j is 0, so the unit goes to position 1.
                     if ((getVerticalHalf(touchRect, coord.x, coord.y).equals("below")) || (!category.expanded)) {
                         removeUnit(originalCategory, unitView);
-                        insertUnit(unitView, category, j + 1);
+                        insertUnit(unitView, category, from != -1 && from <= j ? j : j + 1);
                         return true;
                     } else {
                         if (getVerticalHalf(touchRect, coord.x, coord.y).equals("above")) {
@@ -429,7 +432,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                                 }
                             } else if (j != 0) {
                                 removeUnit(originalCategory, unitView);
-                                insertUnit(unitView, category, j);
+                                insertUnit(unitView, category, from != -1 && from < j ? j - 1 : j);
                                 return true;
                             }
                         }
@@ -654,6 +657,15 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                 UnitBuilderLayout.fadeOut(anchorButton);
             }
         } catch (Exception ignored) {
+        }
+        // The upgrades come back once per roster quantity, as removeUnit took them away.
+        for (OptionView upgrade : unit.getUpgradesList()) {
+            try {
+                for (int i = 0; i < upgrade.getRosterQuantity(); i++) {
+                    AppHelper.addPointValues(upgrade.getCurrencyDictionary(), context);
+                }
+            } catch (Exception ignored) {
+            }
         }
         category.addView(unit, index);
     }
