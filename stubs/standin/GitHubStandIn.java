@@ -1,8 +1,8 @@
 // Written for this project: a local stand-in for the GitHub REST API (api.github.com), the part
 // the app reads. It serves game-data repositories from a folder holding one sub-folder per
 // repository:
-//   GET /orgs/<org>/repos (also /users/<org>/repos), any query string: JSON array, one object per
-//       sub-folder, with name, full_name, pushed_at/updated_at (newest file time, ISO-8601 UTC)
+//   GET /orgs/<org>/repos, any query string: JSON array, one object per sub-folder, with name and
+//       pushed_at (newest file time, ISO-8601 UTC)
 //   GET /repos/<owner>/<repo>/zipball/master: the repo's files zipped under one top folder
 //       "<owner>-<repo>-<short hash>/", as GitHub does; 404 for an unknown repo.
 // The owner in the URL is not checked, so a repo added by URL (github.com/<owner>/<repo>) is
@@ -40,7 +40,7 @@ public class GitHubStandIn extends StandInServer {
     /** The sample repositories, relative to the project folder (Maven's working directory). */
     public static final String SAMPLE_REPOS = "stubs/standin/repos";
 
-    private static final Pattern REPO_LIST = Pattern.compile("^/(?:orgs|users)/([^/]+)/repos/?$");
+    private static final Pattern REPO_LIST = Pattern.compile("^/orgs/[^/]+/repos/?$");
     private static final Pattern ZIPBALL = Pattern.compile("^/repos/([^/]+)/([^/]+)/zipball/master/?$");
     private static final String NOT_FOUND =
             "{\"message\":\"Not Found\",\"documentation_url\":\"https://docs.github.com/rest\"}";
@@ -70,7 +70,7 @@ public class GitHubStandIn extends StandInServer {
         }
         Matcher list = REPO_LIST.matcher(path);
         if (list.matches()) {
-            sendJson(exchange, 200, repoListJson(list.group(1)));
+            sendJson(exchange, 200, repoListJson());
             return;
         }
         Matcher zip = ZIPBALL.matcher(path);
@@ -90,18 +90,12 @@ public class GitHubStandIn extends StandInServer {
         sendJson(exchange, 404, NOT_FOUND);
     }
 
-    private String repoListJson(String org) throws IOException {
+    private String repoListJson() throws IOException {
         List<Map<String, Object>> repos = new ArrayList<>();
         for (File dir : repoFolders()) {
-            String pushedAt = Instant.ofEpochMilli(newestModified(dir))
-                    .truncatedTo(ChronoUnit.SECONDS).toString();
             Map<String, Object> repo = new LinkedHashMap<>();
             repo.put("name", dir.getName());
-            repo.put("full_name", org + "/" + dir.getName());
-            repo.put("private", false);
-            repo.put("html_url", "https://github.com/" + org + "/" + dir.getName());
-            repo.put("pushed_at", pushedAt);
-            repo.put("updated_at", pushedAt);
+            repo.put("pushed_at", Instant.ofEpochMilli(newestModified(dir)).truncatedTo(ChronoUnit.SECONDS).toString());
             repos.add(repo);
         }
         return new ObjectMapper().writeValueAsString(repos);

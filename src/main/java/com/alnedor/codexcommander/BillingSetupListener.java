@@ -1,6 +1,5 @@
 package com.alnedor.codexcommander;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
@@ -44,14 +43,9 @@ class BillingSetupListener implements BillingClientStateListener
 
 			activity.billingClient.querySkuDetailsAsync(params.build(),new SkuDetailsListener(this));
 		}
-		else
-		{
-			// Billing can't be reached: the menu shows the error for result 282789.
-			activity.setResult(282789, new Intent());
-			activity.finish();
-		}
 
-		// Hidden for every result.
+		// Hidden for every result. A non-OK code shows no alert and leaves billingConnected
+		// unchanged.
 		activity.progressBar.setVisibility(View.GONE);
 	}
 

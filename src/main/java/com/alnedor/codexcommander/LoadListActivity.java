@@ -204,7 +204,7 @@ public class LoadListActivity extends AppCompatActivity {
             saveRowHolder.deleteButton = (Button) rowView.findViewById(R.id.deleteButton);
             saveRowHolder.deleteButton.setTag(position);
             saveRowHolder.deleteButton.setText("Delete");
-            AppHelper.setBackgroundBitmaps(saveRowHolder.deleteButton, new int[]{R.drawable.rename_button, R.drawable.rename_button_onclick});
+            AppHelper.setBackgroundBitmaps(saveRowHolder.deleteButton, new int[]{R.drawable.delete_button, R.drawable.delete_button_onclick});
             saveRowHolder.deleteButton.setAllCaps(false);
             saveRowHolder.deleteButton.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "fonts/Abel-Regular.ttf"));
             saveRowHolder.deleteButton.setTextColor(Color.rgb(215, 215, 215));
@@ -214,7 +214,7 @@ public class LoadListActivity extends AppCompatActivity {
             saveRowHolder.renameButton = (Button) rowView.findViewById(R.id.renameButton);
             saveRowHolder.renameButton.setTag(position);
             saveRowHolder.renameButton.setText("Rename");
-            AppHelper.setBackgroundBitmaps(saveRowHolder.renameButton, new int[]{R.drawable.delete_button, R.drawable.delete_button_onclick});
+            AppHelper.setBackgroundBitmaps(saveRowHolder.renameButton, new int[]{R.drawable.rename_button, R.drawable.rename_button_onclick});
             saveRowHolder.renameButton.setAllCaps(false);
             saveRowHolder.renameButton.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "fonts/Abel-Regular.ttf"));
             saveRowHolder.renameButton.setTextColor(Color.rgb(215, 215, 215));

@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     	AppHelper.checkGamesUpdate(this, new PreferenceSaveListener(this, e));
     	
     	// Assigned here, before onStart connects billing, so onPurchasesUpdated(...) has a listener to pass to
-    	// verifySubscription.
+    	// acknowledgeSubscription.
     	purchaseListener = new MainSubscriptionCallback(this);
     	
     	

@@ -60,11 +60,9 @@ public class ShowTextActivity extends AppCompatActivity {
      */
     public String buildArmyText(HashMap<String, Object> unitsByCategory) {
         String text = "";
-        // With a live tree the points tally is cleared first and this pass's sums stay in it.
+        // The points tally is cleared first. With a live tree this pass's sums stay in it.
         // Without one, the sums are cleared again at the end.
-        if(this.categoryTree != null) {
-            AppHelper.resetPoints(this);
-        }
+        AppHelper.resetPoints(this);
 
         try {
             // A saved list's name replaces the army-and-points header.

@@ -9,7 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alnedor.codexcommander.Model.AppHelper;
 import com.alnedor.codexcommander.Model.GameDataManager;
@@ -27,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -178,5 +184,26 @@ final class AppHarness {
     static void clickDialog(int which) {
         dialog().getButton(which).performClick();
         idle();
+    }
+
+    /** The first view under root whose text, read as one line, contains the given one. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().replace('\n', ' ').contains(text)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A user's tap at a share of the view's width: down then up at one screen point. */
+    static void tap(View view, float share) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Rect r = new Rect();
+        assertTrue(view.getGlobalVisibleRect(r));
+        float x = r.left + r.width() * share, y = r.exactCenterY();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

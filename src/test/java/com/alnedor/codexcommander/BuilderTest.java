@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.DragEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,17 +51,6 @@ public class BuilderTest {
         AppHarness.installSampleGame();
     }
 
-    /** Taps a view at a share of its width, as a finger would: down then up at one screen point. */
-    static void tap(View v, float share) {
-        Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
-        float x = r.left + r.width() * share, y = r.exactCenterY();
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        AppHarness.idle();
-    }
-
     /** The i-th square button of a grid of rows (army or category screen). */
     static View gridButton(ViewGroup grid, int i) {
         ViewGroup row = (ViewGroup) grid.getChildAt(0);
@@ -73,13 +59,6 @@ public class BuilderTest {
 
     static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    /** Delivers the finished child's result to its parent, as Android does. */
-    static void finish(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppHarness.idle();
     }
 
     static BuilderActivity openBuilder(MainActivity menu, int army, int category) {
@@ -136,7 +115,7 @@ public class BuilderTest {
         String[] expected = {"Leader\n[1]", "Core\n[1]", "Support\n[1]", "Beasts\n[1]"};
         for (int i = 0; i < expected.length; i++) assertEquals(expected[i], text(gridButton(categories.categoryButtonLayout, i)));
         categories.chooseArmyButton.performClick();
-        finish(categories, armies);
+        AppHarness.finishTo(categories, armies);
         assertFalse(armies.isFinishing());
 
         gridButton(armies.armyButtonLayout, 0).performClick();
@@ -167,15 +146,15 @@ public class BuilderTest {
         BuilderActivity b = openBuilder(AppHarness.launch(), 0, 1);
         UnitBuilderLayout ub = b.armyListView;
         ViewGroup units = ub.listContainer;
-        tap(units.getChildAt(2), 0.8f);
+        AppHarness.tap(units.getChildAt(2), 0.8f);
         assertEquals("Extra Shieldbearer - 10", text(((ViewGroup) units.getChildAt(3)).getChildAt(0)));
-        tap(units.getChildAt(3), 0.5f);
-        tap(units.getChildAt(4), 0.5f);
+        AppHarness.tap(units.getChildAt(3), 0.5f);
+        AppHarness.tap(units.getChildAt(4), 0.5f);
         assertEquals("Great Axe - 6", text(((ViewGroup) units.getChildAt(6)).getChildAt(0)));
-        tap(units.getChildAt(6), 0.5f);
-        tap(units.getChildAt(1), 0.03f);
+        AppHarness.tap(units.getChildAt(6), 0.5f);
+        AppHarness.tap(units.getChildAt(1), 0.03f);
         assertEquals("Extra Crossbowman - 15", text(((ViewGroup) units.getChildAt(2)).getChildAt(0)));
-        tap(units.getChildAt(2), 0.5f); // not an upgrade of the highlighted Shieldbearers: refused
+        AppHarness.tap(units.getChildAt(2), 0.5f); // not an upgrade of the highlighted Shieldbearers: refused
         assertEquals("Core - 66: [6] Shieldbearers - 66;", deckText(b));
 
         drop(ub, ub.unitScroll, units.getChildAt(1), 10, 10); // drag the Crossbows, then their option onto them
@@ -195,11 +174,11 @@ public class BuilderTest {
     public void detailPanelRemovesAnUpgradeCopiesRenamesAndRemovesUnits() {
         BuilderActivity b = openBuilder(AppHarness.launch(), 0, 1);
         ViewGroup units = b.armyListView.listContainer;
-        tap(units.getChildAt(2), 0.8f);
-        tap(units.getChildAt(3), 0.5f);
-        tap(units.getChildAt(3), 0.5f);
+        AppHarness.tap(units.getChildAt(2), 0.8f);
+        AppHarness.tap(units.getChildAt(3), 0.5f);
+        AppHarness.tap(units.getChildAt(3), 0.5f);
         ViewGroup category = (ViewGroup) deck(b).getChildAt(0);
-        tap(category.getChildAt(1), 0.5f);
+        AppHarness.tap(category.getChildAt(1), 0.5f);
         assertEquals(View.GONE, b.armyListView.listScroll.getVisibility());
         ViewGroup title = detailPart(b, 0), rows = detailPart(b, 1);
         assertEquals("[7] Shieldbearers - 70", text(title.getChildAt(4)));
@@ -217,8 +196,8 @@ public class BuilderTest {
         assertEquals(View.VISIBLE, b.armyListView.listScroll.getVisibility());
         assertEquals("Core - 130: Vanguard - 60; [7] Shieldbearers - 70;", deckText(b));
 
-        tap(category.getChildAt(2), 0.5f);
-        tap(category.getChildAt(2), 0.5f);
+        AppHarness.tap(category.getChildAt(2), 0.5f);
+        AppHarness.tap(category.getChildAt(2), 0.5f);
         title.getChildAt(0).performClick(); // delete the copy, which holds the upgrade twice
         assertEquals(View.VISIBLE, b.armyListView.listScroll.getVisibility());
         assertEquals("Core - 60: Vanguard - 60;", deckText(b));
@@ -231,22 +210,22 @@ public class BuilderTest {
         BuilderActivity b = openBuilder(AppHarness.launch(), 0, 1);
         UnitBuilderLayout ub = b.armyListView;
         ViewGroup units = ub.listContainer;
-        tap(units.getChildAt(1), 0.03f);
+        AppHarness.tap(units.getChildAt(1), 0.03f);
         assertEquals(4, units.getChildCount());
-        tap(units.getChildAt(1), 0.03f);
+        AppHarness.tap(units.getChildAt(1), 0.03f);
         assertEquals(3, units.getChildCount());
-        tap(ub.collapseAllButton, 0.5f);
+        AppHarness.tap(ub.collapseAllButton, 0.5f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(6, units.getChildCount());
-        tap(ub.collapseAllButton, 0.5f);
+        AppHarness.tap(ub.collapseAllButton, 0.5f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, units.getChildCount());
 
-        tap(units.getChildAt(1), 0.8f);
+        AppHarness.tap(units.getChildAt(1), 0.8f);
         ViewGroup category = (ViewGroup) deck(b).getChildAt(0);
-        tap(((ViewGroup) category.getChildAt(0)).getChildAt(0), 0.5f);
+        AppHarness.tap(((ViewGroup) category.getChildAt(0)).getChildAt(0), 0.5f);
         assertEquals(View.GONE, category.getChildAt(1).getVisibility());
-        tap(((ViewGroup) category.getChildAt(0)).getChildAt(0), 0.5f);
+        AppHarness.tap(((ViewGroup) category.getChildAt(0)).getChildAt(0), 0.5f);
         assertEquals(View.VISIBLE, category.getChildAt(1).getVisibility());
     }
 
@@ -262,23 +241,23 @@ public class BuilderTest {
         BuilderActivity b = openBuilder(menu, 0, 1);
         ViewGroup units = b.armyListView.listContainer;
         assertEquals(6, units.getChildCount());
-        tap(units.getChildAt(3), 0.03f);
+        AppHarness.tap(units.getChildAt(3), 0.03f);
         assertEquals(4, units.getChildCount());
-        tap(units.getChildAt(3), 0.8f);
+        AppHarness.tap(units.getChildAt(3), 0.8f);
         assertEquals(4, units.getChildCount());
-        tap(units.getChildAt(2), 0.5f);
+        AppHarness.tap(units.getChildAt(2), 0.5f);
         assertEquals("Core - 65: [6] Shieldbearers - 65;", deckText(b));
     }
 
     @Test
     public void changeCategoryAndMixArmiesKeepTheList() {
         BuilderActivity b = openBuilder(AppHarness.launch(), 0, 1);
-        tap(b.armyListView.listContainer.getChildAt(2), 0.8f);
+        AppHarness.tap(b.armyListView.listContainer.getChildAt(2), 0.8f);
         b.changeCategoryButton.performClick();
         ChooseCategoryActivity categories = AppHarness.next(b, ChooseCategoryActivity.class);
         assertEquals("Current category: Core", text(categories.currentCategoryTextView));
         gridButton(categories.categoryButtonLayout, 3).performClick();
-        finish(categories, b);
+        AppHarness.finishTo(categories, b);
         assertEquals("Current category: Siege", text(b.armyListView.headerLabel));
         assertEquals("[1] Stone Thrower - 80", text(((ViewGroup) b.armyListView.listContainer.getChildAt(1)).getChildAt(1)));
 
@@ -288,12 +267,12 @@ public class BuilderTest {
         ChooseArmyActivity armies = AppHarness.next(categories, ChooseArmyActivity.class);
         assertEquals("Current army: Ironhold Wardens", text(armies.currentArmyTextView));
         gridButton(armies.armyButtonLayout, 1).performClick();
-        finish(armies, categories);
+        AppHarness.finishTo(armies, categories);
         ShadowInstrumentation.getInstrumentation().callActivityOnStart(categories);
         gridButton(categories.categoryButtonLayout, 3).performClick();
-        finish(categories, b);
+        AppHarness.finishTo(categories, b);
         assertEquals("Current category: Beasts", text(b.armyListView.headerLabel));
-        tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
+        AppHarness.tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
         assertEquals("Core - 50: [5] Shieldbearers - 50; Beasts - 30: [2] Briar Wolves - 30;", deckText(b));
         assertEquals("80", text(b.armyButton));
     }
@@ -307,7 +286,7 @@ public class BuilderTest {
         ChooseCategoryActivity firstCategories = AppHarness.next(firstArmies, ChooseCategoryActivity.class);
         gridButton(firstCategories.categoryButtonLayout, 1).performClick();
         BuilderActivity b = AppHarness.next(firstCategories, BuilderActivity.class);
-        tap(b.armyListView.listContainer.getChildAt(2), 0.8f);
+        AppHarness.tap(b.armyListView.listContainer.getChildAt(2), 0.8f);
         b.changeCategoryButton.performClick();
         ShadowInstrumentation.getInstrumentation().callActivityOnStop(b);
         ChooseCategoryActivity categories = AppHarness.next(b, ChooseCategoryActivity.class);
@@ -320,11 +299,11 @@ public class BuilderTest {
         assertFalse(armies.isFinishing());
         armies.returnToMenuButton.performClick();
         AppHarness.clickDialog(AlertDialog.BUTTON_POSITIVE);
-        finish(armies, categories);
-        finish(categories, b);
-        finish(b, firstCategories);
+        AppHarness.finishTo(armies, categories);
+        AppHarness.finishTo(categories, b);
+        AppHarness.finishTo(b, firstCategories);
         ShadowInstrumentation.getInstrumentation().callActivityOnStop(b);
-        finish(firstCategories, firstArmies);
+        AppHarness.finishTo(firstCategories, firstArmies);
         assertTrue(firstArmies.isFinishing());
 
         ShadowAlertDialog.reset();
@@ -337,13 +316,13 @@ public class BuilderTest {
     @Test
     public void aListLeftWhenTheAppClosedComesBackOnYesAndIsDroppedOnNo() {
         BuilderActivity b = openBuilder(AppHarness.launch(), 0, 0);
-        tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
+        AppHarness.tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
         b.changeCategoryButton.performClick();
         ChooseCategoryActivity categories = AppHarness.next(b, ChooseCategoryActivity.class);
         gridButton(categories.categoryButtonLayout, 1).performClick();
-        finish(categories, b);
-        tap(b.armyListView.listContainer.getChildAt(2), 0.8f);
-        tap(b.armyListView.listContainer.getChildAt(3), 0.5f);
+        AppHarness.finishTo(categories, b);
+        AppHarness.tap(b.armyListView.listContainer.getChildAt(2), 0.8f);
+        AppHarness.tap(b.armyListView.listContainer.getChildAt(3), 0.5f);
         HashMap<String, Object> list = SaveStorage.collectCategories(deck(b));
         String shown = deckText(b), totals = costs(b);
         assertEquals("Leader - 65: [1] Forge Captain - 65; Core - 60: [6] Shieldbearers - 60;", shown);
@@ -370,7 +349,7 @@ public class BuilderTest {
     @Test
     public void currenciesScreenShowsEachCurrencyTotal() {
         BuilderActivity b = openBuilder(AppHarness.launch(), 0, 0);
-        tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
+        AppHarness.tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
         b.armyButton.performClick();
         CurrencyActivity currencies = AppHarness.next(b, CurrencyActivity.class);
         HashMap<String, String> rows = new HashMap<>();

@@ -29,7 +29,7 @@ public class LaunchTest {
         Button build = menu.findViewById(R.id.buildButton);
         assertEquals("Build New Army", build.getText().toString());
         assertTrue(build.getBackground() instanceof StateListDrawable);
-        assertNotNull(AppHelper.bitmapCache.get(R.drawable.main_menu_button).getWidth());
+        assertEquals(AppHelper.pointSizes.get(R.drawable.main_menu_button).x, AppHelper.bitmapCache.get(R.drawable.main_menu_button).getWidth());
     }
 
     @Test

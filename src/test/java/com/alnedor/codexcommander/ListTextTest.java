@@ -8,15 +8,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alnedor.codexcommander.Model.AppHelper;
 import com.alnedor.codexcommander.Model.SaveStorage;
@@ -73,11 +70,7 @@ public class ListTextTest {
         saveAsNew(text, "My list");
 
         // After a restart, a saved list opened from the saved lists prints from its stored units.
-        LoadListActivity saves = savedLists();
-        find(saves.savesListView, "My list").performClick();
-        ChooseCategoryActivity category = AppHarness.next(saves, ChooseCategoryActivity.class);
-        category.printListButton.performClick();
-        ShowTextActivity loaded = AppHarness.next(category, ShowTextActivity.class);
+        ShowTextActivity loaded = printSaved(savedLists());
         assertNull(loaded.categoryTree);
         assertEquals(printed, loaded.textView.getText().toString());
         loaded.textView.append("edit");
@@ -154,15 +147,15 @@ public class ListTextTest {
     }
 
     @Test
-    public void aSavedListLoadsIntoTheBuilderAndExitBuilderReturnsToTheMenu() {
+    public void aSavedListLoadsIntoTheBuilderExitBuilderReturnsToTheMenuAndAReprintGivesItsOwnTotals() {
         saveAsNew(showText(builtList()), "My list");
         LoadListActivity saves = savedLists();
-        find(saves.savesListView, "My list").performClick();
+        AppHarness.find(saves.savesListView, "My list").performClick();
         ChooseCategoryActivity category = AppHarness.next(saves, ChooseCategoryActivity.class);
-        find(category.categoryButtonLayout, "Core").performClick();
+        AppHarness.find(category.categoryButtonLayout, "Core").performClick();
         BuilderActivity builder = AppHarness.next(category, BuilderActivity.class);
-        assertNotNull(find(builder.armyListView.unitPanel, "[1] Forge Captain - 89"));
-        assertNotNull(find(builder.armyListView.unitPanel, "[6] Shieldbearers - 60"));
+        assertNotNull(AppHarness.find(builder.armyListView.unitPanel, "[1] Forge Captain - 89"));
+        assertNotNull(AppHarness.find(builder.armyListView.unitPanel, "[6] Shieldbearers - 60"));
         assertEquals("149", builder.armyButton.getText().toString());
 
         builder.changeCategoryButton.performClick();
@@ -172,25 +165,35 @@ public class ListTextTest {
         AppHarness.idle();
         army.returnToMenuButton.performClick();
         AppHarness.clickDialog(AlertDialog.BUTTON_POSITIVE);
-        returnTo(change, army);
-        returnTo(builder, change);
-        returnTo(category, builder);
-        returnTo(saves, category);
+        AppHarness.finishTo(army, change);
+        AppHarness.finishTo(change, builder);
+        AppHarness.finishTo(builder, category);
+        AppHarness.finishTo(category, saves);
         assertTrue(saves.isFinishing());
         assertFalse(menu.isFinishing());
+
+        // Printed again after that builder session, the saved list gives its own totals.
+        ShowTextActivity loaded = printSaved(loadLists());
+        loaded.textView.append("edit");
+        loaded.printButton.performClick();
+        AppHarness.clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("My list\n\n" + BODY + "Gold = 4.0\nPoints = 149.0\n", loaded.textView.getText().toString());
     }
 
     @Test
     public void savedListsRenameAndDelete() {
         saveAsNew(showText(builtList()), "My list");
         LoadListActivity saves = savedLists();
-        find(saves.savesListView, "Rename").performClick();
+        View delete = AppHarness.find(saves.savesListView, "Delete"), rename = AppHarness.find(saves.savesListView, "Rename");
+        assertSame(AppHelper.bitmapCache.get(R.drawable.delete_button), ((BitmapDrawable) delete.getBackground().getCurrent()).getBitmap());
+        assertSame(AppHelper.bitmapCache.get(R.drawable.rename_button), ((BitmapDrawable) rename.getBackground().getCurrent()).getBitmap());
+        rename.performClick();
         EditText name = (EditText) shadowOf(AppHarness.dialog()).getView();
         name.setText("Renamed");
         AppHarness.clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Renamed", onlySave().get("saveName"));
-        assertNotNull(find(saves.savesListView, "Renamed"));
-        find(saves.savesListView, "Delete").performClick();
+        assertNotNull(AppHarness.find(saves.savesListView, "Renamed"));
+        AppHarness.find(saves.savesListView, "Delete").performClick();
         assertEquals(0, ((ArrayList) SaveStorage.readSaves(context).get("saves")).size());
         assertEquals(0, saves.savesListView.getAdapter().getCount());
     }
@@ -231,16 +234,16 @@ public class ListTextTest {
         menu.findViewById(R.id.buildButton).performClick();
         ChooseArmyActivity army = AppHarness.next(menu, ChooseArmyActivity.class);
         AppHarness.idle();
-        find(army.armyButtonLayout, "Ironhold Wardens").performClick();
+        AppHarness.find(army.armyButtonLayout, "Ironhold Wardens").performClick();
         ChooseCategoryActivity category = AppHarness.next(army, ChooseCategoryActivity.class);
-        find(category.categoryButtonLayout, "Core").performClick();
+        AppHarness.find(category.categoryButtonLayout, "Core").performClick();
         BuilderActivity builder = AppHarness.next(category, BuilderActivity.class);
         tapItem(builder, "[5] Shieldbearers");
         tapItem(builder, "Extra Shieldbearer");
         builder.changeCategoryButton.performClick();
         ChooseCategoryActivity change = AppHarness.next(builder, ChooseCategoryActivity.class);
-        find(change.categoryButtonLayout, "Leader").performClick();
-        returnTo(builder, change);
+        AppHarness.find(change.categoryButtonLayout, "Leader").performClick();
+        AppHarness.finishTo(change, builder);
         tapItem(builder, "[1] Forge Captain");
         tapItem(builder, "Warhorn");
         tapItem(builder, "Warhorn");
@@ -269,10 +272,23 @@ public class ListTextTest {
     LoadListActivity savedLists() {
         AppHarness.freshProcess();
         menu = AppHarness.launch();
+        return loadLists();
+    }
+
+    /** The menu's Load lists. */
+    LoadListActivity loadLists() {
         menu.findViewById(R.id.loadListsButton).performClick();
         LoadListActivity saves = AppHarness.next(menu, LoadListActivity.class);
         shadowOf(saves.savesListView).populateItems();
         return saves;
+    }
+
+    /** The saved list "My list" → print/save list. */
+    static ShowTextActivity printSaved(LoadListActivity saves) {
+        AppHarness.find(saves.savesListView, "My list").performClick();
+        ChooseCategoryActivity category = AppHarness.next(saves, ChooseCategoryActivity.class);
+        category.printListButton.performClick();
+        return AppHarness.next(category, ShowTextActivity.class);
     }
 
     HashMap<String, Object> onlySave() {
@@ -293,39 +309,10 @@ public class ListTextTest {
         return all;
     }
 
-    /** Hands the finished child's result to the parent, as Android does. */
-    static void returnTo(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppHarness.idle();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().replace('\n', ' ').contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the row of the builder's unit list that shows this name (the highlight path). */
     static void tapItem(BuilderActivity builder, String name) {
-        View view = find(builder.armyListView.listContainer, name);
+        View view = AppHarness.find(builder.armyListView.listContainer, name);
         while (view.getParent() != builder.armyListView.listContainer) view = (View) view.getParent();
-        tap(view);
-    }
-
-    /** A user's tap near the right-hand end of the view. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Rect r = new Rect();
-        assertTrue(view.getGlobalVisibleRect(r));
-        float x = r.right - 5, y = r.centerY();
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppHarness.tap(view, 0.8f);
     }
 }

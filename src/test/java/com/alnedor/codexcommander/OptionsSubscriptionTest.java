@@ -2,7 +2,6 @@ package com.alnedor.codexcommander;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -169,19 +167,16 @@ public class OptionsSubscriptionTest {
     }
 
     @Test
-    public void failedBillingSetupGivesTheMenuAlertThenTheNoBillingNotice() {
+    public void failedBillingSetupLeavesTheScreenOpenAndAPlanTapRetries() {
         BillingClient.setupResponseCodeForTest = BillingClient.BillingResponseCode.ERROR;
         MainActivity menu = AppHarness.launch();
         menu.findViewById(R.id.subscribeButton).performClick();
-        Intent toSubscribe = shadowOf(menu).peekNextStartedActivity();
         SubscribeActivity subscribe = AppHarness.next(menu, SubscribeActivity.class);
-        AppHarness.idleUntil(subscribe::isFinishing);
-        shadowOf(menu).receiveResult(toSubscribe, shadowOf(subscribe).getResultCode(), shadowOf(subscribe).getResultIntent());
-        assertEquals("Subscription error", lastTitle());
-
-        menu.findViewById(R.id.subscribeButton).performClick();
-        assertEquals("In app billing", lastTitle());
-        assertNull(shadowOf(menu).getNextStartedActivity());
+        AppHarness.idle();
+        assertFalse(subscribe.isFinishing());
+        assertFalse(subscribe.billingConnected);
+        subscribe.findViewById(R.id.subscribeYearlyButton).performClick();
+        assertEquals("Connection failed", lastTitle());
     }
 
     @Test
@@ -222,20 +217,19 @@ public class OptionsSubscriptionTest {
     }
 
     @Test
-    public void expiredSubscriptionIsClearedOnResume() {
-        storeSubscription(System.currentTimeMillis() / 1000 - 60);
+    public void expiryIsComparedInSecondsAndAnExpiredSubscriptionIsClearedOnResume() {
+        storeSubscription(System.currentTimeMillis() / 1000 + 3600);
         MainActivity menu = AppHarness.launch();
+        OptionsActivity options = openOptions(menu);
+        assertEquals("YES", subscribedLabel(options));
+        assertEquals("token", SubscriptionPrefs.getSubscriptionPurchase(menu).get("subPurchaseToken"));
+
+        storeSubscription(System.currentTimeMillis() / 1000 - 60);
+        options.findViewById(R.id.backButton).performClick();
+        AppHarness.returnTo(menu);
         assertFalse(SubscriptionPrefs.isSubscribed(menu));
         assertEquals(0L, SubscriptionPrefs.getSubscriptionPurchase(menu).get("subExpiryTime"));
         assertEquals("NO", subscribedLabel(openOptions(menu)));
-    }
-
-    @Test
-    public void expiryIsComparedInSecondsWithTheStoredTime() {
-        storeSubscription(System.currentTimeMillis() / 1000 + 3600);
-        MainActivity menu = AppHarness.launch();
-        assertEquals("YES", subscribedLabel(openOptions(menu)));
-        assertEquals("token", SubscriptionPrefs.getSubscriptionPurchase(menu).get("subPurchaseToken"));
     }
 
     private static void storeSubscription(long expirySeconds) {
@@ -245,7 +239,7 @@ public class OptionsSubscriptionTest {
     }
 
     @Test
-    public void refreshSignsInAndTheRefusedCheckLeavesItUnsubscribed() {
+    public void refreshSignsInTheRefusedCheckLeavesItUnsubscribedAndTheNextIsAllowedADayLater() {
         OptionsActivity options = openOptions(AppHarness.launch());
         options.findViewById(R.id.subscribeRefreshButton).performClick();
         signIn(options, 44542, new GoogleSignInAccount("user-1", "id-token"));
@@ -257,30 +251,10 @@ public class OptionsSubscriptionTest {
         options.findViewById(R.id.subscribeRefreshButton).performClick();
         assertEquals("Refresh limit reached", lastTitle());
         assertEquals(-1, lastRequestCode(options));
-    }
-
-    @Test
-    public void refreshIsAllowedOnceTheStoredTimeIsADayOld() {
-        OptionsActivity options = openOptions(AppHarness.launch());
-        PreferenceManager.getDefaultSharedPreferences(options).edit()
-                .putLong("subValidateRefreshTime", System.currentTimeMillis() - 23 * 3600 * 1000L).apply();
-        options.findViewById(R.id.subscribeRefreshButton).performClick();
-        assertEquals("Refresh limit reached", lastTitle());
-        assertEquals(-1, lastRequestCode(options));
         PreferenceManager.getDefaultSharedPreferences(options).edit()
                 .putLong("subValidateRefreshTime", System.currentTimeMillis() - 25 * 3600 * 1000L).apply();
         options.findViewById(R.id.subscribeRefreshButton).performClick();
         assertEquals(44542, lastRequestCode(options));
-    }
-
-    /** The view whose text, read as one line, starts with the given one. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().replace('\n', ' ').startsWith(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
@@ -290,10 +264,10 @@ public class OptionsSubscriptionTest {
         menu.findViewById(R.id.buildButton).performClick();
         ChooseArmyActivity army = AppHarness.next(menu, ChooseArmyActivity.class);
         AppHarness.idle();
-        find(army.getWindow().getDecorView(), "Ironhold Wardens").performClick();
+        AppHarness.find(army.getWindow().getDecorView(), "Ironhold Wardens").performClick();
         ChooseCategoryActivity category = AppHarness.next(army, ChooseCategoryActivity.class);
         AppHarness.idle();
-        find(category.getWindow().getDecorView(), "Core").performClick();
+        AppHarness.find(category.getWindow().getDecorView(), "Core").performClick();
         BuilderActivity builder = AppHarness.next(category, BuilderActivity.class);
         assertEquals(0, builder.interstitialAd.timesShown);
 

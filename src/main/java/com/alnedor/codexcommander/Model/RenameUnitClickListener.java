@@ -10,21 +10,23 @@ import android.widget.EditText;
  */
 final class RenameUnitClickListener implements View.OnClickListener {
     final DeckLayout layout;
-    RenameUnitClickListener(DeckLayout layout) { this.layout = layout; }
+
+    RenameUnitClickListener(DeckLayout layout) {
+        this.layout = layout;
+    }
+
     @Override
     public void onClick(View v) {
-        final UnitTextView unit = layout.selectedUnit;
-        final EditText input = new EditText(layout.context);
+        UnitTextView unit = layout.selectedUnit;
+        EditText input = new EditText(layout.context);
         input.setText(unit.getUnitName());
         AlertDialog.Builder builder = new AlertDialog.Builder(layout.context);
         builder.setTitle("Rename unit");
         builder.setCancelable(true);
         builder.setView(input);
-        builder.setPositiveButton("Rename", new DialogRunListener(() -> {
-            layout.setUnitName(unit, input.getText().toString());
-            layout.viewHelper.unitInfoPanel.updateTitle();
-        }));
-        builder.setNegativeButton("Cancel", new DialogRunListener(null));
-        builder.create().show();
+        builder.setPositiveButton("Rename", new RenameUnitConfirmListener(this, unit, input));
+        builder.setNegativeButton("Cancel", new DialogCancelListener());
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 }
