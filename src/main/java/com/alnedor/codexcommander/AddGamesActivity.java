@@ -66,11 +66,14 @@ public class AddGamesActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// When a child started with the close-all request code returns, that code is passed on as
-		// this activity's result.
+		// When a child returns the close-all result code, that code is passed on as this
+		// activity's result and it closes too.
 		int builderID = AppHelper.getActivityId("BuilderActivity", this);
 		int resultClose = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
-		if (requestCode == resultClose) setResult(resultClose);
+		if (resultCode == resultClose) {
+			setResult(resultClose);
+			finish();
+		}
 	}
 	
 	@Override

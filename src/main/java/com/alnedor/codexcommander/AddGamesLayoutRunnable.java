@@ -30,6 +30,7 @@ class AddGamesLayoutRunnable implements Runnable {
         activity.manualDownloadButton.setText("+");
         AppHelper.applyTextStyle(activity.manualDownloadButton, 40, activity.context);
         activity.gamesListView = activity.findViewById(R.id.addGamesListView);
+        activity.backgroundImage = activity.findViewById(R.id.background);
         // Button images and initViews run last, once every view and gameNames are set.
         activity.applyButtonImages();
         activity.initViews();

@@ -110,7 +110,7 @@ public class BuilderActivity extends AppCompatActivity {
 				AppHelper.setPreservedList(this, false);
 				refreshButtons();
 				// Whole totals drop the trailing .0, so 150.0 shows as 150.
-				armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0", ""));
+				armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0(?!\\d)", ""));
 				return;
 			} else {
 				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -124,7 +124,7 @@ public class BuilderActivity extends AppCompatActivity {
 					adShown=true;
 					AppHelper.setPreservedList(this, false);
 					refreshButtons();
-					armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0", ""));
+					armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0(?!\\d)", ""));
 					return;
 				} else {
 					ObjectMapper mapper = new ObjectMapper();
@@ -141,7 +141,7 @@ public class BuilderActivity extends AppCompatActivity {
 					adShown=true;
 					AppHelper.setPreservedList(this, false);
 					refreshButtons();
-					armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0", ""));
+					armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0(?!\\d)", ""));
 					return;
 					
 				}
@@ -150,7 +150,7 @@ public class BuilderActivity extends AppCompatActivity {
 		} else {
 			if (!AppHelper.isPreservedList(this)) {
 				refreshButtons();
-				armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0", ""));
+				armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0(?!\\d)", ""));
 				return;
 			} else {
 				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -161,7 +161,7 @@ public class BuilderActivity extends AppCompatActivity {
 					adShown=true;
 					AppHelper.setPreservedList(this, false);
 					refreshButtons();
-					armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0", ""));
+					armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0(?!\\d)", ""));
 					return;
 				} else {
 					ObjectMapper mapper = new ObjectMapper();
@@ -176,7 +176,7 @@ public class BuilderActivity extends AppCompatActivity {
 					adShown=true;
 					AppHelper.setPreservedList(this, false);
 					refreshButtons();
-					armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0", ""));
+					armyButton.setText(Double.toString(AppHelper.getTotalPoints(BuilderActivity.this)).replaceAll("\\.0(?!\\d)", ""));
 					return;
 					
 				}
@@ -193,7 +193,10 @@ public class BuilderActivity extends AppCompatActivity {
 		// builderID is the request code used for the choose-category screen.
 		int builderID = AppHelper.getActivityId("ChooseCategoryActivity", this);
 		int resultClose = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
-		if (requestCode == resultClose) setResult(resultClose);
+		if (resultCode == resultClose) {
+			setResult(resultClose);
+			finish();
+		}
 		else if (requestCode == builderID) {
 			if (resultCode == RESULT_OK) {
 				// returnToMenu is forwarded as this activity's result before it finishes.

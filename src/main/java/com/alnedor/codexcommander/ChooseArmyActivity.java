@@ -156,10 +156,11 @@ public class ChooseArmyActivity extends AppCompatActivity {
 
             int RESULT_CLOSE_ALL = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 
-            // A request made under the close-all id passes that same id up as this activity's
-            // result code.
-            if (requestCode == RESULT_CLOSE_ALL) {
+            // A child's close-all result passes that same id up as this activity's result code,
+            // and this activity closes too.
+            if (resultCode == RESULT_CLOSE_ALL) {
                 setResult(RESULT_CLOSE_ALL);
+                finish();
             }
 
 

@@ -126,8 +126,9 @@ public class ChooseCategoryActivity extends AppCompatActivity {
                 }
                 String categoryName = (String) AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount);
 
-                // A null name gets no button. buttonCount is not advanced for it.
+                // A null name gets no button. buttonCount still moves past it.
                 if (categoryName ==null) {
+                    if (++buttonCount == armyButtonCount) break;
                     continue;
                 }
 
@@ -199,11 +200,12 @@ public class ChooseCategoryActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A request made under the close-all id passes that same id up as this activity's result
-        // code.
+        // A child's close-all result passes that same id up as this activity's result code, and
+        // this activity closes too.
         int RESULT_CLOSE_ALL = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
-        if (requestCode == RESULT_CLOSE_ALL) {
+        if (resultCode == RESULT_CLOSE_ALL) {
             setResult(RESULT_CLOSE_ALL);
+            finish();
         }
         else if (resultCode == RESULT_OK) {
 

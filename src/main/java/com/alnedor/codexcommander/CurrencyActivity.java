@@ -56,8 +56,9 @@ public class CurrencyActivity extends AppCompatActivity {
 
         int RESULT_CLOSE_ALL = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 
-        if (requestCode == RESULT_CLOSE_ALL) {
+        if (resultCode == RESULT_CLOSE_ALL) {
             setResult(RESULT_CLOSE_ALL);
+            finish();
         }
     }
 
@@ -125,7 +126,7 @@ public class CurrencyActivity extends AppCompatActivity {
             currencyValue.setLayoutParams(new LinearLayout.LayoutParams((int) ((double) (metrics.heightPixels / 10) * 2.3), LinearLayout.LayoutParams.MATCH_PARENT));
             // A null value leaves the box empty. Whole numbers drop the ".0", so 5.0 shows as 5.
             if (sizeMap.get(key)!=null)
-                currencyValue.setText(Double.toString(sizeMap.get(key)).replaceAll("\\.0",""));
+                currencyValue.setText(Double.toString(sizeMap.get(key)).replaceAll("\\.0(?!\\d)", ""));
             AppHelper.applyTextStyle(currencyValue,18, this);
             currencyValue.setGravity(17);
             AppHelper.setBackgroundBitmaps(currencyValue, R.drawable.print_list_background);

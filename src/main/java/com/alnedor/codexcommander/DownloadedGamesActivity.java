@@ -121,10 +121,11 @@ public class DownloadedGamesActivity extends AppCompatActivity
         int activityIdBuilder=AppHelper.getActivityId("BuilderActivity",this);
         int activityIdCloseAll=AppHelper.getActivityId("RESULT_CLOSE_ALL",this);
 
-        // Passes the close-all code on as this activity's own result to its caller.
-        if(requestCode==activityIdCloseAll)
+        // Passes a child's close-all code on as this activity's own result to its caller, and closes.
+        if(resultCode==activityIdCloseAll)
         {
             this.setResult(activityIdCloseAll);
+            this.finish();
         }
         else if(requestCode==activityIdBuilder)
         {

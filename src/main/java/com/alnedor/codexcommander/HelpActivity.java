@@ -175,10 +175,11 @@ public class HelpActivity extends AppCompatActivity
 
         int activityIdCloseAll=AppHelper.getActivityId("RESULT_CLOSE_ALL",this);
 
-        // Passes the close-all code on as this activity's result.
-        if(requestCode==activityIdCloseAll)
+        // Passes a child's close-all code on as this activity's result, and closes.
+        if(resultCode==activityIdCloseAll)
         {
             this.setResult(activityIdCloseAll);
+            this.finish();
         }
     }
 

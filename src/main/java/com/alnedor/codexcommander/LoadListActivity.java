@@ -115,10 +115,11 @@ public class LoadListActivity extends AppCompatActivity {
         int resultCode1 = AppHelper.getActivityId("ChooseCategoryActivity", this);
         int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 
-        // The close-all code is passed on as this activity's own result so the caller receives it
-        // too.
-        if (requestCode == resultCloseAll){
+        // A child's close-all code is passed on as this activity's own result so the caller
+        // receives it too, and this activity closes.
+        if (resultCode == resultCloseAll){
             setResult(resultCloseAll);
+            finish();
         } else if (requestCode == resultCode1) {
             if (resultCode == RESULT_OK){
                 // The result intent is read only on RESULT_OK. A missing extra counts as false, so

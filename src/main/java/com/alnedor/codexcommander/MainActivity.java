@@ -357,10 +357,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		
 		int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 		
-		if (requestCode == resultCloseAll){
+		if (resultCode == resultCloseAll){
 			
 			// Passes the close-all result up to whatever started this activity.
 			setResult(resultCloseAll);
+			finish();
 			
     	}else if (requestCode == 34521) {
             b.c.b.a.f.f<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);

@@ -219,10 +219,11 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	
 	int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 	
-	// The close-all id is checked first and passed up to the caller.
-	if (requestCode == resultCloseAll){
+	// A child's close-all result is checked first and passed up to the caller as this closes.
+	if (resultCode == resultCloseAll){
 		
 		setResult(resultCloseAll);
+		finish();
 		
 	}else if (requestCode == 44542) {
         b.c.b.a.f.f<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);

@@ -29,7 +29,7 @@ class SaveListButtonListener implements View.OnClickListener {
             // Army name plus total points. Stripping ".0" turns "Army - 1500.0" into "Army -
             // 1500".
             defaultName = AppHelper.getSelectedArmy(activity).getArmyName() + " - " + AppHelper.getTotalPoints(activity.context);
-            defaultName = defaultName.replaceAll("\\.0", "");
+            defaultName = defaultName.replaceAll("\\.0(?!\\d)", "");
             text.setText(defaultName);
         } else {
             // Without a tree, prefill the stored save name, or leave the field empty when there is

@@ -65,8 +65,9 @@ class ShareResultCallback implements PasteCallback {
 
 
         // The first targeted intent becomes the chooser's main intent and the rest are offered as
-        // initial intents. Removing it first keeps it from being listed twice.
-        Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Share List");
+        // initial intents. Removing it first keeps it from being listed twice. With no app to
+        // share to, the plain share intent goes to the chooser.
+        Intent chooserIntent = Intent.createChooser(targetedShareIntents.isEmpty() ? shareIntent : targetedShareIntents.remove(0), "Share List");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
         owner.activity.startActivity(chooserIntent);
     }

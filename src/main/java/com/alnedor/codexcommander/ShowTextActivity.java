@@ -71,7 +71,7 @@ public class ShowTextActivity extends AppCompatActivity {
             } else {
                 text = text + AppHelper.getSelectedArmy(this).getArmyName() + " - " + AppHelper.getTotalPoints(this.context) + "\n\n";
                 // drop ".0" from whole-number point values
-                text = text.replaceAll("\\.0", "");
+                text = text.replaceAll("\\.0(?!\\d)", "");
             }
 
             // The comparator gets the game's category list followed by the army's.
@@ -122,7 +122,7 @@ public class ShowTextActivity extends AppCompatActivity {
                 totalCost += categoryCost;
                 // The cost is a double. "Troops - 120.0" becomes "Troops - 120".
                 String line = categoryName + " - " + categoryCost;
-                line = line.replaceAll("\\.0", "");
+                line = line.replaceAll("\\.0(?!\\d)", "");
                 text = text + "\n" + line + "\n\n";
                 Iterator unitIterator = units.iterator();
 
@@ -183,7 +183,7 @@ public class ShowTextActivity extends AppCompatActivity {
 
             // The grand total is the sum of category costs rather than the tally, followed by the
             // game's footer.
-            text = text + ("\n" + totalCost).replaceAll("\\.0", "") + "\n" + AppHelper.getSelectedGame(this).formatCosts();
+            text = text + ("\n" + totalCost).replaceAll("\\.0(?!\\d)", "") + "\n" + AppHelper.getSelectedGame(this).formatCosts();
             if(text.equals("\n0")) {
                 text = "";
             }
@@ -246,8 +246,9 @@ public class ShowTextActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int closeAllCode = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
-        if(requestCode == closeAllCode) {
+        if(resultCode == closeAllCode) {
             this.setResult(closeAllCode);
+            this.finish();
         }
 
     }
@@ -301,7 +302,7 @@ public class ShowTextActivity extends AppCompatActivity {
                 text = text + line + "\n\n";
             } else {
                 line = AppHelper.getSelectedArmy(this).getArmyName() + " - " + AppHelper.getTotalPoints(this.context);
-                line = line.replaceAll("\\.0", "");
+                line = line.replaceAll("\\.0(?!\\d)", "");
                 text = text + line + "\n\n";
             }
 
@@ -378,7 +379,7 @@ public class ShowTextActivity extends AppCompatActivity {
             }
 
             // The total is read from AppHelper.getTotalPoints, not summed here.
-            text = text + ("\n" + AppHelper.getTotalPoints(this.context)).replaceAll("\\.0", "") + "\n" + AppHelper.getSelectedGame(this).formatCosts();
+            text = text + ("\n" + AppHelper.getTotalPoints(this.context)).replaceAll("\\.0(?!\\d)", "") + "\n" + AppHelper.getSelectedGame(this).formatCosts();
             if(text.equals("\n0")) {
                 text = "";
             }

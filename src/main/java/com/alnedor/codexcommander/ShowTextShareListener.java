@@ -25,8 +25,8 @@ class ShowTextShareListener implements View.OnClickListener {
         activity.progressBar.setVisibility(View.VISIBLE);
 
         // The paste title is the save name. An unsaved list uses army name and total points with
-        // every ".0" removed, e.g. "Army - 1500.0" becomes "Army - 1500".
+        // each ".0" that no digit follows removed, e.g. "Army - 1500.0" becomes "Army - 1500".
         new PasteUploadTask(new ShareResultCallback(this, view, shareIntent, shareBody), view.getContext())
-                .execute(SaveStorage.getSaveName(activity) != null ? SaveStorage.getSaveName(activity) : (AppHelper.getSelectedArmy(activity).getArmyName() + " - " + AppHelper.getTotalPoints(activity.context)).replaceAll("\\.0", ""), activity.textView.getText().toString());
+                .execute(SaveStorage.getSaveName(activity) != null ? SaveStorage.getSaveName(activity) : (AppHelper.getSelectedArmy(activity).getArmyName() + " - " + AppHelper.getTotalPoints(activity.context)).replaceAll("\\.0(?!\\d)", ""), activity.textView.getText().toString());
     }
 }

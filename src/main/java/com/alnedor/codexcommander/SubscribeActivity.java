@@ -273,8 +273,8 @@ public class SubscribeActivity extends AppCompatActivity implements PurchasesUpd
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // closeId is the id AppHelper returns for "RESULT_CLOSE_ALL". A result with that request
-        // code is passed on as this activity's own result.
+        // closeId is the id AppHelper returns for "RESULT_CLOSE_ALL". A child's result with that
+        // code is passed on as this activity's own result, and this activity closes.
         int closeId = AppHelper.getActivityId("RESULT_CLOSE_ALL",this);
         if( requestCode == 46766 )
         {
@@ -282,10 +282,10 @@ public class SubscribeActivity extends AppCompatActivity implements PurchasesUpd
                     .a(data);
             handleSignInResult(task);
         }
-        else if( requestCode == closeId )
+        else if( resultCode == closeId )
         {
-            // Only sets the result; this activity is not finished here.
             setResult(closeId);
+            finish();
         }
     }
 

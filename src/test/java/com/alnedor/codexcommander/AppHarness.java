@@ -82,6 +82,7 @@ final class AppHarness {
         BillingClient.setupResponseCodeForTest = BillingClient.BillingResponseCode.OK;
         com.google.android.gms.auth.api.signin.a_2.accountForTest = null;
         ShadowAlertDialog.reset();
+        Thread.setDefaultUncaughtExceptionHandler(null);
         controllers.clear();
     }
 

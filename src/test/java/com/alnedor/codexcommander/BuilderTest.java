@@ -2,15 +2,19 @@ package com.alnedor.codexcommander;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,11 +24,14 @@ import com.alnedor.codexcommander.Model.AppHelper;
 import com.alnedor.codexcommander.Model.ArmyEntry;
 import com.alnedor.codexcommander.Model.DeckLayout;
 import com.alnedor.codexcommander.Model.GameDataManager;
+import com.alnedor.codexcommander.Model.OptionItem;
 import com.alnedor.codexcommander.Model.SaveStorage;
 import com.alnedor.codexcommander.Model.UnitBuilderLayout;
 import com.alnedor.codexcommander.Model.UnitInfo;
 import com.alnedor.codexcommander.Model.UnitRestriction;
 import com.alnedor.codexcommander.Model.UnitSummary;
+import com.alnedor.codexcommander.Model.UnitTextView;
+import com.alnedor.codexcommander.Model.UnitView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +121,10 @@ public class BuilderTest {
         ChooseCategoryActivity categories = AppHarness.next(armies, ChooseCategoryActivity.class);
         String[] expected = {"Leader\n[1]", "Core\n[1]", "Support\n[1]", "Beasts\n[1]"};
         for (int i = 0; i < expected.length; i++) assertEquals(expected[i], text(gridButton(categories.categoryButtonLayout, i)));
+        AppHelper.getSelectedArmy(categories).getArmyNames().add(0, null); // a null category gets no button, the rest do
+        AppHarness.returnTo(categories);
+        for (String category : expected) assertNotNull(category, AppHarness.find(categories.categoryButtonLayout, category.replace('\n', ' ')));
+        AppHelper.getSelectedArmy(categories).getArmyNames().remove(0);
         categories.chooseArmyButton.performClick();
         AppHarness.finishTo(categories, armies);
         assertFalse(armies.isFinishing());
@@ -157,6 +168,16 @@ public class BuilderTest {
         AppHarness.tap(units.getChildAt(2), 0.5f); // not an upgrade of the highlighted Shieldbearers: refused
         assertEquals("Core - 66: [6] Shieldbearers - 66;", deckText(b));
 
+        View only = ((ViewGroup) deck(b).getChildAt(0)).getChildAt(1); // the only unit of its category, dropped on its own row
+        drop(ub, ub.unitPanel, only, only.getLeft() + 20, ((View) only.getParent()).getTop() + only.getBottom() - 2);
+        assertEquals("Core - 66: [6] Shieldbearers - 66;", deckText(b));
+        Rect row = new Rect(); // a slide along a row is no tap
+        assertTrue(units.getChildAt(1).getGlobalVisibleRect(row));
+        units.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.exactCenterX(), row.exactCenterY(), 0));
+        units.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, row.right - 5, row.exactCenterY(), 0));
+        AppHarness.idle();
+        assertEquals("Core - 66: [6] Shieldbearers - 66;", deckText(b));
+
         drop(ub, ub.unitScroll, units.getChildAt(1), 10, 10); // drag the Crossbows, then their option onto them
         View crossbows = ((ViewGroup) deck(b).getChildAt(0)).getChildAt(2);
         drop(ub, ub.unitPanel, units.getChildAt(2), crossbows.getLeft() + 20, ((View) crossbows.getParent()).getTop() + crossbows.getTop() + 5);
@@ -196,9 +217,10 @@ public class BuilderTest {
         assertEquals(View.VISIBLE, b.armyListView.listScroll.getVisibility());
         assertEquals("Core - 130: Vanguard - 60; [7] Shieldbearers - 70;", deckText(b));
 
+        assertEquals(Integer.valueOf(5), ((UnitTextView) category.getChildAt(2)).getStartingModels());
         AppHarness.tap(category.getChildAt(2), 0.5f);
         AppHarness.tap(category.getChildAt(2), 0.5f);
-        title.getChildAt(0).performClick(); // delete the copy, which holds the upgrade twice
+        ((ViewGroup) ((ViewGroup) b.armyListView.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick(); // delete the copy, which holds the upgrade twice, on the first title bar
         assertEquals(View.VISIBLE, b.armyListView.listScroll.getVisibility());
         assertEquals("Core - 60: Vanguard - 60;", deckText(b));
         assertEquals("60", text(b.armyButton));
@@ -315,6 +337,8 @@ public class BuilderTest {
 
     @Test
     public void aListLeftWhenTheAppClosedComesBackOnYesAndIsDroppedOnNo() {
+        Throwable[] handed = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handed[0] = e); // the platform's, which ends the process
         BuilderActivity b = openBuilder(AppHarness.launch(), 0, 0);
         AppHarness.tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
         b.changeCategoryButton.performClick();
@@ -326,7 +350,9 @@ public class BuilderTest {
         HashMap<String, Object> list = SaveStorage.collectCategories(deck(b));
         String shown = deckText(b), totals = costs(b);
         assertEquals("Leader - 65: [1] Forge Captain - 65; Core - 60: [6] Shieldbearers - 60;", shown);
-        ShadowInstrumentation.getInstrumentation().callActivityOnStop(b);
+        RuntimeException crash = new RuntimeException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, handed[0]);
 
         AppHarness.freshProcess();
         MainActivity menu = AppHarness.launch();
@@ -350,6 +376,7 @@ public class BuilderTest {
     public void currenciesScreenShowsEachCurrencyTotal() {
         BuilderActivity b = openBuilder(AppHarness.launch(), 0, 0);
         AppHarness.tap(b.armyListView.listContainer.getChildAt(1), 0.8f);
+        AppHelper.getSelectedGame(b).costs.put("Gold", AppHelper.getSelectedGame(b).costs.get("Gold") + 0.05);
         b.armyButton.performClick();
         CurrencyActivity currencies = AppHarness.next(b, CurrencyActivity.class);
         HashMap<String, String> rows = new HashMap<>();
@@ -357,7 +384,7 @@ public class BuilderTest {
             ViewGroup row = (ViewGroup) currencies.currencyLayout.getChildAt(i);
             rows.put(text(row.getChildAt(0)), text(row.getChildAt(1)));
         }
-        assertEquals("{Gold=4, Points=65}", new TreeMap<>(rows).toString());
+        assertEquals("{Gold=4.05, Points=65}", new TreeMap<>(rows).toString());
         currencies.backButton.performClick();
         assertTrue(currencies.isFinishing());
     }
@@ -387,11 +414,49 @@ public class BuilderTest {
         assertEquals("A Forge Captain needs at least one unit of Shieldbearers.", limit.getAdditionalRestrictions().get(0).toMap().get("errorMessage"));
         assertEquals(1, game.getRules().get("%Common gear").get(2).getRestrictions().size());
 
-        HashMap<String, Object> broken = new HashMap<>(limit.toMap());
+        HashMap<String, Object> compared = new HashMap<>(limit.toMap()), broken = new HashMap<>(limit.toMap());
+        compared.put("listOfNamesOfCompareUpgradeID", new ArrayList<>(Arrays.asList("Warhorn")));
         broken.remove("maxAllowed");
-        ArrayList<UnitRestriction> built = GameDataManager.buildRestrictions(new ArrayList<>(), new ArrayList<>(Arrays.asList(limit.toMap(), broken)));
+        ArrayList<UnitRestriction> built = GameDataManager.buildRestrictions(new ArrayList<>(), new ArrayList<>(Arrays.asList(compared, broken)));
         assertEquals(1, built.size());
-        assertEquals(limit.toMap(), built.get(0).toMap());
+        assertEquals(compared, built.get(0).toMap());
+    }
+
+    @Test
+    public void autoAddedOptionsCountTheirOwnAutoAddsAndSavedOptionsKeepTheirFlags() {
+        Context context = RuntimeEnvironment.getApplication();
+        UnitInfo captain = AppHelper.getSelectedGame(context).getEntries().get(0).getUnits().get(0);
+        HashMap nested = new HashMap<>();
+        nested.put("121", 1); // the auto-added Captain's Seal brings a Warhorn
+        for (OptionItem option : captain.getOptions()) if (option.getOptionId() == 120) option.setAutoAddDictionary(nested);
+        assertEquals(15, new UnitView(captain, context, "Ironhold Wardens").computeTotalCost(captain.getAutoAddDictionary()));
+
+        OptionItem option = new OptionItem(7, "Banner", "Gear", 5, 0, true, true);
+        OptionItem saved = OptionItem.fromMap(option.toMap());
+        assertTrue(saved.isExclusive() && saved.isHidden());
+        assertEquals(option.toMap(), saved.toMap());
+    }
+
+    @Test
+    public void closeAllFromAScreenClosesEveryScreenBelowIt() {
+        MainActivity menu = AppHarness.launch();
+        menu.findViewById(R.id.buildButton).performClick();
+        ChooseArmyActivity armies = AppHarness.next(menu, ChooseArmyActivity.class);
+        gridButton(armies.armyButtonLayout, 0).performClick();
+        ChooseCategoryActivity categories = AppHarness.next(armies, ChooseCategoryActivity.class);
+        gridButton(categories.categoryButtonLayout, 1).performClick();
+        BuilderActivity b = AppHarness.next(categories, BuilderActivity.class);
+        b.changeCategoryButton.performClick();
+        ChooseCategoryActivity change = AppHarness.next(b, ChooseCategoryActivity.class);
+        int closeAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", change);
+        change.setResult(closeAll);
+        change.finish();
+        AppHarness.finishTo(change, b);
+        AppHarness.finishTo(b, categories);
+        AppHarness.finishTo(categories, armies);
+        AppHarness.finishTo(armies, menu);
+        assertTrue(menu.isFinishing());
+        assertEquals(closeAll, shadowOf(menu).getResultCode());
     }
 
     @Test

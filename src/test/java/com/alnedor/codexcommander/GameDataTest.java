@@ -2,6 +2,7 @@ package com.alnedor.codexcommander;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,6 +142,11 @@ public class GameDataTest {
         openOnlineList();
         row(true, "Second Skirmish", R.id.addGameNameButton); // waits for the list
         assertEquals(Arrays.asList("Contribute data", "Sample Skirmish", "Second Skirmish"), names(true));
+        assertNotNull(addGames.findViewById(R.id.background).getBackground()); // the rebuilt screen's own background
+        addGames.setResult(AppHelper.getActivityId("RESULT_CLOSE_ALL", addGames)); // a close-all closes the games list too
+        addGames.finish();
+        AppHarness.finishTo(addGames, downloaded);
+        assertTrue(downloaded.isFinishing());
     }
 
     @Test

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,6 +108,11 @@ public class ListTextTest {
 
     @Test
     public void shareSendsTheTextToThePasteServiceAndOffersItToEveryApp() {
+        ShowTextActivity text = showText(builtList());
+        text.shareButton.performClick(); // no app to share to: the chooser gets the plain share intent
+        Intent[] none = shared(text);
+        assertEquals(1, none.length);
+        assertEquals(Intent.ACTION_SEND, none[0].getAction());
         for (String app : new String[]{"com.facebook.katana", "com.example.mail"}) {
             ResolveInfo info = new ResolveInfo();
             info.activityInfo = new android.content.pm.ActivityInfo();
@@ -113,12 +120,11 @@ public class ListTextTest {
             info.activityInfo.name = app + ".Share";
             shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
         }
-        ShowTextActivity text = showText(builtList());
         String list = text.textView.getText().toString();
         String body = list + "Made with Codex Commander:\nhttps://developer.example/Codex-Commander";
         text.shareButton.performClick();
         Intent[] shares = shared(text);
-        String id = AppHarness.paste.getPasteIds().get(0);
+        String id = AppHarness.paste.getPasteIds().get(1);
         assertTrue(AppHarness.paste.getPaste(id).contains("\"description\":\"Ironhold Wardens - 149\""));
         assertEquals("https://paste.ee/p/" + id, shares[0].getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("com.example.mail", shares[1].getPackage());
@@ -178,6 +184,15 @@ public class ListTextTest {
         loaded.printButton.performClick();
         AppHarness.clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("My list\n\n" + BODY + "Gold = 4.0\nPoints = 149.0\n", loaded.textView.getText().toString());
+
+        // A close-all from the screens above closes the saved lists too.
+        saves = loadLists();
+        AppHarness.find(saves.savesListView, "My list").performClick();
+        category = AppHarness.next(saves, ChooseCategoryActivity.class);
+        category.setResult(AppHelper.getActivityId("RESULT_CLOSE_ALL", category));
+        category.finish();
+        AppHarness.finishTo(category, saves);
+        assertTrue(saves.isFinishing());
     }
 
     @Test
@@ -201,7 +216,7 @@ public class ListTextTest {
     // ---- rules ----
 
     @Test
-    public void savesFileGivesNewIdsAndUpdatesRenamesAndDeletesOnlyTheGivenSave() {
+    public void savesFileGivesNewIdsAndUpdatesRenamesAndDeletesOnlyTheGivenSave() throws Exception {
         AppHarness.installSampleGame();
         AppHelper.setSelectedArmy(context, AppHelper.getSelectedGame(context).getEntries().get(0));
         SaveStorage.createSave(new HashMap<>(), "A", "text A", false, context);
@@ -219,6 +234,16 @@ public class ListTextTest {
         assertEquals(3, list.get(0).get("saveID"));
         SaveStorage.createSave(new HashMap<>(), "C", "text C", false, context);
         assertEquals(4, SaveStorage.getSaveId(context));
+
+        // A ledger that cannot be read is left as it is, and a new save starts a list of its own.
+        File file = new File(context.getFilesDir(), "CCSaves.txt");
+        Files.writeString(file.toPath(), "{\"saves\":[");
+        SaveStorage.renameSave(4, "C2", context);
+        SaveStorage.deleteSave(4, context);
+        assertEquals("{\"saves\":[", Files.readString(file.toPath()));
+        SaveStorage.createSave(new HashMap<>(), "D", "text D", false, context);
+        assertEquals("D", onlySave().get("saveName"));
+        assertEquals(2, SaveStorage.getSaveId(context));
     }
 
     // ---- the way there ----

@@ -460,7 +460,7 @@ public final class AppHelper {
         setTotalPoints(context, getTotalPoints(context)+pointValue);
         // The total passes through a float in preferences, so it keeps only about seven
         // significant digits. Removing ".0" shows 150.0 as "150".
-        viewToUpdate.setText((Double.toString(getTotalPoints(context))).replaceAll("\\.0",""));
+        viewToUpdate.setText((Double.toString(getTotalPoints(context))).replaceAll("\\.0(?!\\d)", ""));
     }
 
     public static void preserveList(Context context){
@@ -659,7 +659,8 @@ public final class AppHelper {
     }
 
     public static void installCrashHandler(Activity activity){
-        // Replaces any default handler already set, for every thread in the process.
+        // Becomes the default handler for every thread in the process; the one set before the
+        // app's own still gets the exception after the list is preserved.
         Thread.UncaughtExceptionHandler crashHandler = new CrashHandler(activity);
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }

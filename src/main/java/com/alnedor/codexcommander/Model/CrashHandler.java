@@ -6,15 +6,20 @@ import android.util.Log;
 final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     final Activity activity;
+    // The handler in place before the app's own, which ends the process.
+    final Thread.UncaughtExceptionHandler next;
 
     CrashHandler(Activity a) {
         this.activity = a;
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        this.next = previous instanceof CrashHandler ? ((CrashHandler) previous).next : previous;
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable th) {
-        Log.w("Codex Commander", "Executed uncaughtException");
+        Log.w("Codex Commander", "Executed uncaughtException", th);
         AppHelper.preserveList(this.activity);
         this.activity.finish();
+        if (next != null) next.uncaughtException(thread, th);
     }
 }

@@ -133,9 +133,9 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
 
         // Using the child count as the index appends after the category's last child.
         addUnitView(unit, category, category.getChildCount());
-        // The label is name and cost with every ".0" removed, so "Knight - 25.0" becomes "Knight -
-        // 25".
-        unit.setText((unit.getUnitName() + " - " + unit.getTotalUnitCost()).replaceAll("\\.0", ""));
+        // The label is name and cost with each ".0" that no digit follows removed, so "Knight -
+        // 25.0" becomes "Knight - 25".
+        unit.setText((unit.getUnitName() + " - " + unit.getTotalUnitCost()).replaceAll("\\.0(?!\\d)", ""));
 
     }
 
@@ -287,7 +287,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
         duplicateUnit.setOnTouchListener(this);
 
         addUnitView(duplicateUnit, category, unitIndex + 1);
-        duplicateUnit.setText((duplicateUnit.getUnitName() + " - " + duplicateUnit.getTotalUnitCost()).replaceAll("\\.0", ""));
+        duplicateUnit.setText((duplicateUnit.getUnitName() + " - " + duplicateUnit.getTotalUnitCost()).replaceAll("\\.0(?!\\d)", ""));
     }
 
     /**
@@ -327,7 +327,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
 
     public void setUnitName(UnitTextView unit, String name) {
         unit.setUnitName(name);
-        unit.setText((unit.getUnitName() + " - " + unit.getTotalUnitCost()).replaceAll("\\.0", ""));
+        unit.setText((unit.getUnitName() + " - " + unit.getTotalUnitCost()).replaceAll("\\.0(?!\\d)", ""));
     }
 
     //endregion
@@ -379,7 +379,8 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
      */
     public boolean dropUnitAt(UnitTextView unitView, Point coord) {
         int categoryCount = getChildCount();
-        for (int i = 0; i < categoryCount; i++) {
+        // A header view is not a category, so the walk starts after it.
+        for (int i = hasHeaderView ? 1 : 0; i < categoryCount; i++) {
             CategoryView category = (CategoryView) getChildAt(i);
 
             Rect r = new Rect();
@@ -407,6 +408,9 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                     // A unit moved down its own category leaves a gap above the target row once it is
                     // removed, so the target index drops by one.
                     int from = category.indexOfChild(unitView);
+                    // The only unit of its category stays where it is; taking it out would detach
+                    // the category.
+                    if (from != -1 && category.getChildCount() == 2) return true;
 
                     // The lower half of a row, or any row of a collapsed category, inserts after
                     // that row. In a collapsed category j is 0, so the unit goes to position 1.
@@ -479,7 +483,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
             boolean unitAdded = false;
 
             int categoryCount = getChildCount();
-            for (int i = 0; i < categoryCount; i++) {
+            for (int i = hasHeaderView ? 1 : 0; i < categoryCount; i++) {
                 CategoryView category = (CategoryView) getChildAt(i);
 
                 Rect r = new Rect();

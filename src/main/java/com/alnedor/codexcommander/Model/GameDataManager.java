@@ -87,7 +87,7 @@ public final class GameDataManager {
                     listOfNamesOfUpgradeID = new ArrayList<String>();
                     try{listOfNamesOfUpgradeID  = (ArrayList<String>) r.get("listOfNamesOfUpgradeID");}catch(Exception e){}
                     listOfNamesOfCompareUpgradeID = new ArrayList<String>();
-                    try{listOfNamesOfCompareUpgradeID  = (ArrayList<String>) r.get("listOfNamesOfUpgradeID");}catch(Exception e){}
+                    try{listOfNamesOfCompareUpgradeID  = (ArrayList<String>) r.get("listOfNamesOfCompareUpgradeID");}catch(Exception e){}
                     try{
                     errorMessage = (String)r.get("errorMessage");
                     nameOfCheck = (String)r.get("nameOfCheck");
@@ -192,12 +192,12 @@ public final class GameDataManager {
     public static void downloadGame(String gameName, boolean useURL, Context context , GameNameCallback callback) {
         GameDownloader gd = new GameDownloader(callback, context);
         if(useURL) {
-            // 11 is the length of "github.com/". The next path segment is the owner and the rest
-            // is the repo, so "github.com/owner/Repo-Name" requests the owner/Repo-Name zipball
+            // 11 is the length of "github.com/". The next path segment is the owner and the one
+            // after it the repo, so "github.com/owner/Repo-Name" requests the owner/Repo-Name zipball
             // with name "Repo-Name".
             gameName = gameName.substring(gameName.indexOf("github.com/")+11);
             String user = gameName.substring(0,gameName.indexOf("/"));
-            gameName = gameName.substring(gameName.indexOf("/")+1);
+            gameName = gameName.substring(gameName.indexOf("/")+1).split("/")[0];
             gd.execute(System.getProperty("codexcommander.githubApi", "https://api.github.com") + "/repos/" + user + "/" + gameName + "/zipball/master", gameName);
 
         }else {
@@ -654,7 +654,7 @@ public final class GameDataManager {
                     ArrayList<String> listOfNamesOfUpgradeID  = new ArrayList<String>();
                     try{listOfNamesOfUpgradeID  = (ArrayList<String>) oRobj.get("listOfNamesOfUpgradeID");}catch(Exception e){}
                     ArrayList<String> listOfNamesOfCompareUpgradeID =  new ArrayList<String>();
-                    try{listOfNamesOfCompareUpgradeID =   (ArrayList<String>) oRobj.get("listOfNamesOfUpgradeID");}catch(Exception e){}
+                    try{listOfNamesOfCompareUpgradeID =   (ArrayList<String>) oRobj.get("listOfNamesOfCompareUpgradeID");}catch(Exception e){}
 
 
 
@@ -706,12 +706,12 @@ public final class GameDataManager {
                 for (i = minIdx; i < tmpArray.length; i = i + 1) {
                     String arrayOutTmp = tmpArray[outTmp];
                     String arrayI = tmpArray[i];
-                    // The compare key starts at the first "]" and drops the last character, so
-                    // "[HQ] Captain" ranks by "] Captai". Names without "]" compare whole.
+                    // The compare key starts at the first "]", so "[HQ] Captain" ranks by
+                    // "] Captain". Names without "]" compare whole.
                     if (arrayOutTmp.contains("]"))
-                        arrayOutTmp = arrayOutTmp.substring(arrayOutTmp.indexOf("]"), arrayOutTmp.length() - 1);
+                        arrayOutTmp = arrayOutTmp.substring(arrayOutTmp.indexOf("]"));
                     if (arrayI.contains("]"))
-                        arrayI = arrayI.substring(arrayI.indexOf("]"), arrayI.length() - 1);
+                        arrayI = arrayI.substring(arrayI.indexOf("]"));
 
                     if (arrayOutTmp.compareTo(arrayI) > 0) {
                         String tmpSwap = tmpArray[outTmp];

@@ -32,6 +32,9 @@ public class OptionItem {
         this.optionId = (Integer) map.get("optionID");
         this.optionName = (String) map.get("optionName");
         this.optionCost = (Integer) map.get("optionCost");
+        this.category = (String) map.get("category");
+        this.exclusive = Boolean.TRUE.equals(map.get("exclusive"));
+        this.hidden = Boolean.TRUE.equals(map.get("hidden"));
 
         try {
             this.modelsAdded = (int) map.get("modelsAdded");
@@ -136,6 +139,9 @@ public class OptionItem {
         option.put("optionID", this.optionId);
         option.put("optionCost", this.optionCost);
         option.put("modelsAdded", this.modelsAdded);
+        option.put("category", this.category);
+        option.put("exclusive", this.exclusive);
+        option.put("hidden", this.hidden);
 
         try {
             if (this.autoAddDictionary != null) {

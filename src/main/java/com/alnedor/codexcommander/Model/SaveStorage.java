@@ -75,8 +75,8 @@ public final class SaveStorage {
             listOfSaves.remove(saveIndex);
         }
 
-        // If the ledger could not be read, listOfSaves is null and "saves" is written back as
-        // null.
+        // If the ledger could not be read, listOfSaves is null and writeSaves leaves the file as
+        // it is.
         allSaves.put("saves", listOfSaves);
 
         writeSaves(allSaves, context);
@@ -173,11 +173,13 @@ public final class SaveStorage {
     }
 
     /**
-     * Replaces CCSaves.txt wholesale with the ledger's JSON. Open and write failures are only
+     * Replaces CCSaves.txt wholesale with the ledger's JSON. A ledger without a "saves" list, read
+     * from a file that could not be parsed, is not written. Open and write failures are only
      * logged, so callers get no signal. getBytes() uses the platform default, UTF-8 on Android,
      * which matches the UTF-8 read in readSaves.
      */
     public static void writeSaves(HashMap<String, Object> savesLedger, Context prmContext) {
+        if (savesLedger.get("saves") == null) return;
 
         FileOutputStream newFileOutputStream = null;
         File armiesFile = new File(prmContext.getFilesDir().getAbsolutePath() + "/CCSaves.txt");
@@ -277,13 +279,13 @@ public final class SaveStorage {
         // keep track of our saved armies number so we know what to edit later
         setSaveId(prmContext, newSaveId);
 
-        // With no "saves" list the entry is not added, yet the new ID is still stored and the
-        // ledger rewritten.
-        if (ledger.get("saves") != null) {
-            // add our new army to the save data
-            ArrayList savesList = (ArrayList) ledger.get("saves");
-            savesList.add(currentSave);
+        // With no "saves" list, as after a failed read, the entry starts a new one.
+        if (ledger.get("saves") == null) {
+            ledger.put("saves", new ArrayList<>());
         }
+        // add our new army to the save data
+        ArrayList savesList = (ArrayList) ledger.get("saves");
+        savesList.add(currentSave);
         FileOutputStream newFileOutputStream = null;
         try {
             newFileOutputStream = new FileOutputStream(savesFile);

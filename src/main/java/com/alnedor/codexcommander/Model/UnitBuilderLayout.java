@@ -307,8 +307,8 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
             case (MotionEvent.ACTION_UP):
                 int touchUpPosition = (int)event.getX() + (int)event.getY();
                 // Example: down at (100,200) gives 300 and up at (80,150) gives 230; the
-                // difference is 70, so nothing happens.
-                if((touchDownPosition - touchUpPosition) < 50){
+                // difference is 70 either way, so nothing happens.
+                if(Math.abs(touchDownPosition - touchUpPosition) < 50){
                     Rect buttonRect = new Rect();
                     v.getGlobalVisibleRect(buttonRect);
                     // The collapse-all button is handled without the bounds check below.

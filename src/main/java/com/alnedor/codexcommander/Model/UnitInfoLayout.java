@@ -32,20 +32,20 @@ public class UnitInfoLayout extends RelativeLayout {
 
 
     /**
-     * buildLayout() runs here, before the listener fields are assigned; set unit before calling
+     * buildLayout() runs here, once the listener fields are assigned; set unit before calling
      * populateUpgrades() or updateTitle().
      */
     public UnitInfoLayout(Activity activity, View.OnClickListener deleteListener, View.OnClickListener backListener, View.OnClickListener removeListener, View.OnClickListener copyListener, View.OnClickListener renameListener, Button rosterButton){
         super(activity);
 
         this.activity = activity;
-        buildLayout();
         this.rosterButton = rosterButton;
         this.deleteListener = deleteListener;
         this.backListener = backListener;
         this.removeListener = removeListener;
         this.copyListener = copyListener;
         this.renameListener = renameListener;
+        buildLayout();
 
     }
 
@@ -235,7 +235,7 @@ public class UnitInfoLayout extends RelativeLayout {
         float scale = getResources().getDisplayMetrics().density;
 
         // Strips ".0" from the double total, e.g. "Unit - 150.0" becomes "Unit - 150".
-        String unitTextTemp = unit.getUnitName() + (" - " + unit.getTotalUnitCost()).replaceAll("\\.0", "");
+        String unitTextTemp = unit.getUnitName() + (" - " + unit.getTotalUnitCost()).replaceAll("\\.0(?!\\d)", "");
 
         // Starts at 16 on every call, so a shorter name grows back to full size.
         int size = 16;

@@ -152,8 +152,8 @@ public class UnitListLayout extends LinearLayout {
                     AppHelper.setBackgroundBitmaps(unitView.chevron, R.drawable.uncollapsed_chevron);
                 } else {
                     // The reversed copy is inserted at one index, so the options end in their
-                    // original order. An expanded equipment's sub-options are inserted before it,
-                    // so they land below its row.
+                    // original order. An expanded equipment's sub-options are inserted in order
+                    // before it, so they land below its row.
                     ArrayList<UnitLayoutBase> copyOfOptions = new ArrayList<>(unitView.getOptions());
                     Collections.reverse(copyOfOptions);
                     for (UnitLayoutBase option : copyOfOptions) {
@@ -169,7 +169,7 @@ public class UnitListLayout extends LinearLayout {
                                         subOption.setOnTouchListener(touchListener);
                                         subOption.setOnDragListener(dragListener);
                                         subOption.setOnLongClickListener(longClickListener);
-                                        addView(subOption, targetIndex + 1);
+                                        addView(subOption, targetIndex + 1 + ((EquipmentView) option).getOptions().indexOf(subOption));
                                     }
                                 }
                         }

@@ -106,6 +106,7 @@ public class UnitTextView extends androidx.appcompat.widget.M {
         this.unitID = (Integer) unitData.get("unitID");
         this.unitName = (String) unitData.get("unitName");
         this.unitCost = (Integer) unitData.get("unitCost");
+        this.startingModels = (Integer) unitData.get("startingModels");
         // Only a stored value that is not an Integer reaches the fallback. A missing key just
         // leaves null.
         try {
@@ -514,13 +515,14 @@ public class UnitTextView extends androidx.appcompat.widget.M {
      * @return map representation of this unit
      */
     public HashMap<String, Object> getSaveUnit(){
-        // Keys match those read by the map constructor. rosterUnitCost, totalUpgradesCost and
-        // startingModels are not written. Null dictionaries are saved as empty maps. Non-null ones
+        // Keys match those read by the map constructor. rosterUnitCost and totalUpgradesCost are
+        // not written. Null dictionaries are saved as empty maps. Non-null ones
         // are stored as the same map objects, not copies.
         HashMap<String, Object> unitData = new HashMap<>();
         unitData.put("unitName", this.unitName);
         unitData.put("unitCost", this.unitCost);
         unitData.put("unitModels", this.unitModels);
+        unitData.put("startingModels", this.startingModels);
         unitData.put("unitID", this.unitID);
         unitData.put("category", this.unitCategory);
         unitData.put("armyName", this.armyName);
@@ -646,7 +648,7 @@ public class UnitTextView extends androidx.appcompat.widget.M {
         }
         // The ".0" is stripped only from the cost part, so "Guards - 130.0" shows as "Guards -
         // 130".
-        setText(this.unitName + (" - " + this.getTotalUnitCost()).replaceAll("\\.0", ""));
+        setText(this.unitName + (" - " + this.getTotalUnitCost()).replaceAll("\\.0(?!\\d)", ""));
     }
 
     @Override

@@ -35,14 +35,14 @@ public class UnitView extends UnitLayoutBase {
     TextView priceLabel;
 
 
-    public int getAutoAddValue(String unitID) {
-        Object result = this.autoAddDictionary.get(unitID);
+    public int getAutoAddValue(HashMap<String, String> autoAddDictionary, String unitID) {
+        Object result = autoAddDictionary.get(unitID);
 
         // Values may hold Integers at runtime even though the map is typed as String
         if (result instanceof Integer) {
             return ((Integer) result).intValue();
         }
-        return Integer.parseInt(this.autoAddDictionary.get(unitID));
+        return Integer.parseInt(autoAddDictionary.get(unitID));
     }
 
     public int computeTotalCost(HashMap<String, String> autoAddDictionary) {
@@ -52,7 +52,7 @@ public class UnitView extends UnitLayoutBase {
             while (unitIdIt.hasNext()) {
                 String unitID = unitIdIt.next();
                 try {
-                    int unitCount = this.getAutoAddValue(unitID);
+                    int unitCount = this.getAutoAddValue(autoAddDictionary, unitID);
                     for (OptionItem o : this.unactivatedOptions) {
                         try {
                             if (o.getOptionId() == Integer.parseInt(unitID)) {
