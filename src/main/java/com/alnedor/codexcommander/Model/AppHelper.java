@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectWriter;
@@ -235,17 +236,17 @@ public final class AppHelper {
     }
 
     private static void loadBitmapAsync(Context callerContext, int width, int height, int bitmapId, BitmapCallback callback) {
-        b.b.a.f.f options = new b.b.a.f.f()
+        RequestOptions options = new RequestOptions()
                 .b()
-                .a(width, height)
-                .a(true);
+                .override(width, height)
+                .skipMemoryCache(true);
         // The resource id travels with the target, so the callback can file the result under the
         // same key.
         GlideProvider.getRequestManager(callerContext)
-                .b()
+                .asBitmap()
                 .loadResourceId(bitmapId)
-                .a(options)
-                .a(new BitmapTarget(callback, bitmapId));
+                .apply(options)
+                .into(new BitmapTarget(callback, bitmapId));
     }
 
     public static void checkGamesUpdate(Context context, RepoListCallback performer){

@@ -3,7 +3,12 @@ package com.alnedor.codexcommander.Model;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-final class BitmapTarget implements b.b.a.f.a.e<Bitmap> {
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+
+final class BitmapTarget implements Target<Bitmap> {
     final BitmapCallback owner;
     final int position;
     BitmapTarget(BitmapCallback owner, int pos) {
@@ -13,25 +18,25 @@ final class BitmapTarget implements b.b.a.f.a.e<Bitmap> {
     /**
      * No request is kept: this getter returns null, and the setter below ignores its argument.
      */
-    public b.b.a.f.c_2 a() {
+    public Request getRequest() {
         return null;
     }
-    public void a(Bitmap bitmap, b.b.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // The position fixed at construction travels with the bitmap, so results arriving out of
         // order still land in the right slot.
         this.owner.onBitmapReady(bitmap, this.position);
     }
-    public void a(b.b.a.f.a.d_2 callback) {}
-    public void b(Drawable drawable) {}
-    public void a(Drawable drawable) {}
+    public void getSize(SizeReadyCallback callback) {}
+    public void onLoadFailed(Drawable drawable) {}
+    public void onLoadStarted(Drawable drawable) {}
     @SuppressWarnings("unchecked")
-    public void c(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
         // Stores null for this position in bitmapCache.
         AppHelper.bitmapCache.put(this.position, null);
     }
-    public void a(b.b.a.f.c_2 request) {}
-    public void b(b.b.a.f.a.d_2 callback) {}
+    public void setRequest(Request request) {}
+    public void removeCallback(SizeReadyCallback callback) {}
     public void onDestroy() {}
-    public void t() {}
-    public void u() {}
+    public void onStart() {}
+    public void onStop() {}
 }

@@ -3,36 +3,40 @@ package com.alnedor.codexcommander.Model;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import b.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out the app's own request builders
  * and applies the app's own request options.
  */
-public class GlideRequestManager extends b.b.a.o {
+public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(e_2 glide, b.b.a.c.i i, b.b.a.c.o o, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle i, RequestManagerTreeNode o, Context context) {
         super(glide, i, o, context);
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(d, this, resourceClass, e);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    protected void a(b.b.a.f.f options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Options not already of the app's own type are wrapped first. This means the superclass
         // always receives the app's options class, with the caller's settings applied.
         if (!(options instanceof GlideRequestOptions))
         {
-            options = new GlideRequestOptions().a(options);
+            options = new GlideRequestOptions().apply(options);
         }
-        super.a(options);
+        super.setRequestOptions(options);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> b() {
-        return (GlideRequestBuilder) super.b();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 }

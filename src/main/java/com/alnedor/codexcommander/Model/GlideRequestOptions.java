@@ -2,64 +2,73 @@ package com.alnedor.codexcommander.Model;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Overrides narrow each return type so chained calls keep GlideRequestOptions. The casts rely on
  * the superclass returning this or a clone, which keeps the runtime class.
  */
-public final class GlideRequestOptions extends b.b.a.f.f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     @Override
     public GlideRequestOptions a() {
         return (GlideRequestOptions)super.a();
     }
 
     @Override
-    public GlideRequestOptions a(int width, int height) {
-        return (GlideRequestOptions)super.a(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions)super.override(width, height);
     }
 
     @Override
-    public GlideRequestOptions a(b.b.a.f.a_2<?> passed) {
-        return (GlideRequestOptions)super.a(passed);
+    public GlideRequestOptions apply(BaseRequestOptions<?> passed) {
+        return (GlideRequestOptions)super.apply(passed);
     }
 
     @Override
-    public GlideRequestOptions a(b.b.a.j passed) {
-        return (GlideRequestOptions)super.a(passed);
+    public GlideRequestOptions priority(Priority passed) {
+        return (GlideRequestOptions)super.priority(passed);
     }
 
     @Override
-    public GlideRequestOptions a(boolean passed) {
-        return (GlideRequestOptions)super.a(passed);
+    public GlideRequestOptions skipMemoryCache(boolean passed) {
+        return (GlideRequestOptions)super.skipMemoryCache(passed);
     }
 
     @Override
-    public GlideRequestOptions a(com.bumptech.glide.load.b.s passed) {
-        return (GlideRequestOptions)super.a(passed);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy passed) {
+        return (GlideRequestOptions)super.diskCacheStrategy(passed);
     }
 
     @Override
-    public GlideRequestOptions a(com.bumptech.glide.load.d.a.h passed) {
-        return (GlideRequestOptions)super.a(passed);
+    public GlideRequestOptions downsample(DownsampleStrategy passed) {
+        return (GlideRequestOptions)super.downsample(passed);
     }
 
     @Override
-    public GlideRequestOptions a(com.bumptech.glide.load.g passed) {
-        return (GlideRequestOptions)super.a(passed);
+    public GlideRequestOptions signature(Key passed) {
+        return (GlideRequestOptions)super.signature(passed);
     }
 
     @Override
-    public <Y> GlideRequestOptions a(com.bumptech.glide.load.i<Y> option, Y value) {
-        return (GlideRequestOptions)super.a(option, value);
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions)super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions a(float passed) {
-        return (GlideRequestOptions)super.a(passed);
+    public GlideRequestOptions sizeMultiplier(float passed) {
+        return (GlideRequestOptions)super.sizeMultiplier(passed);
     }
 
     @Override
-    public GlideRequestOptions a(Class<?> passed) {
-        return (GlideRequestOptions)super.a(passed);
+    public GlideRequestOptions decode(Class<?> passed) {
+        return (GlideRequestOptions)super.decode(passed);
     }
 
     @Override
@@ -68,8 +77,8 @@ public final class GlideRequestOptions extends b.b.a.f.f implements Cloneable {
     }
 
     @Override
-    public GlideRequestOptions a(com.bumptech.glide.load.m<Bitmap> passed) {
-        return (GlideRequestOptions)super.a(passed);
+    public GlideRequestOptions transform(Transformation<Bitmap> passed) {
+        return (GlideRequestOptions)super.transform(passed);
     }
 
     @Override

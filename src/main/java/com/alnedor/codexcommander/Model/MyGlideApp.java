@@ -1,6 +1,8 @@
 package com.alnedor.codexcommander.Model;
 
+import com.bumptech.glide.module.AppGlideModule;
+
 /**
  * Empty subclass; all behaviour comes from the superclass.
  */
-public class MyGlideApp extends b.b.a.d.a_2 {}
+public class MyGlideApp extends AppGlideModule {}

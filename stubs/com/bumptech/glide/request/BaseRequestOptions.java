@@ -1,9 +1,16 @@
-// Stand-in for Glide's BaseRequestOptions (minified b.b.a.f.a_2), written for this project: keeps the override size; the other options are accepted and ignored.
-package b.b.a.f;
+// Stand-in for Glide's BaseRequestOptions, written for this project: keeps the override size; the other options are accepted and ignored.
+package com.bumptech.glide.request;
 
 import android.graphics.Bitmap;
 
-public abstract class a_2<T extends a_2<T>> implements Cloneable {
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implements Cloneable {
     protected boolean overrideSet;
     protected int overrideWidth;
     protected int overrideHeight;
@@ -13,8 +20,8 @@ public abstract class a_2<T extends a_2<T>> implements Cloneable {
         return (T) this;
     }
 
-    /** Loads at this size (override). */
-    public T a(int width, int height) {
+    /** Loads at this size. */
+    public T override(int width, int height) {
         overrideSet = true;
         overrideWidth = width;
         overrideHeight = height;
@@ -22,7 +29,7 @@ public abstract class a_2<T extends a_2<T>> implements Cloneable {
     }
 
     /** Applies other options: their override size, when set. */
-    public T a(a_2<?> other) {
+    public T apply(BaseRequestOptions<?> other) {
         if (other.overrideSet) {
             overrideSet = true;
             overrideWidth = other.overrideWidth;
@@ -31,48 +38,39 @@ public abstract class a_2<T extends a_2<T>> implements Cloneable {
         return self();
     }
 
-    /** Priority. */
-    public T a(b.b.a.j priority) {
+    public T priority(Priority priority) {
         return self();
     }
 
-    /** Skip the memory cache. */
-    public T a(boolean skip) {
+    public T skipMemoryCache(boolean skip) {
         return self();
     }
 
-    /** Disk cache strategy. */
-    public T a(com.bumptech.glide.load.b.s strategy) {
+    public T diskCacheStrategy(DiskCacheStrategy strategy) {
         return self();
     }
 
-    /** Downsample strategy. */
-    public T a(com.bumptech.glide.load.d.a.h strategy) {
+    public T downsample(DownsampleStrategy strategy) {
         return self();
     }
 
-    /** Signature. */
-    public T a(com.bumptech.glide.load.g signature) {
+    public T signature(Key signature) {
         return self();
     }
 
-    /** Sets an option. */
-    public <Y> T a(com.bumptech.glide.load.i<Y> option, Y value) {
+    public <Y> T set(Option<Y> option, Y value) {
         return self();
     }
 
-    /** Size multiplier. */
-    public T a(float multiplier) {
+    public T sizeMultiplier(float multiplier) {
         return self();
     }
 
-    /** Decode class. */
-    public T a(Class<?> resourceClass) {
+    public T decode(Class<?> resourceClass) {
         return self();
     }
 
-    /** Transformation. */
-    public T a(com.bumptech.glide.load.m<Bitmap> transformation) {
+    public T transform(Transformation<Bitmap> transformation) {
         return self();
     }
 

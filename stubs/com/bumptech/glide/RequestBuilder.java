@@ -1,5 +1,5 @@
-// Stand-in for Glide's RequestBuilder (minified b.b.a.m), written for this project: keeps the model (a drawable resource id) and the override size; into(target) decodes the resource at that size and posts it to the target on the main thread.
-package b.b.a;
+// Stand-in for Glide's RequestBuilder, written for this project: keeps the model (a drawable resource id) and the override size; into(target) decodes the resource at that size and posts it to the target on the main thread.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,42 +8,46 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class m<T> extends b.b.a.f.a_2<m<T>> {
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     private final Class<T> resourceClass;
     private final Context context;
     private Object model;
 
-    public m(e_2 glide, o requestManager, Class<T> resourceClass, Context context) {
+    public RequestBuilder(Glide glide, RequestManager requestManager, Class<T> resourceClass, Context context) {
         this.resourceClass = resourceClass;
         this.context = context;
         if (requestManager.requestOptions != null) {
-            super.a(requestManager.requestOptions);
+            super.apply(requestManager.requestOptions);
         }
     }
 
     /** Sets what to load: here a drawable resource id. */
-    public m<T> a(Object model) {
+    public RequestBuilder<T> load(Object model) {
         this.model = model;
         return this;
     }
 
     /** Sets a request listener: this stand-in reports to targets only. */
-    public m<T> a(b.b.a.f.e<T> listener) {
+    public RequestBuilder<T> listener(RequestListener<T> listener) {
         return this;
     }
 
     /**
      * Loads into the target: decodes now, and like Glide delivers later on the main thread,
-     * a(resource, null) on success, b(null) (load failed) otherwise.
+     * onResourceReady(resource, null) on success, onLoadFailed(null) otherwise.
      */
-    public <Y extends b.b.a.f.a.e<T>> Y a(final Y target) {
+    public <Y extends Target<T>> Y into(final Y target) {
         Bitmap bitmap = decode();
         Handler main = new Handler(Looper.getMainLooper());
         if (bitmap != null && resourceClass.isInstance(bitmap)) {
             final T resource = resourceClass.cast(bitmap);
-            main.post(() -> target.a(resource, null));
+            main.post(() -> target.onResourceReady(resource, null));
         } else {
-            main.post(() -> target.b(null));
+            main.post(() -> target.onLoadFailed(null));
         }
         return target;
     }

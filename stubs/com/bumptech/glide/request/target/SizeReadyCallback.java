@@ -1,0 +1,5 @@
+// Stand-in for Glide's SizeReadyCallback, written for this project: only a parameter type.
+package com.bumptech.glide.request.target;
+
+public interface SizeReadyCallback {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's Transition, written for this project: only a parameter type.
+package com.bumptech.glide.request.transition;
+
+public interface Transition<R> {
+}
