@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.preference.PreferenceManager;
 
 import com.crashlytics.android.Crashlytics;
@@ -146,7 +146,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
                     LinearLayout buttonHolder = new LinearLayout(this);
                     LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     buttonHolder.setLayoutParams(holderParams);
-                    k thisButton = new k(this);
+                    AppCompatButton thisButton = new AppCompatButton(this);
                     LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
                     buttonParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
                     thisButton.setLayoutParams(buttonParams);

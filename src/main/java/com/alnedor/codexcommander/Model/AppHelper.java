@@ -332,7 +332,7 @@ public final class AppHelper {
     }
 
     @SuppressLint("RestrictedApi")
-    public static void applyCompatTextStyle(androidx.appcompat.widget.k view, int textSize, Context context){
+    public static void applyCompatTextStyle(androidx.appcompat.widget.AppCompatButton view, int textSize, Context context){
         view.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Closeness.ttf"));
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         view.setTextColor(Color.rgb(215, 215, 215));

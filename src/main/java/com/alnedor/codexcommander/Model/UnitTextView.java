@@ -23,7 +23,7 @@ import java.util.List;
  * TextView subclass used to show the currently selected unit and its assigned
  * upgrades.
  */
-public class UnitTextView extends androidx.appcompat.widget.M {
+public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     private String unitName;
     private String unitCategory;
