@@ -41,12 +41,12 @@ public class BuilderActivity extends AppCompatActivity {
 	boolean loadingPending=false;
 	
 	/**
-	 * The ad is shown only when interstitialAd.b() returns true. adShown then stops further ads
+	 * The ad is shown only when interstitialAd.isLoaded() returns true. adShown then stops further ads
 	 * for the life of this activity.
 	 */
 	private void showInterstitialAd() {
-		if (interstitialAd.b()) {
-			interstitialAd.c();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 			adShown = true;
 		}
 	}
@@ -254,7 +254,7 @@ public class BuilderActivity extends AppCompatActivity {
 		
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 
 	}

@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     	setContentView(R.layout.main_activity);
     	progressBar = ((ProgressBar) findViewById(R.id.progressBar1));
 		
-		com.google.android.gms.ads.n.a(this, getString(R.string.admob_app_id));
+		com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
 					
     	backgroundView = (ImageView) findViewById(R.id.background);
     	

@@ -1,4 +1,4 @@
-// Stand-in for AdMob's AdRequest (nested Builder, build() as a()), written for this project: carries nothing.
+// Stand-in for AdMob's AdRequest (nested Builder), written for this project: carries nothing.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
@@ -9,8 +9,7 @@ public final class AdRequest {
         public Builder() {
         }
 
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

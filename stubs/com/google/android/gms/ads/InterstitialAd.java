@@ -1,11 +1,11 @@
-// Stand-in for AdMob's InterstitialAd (isLoaded as b(), show as c()), written for this project: "loaded" once loadAd was called; showing shows nothing, it only counts.
+// Stand-in for AdMob's InterstitialAd, written for this project: "loaded" once loadAd was called; showing shows nothing, it only counts.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
 public final class InterstitialAd {
-    /** Test hook: how many times c() (show) was called on this ad. */
+    /** Test hook: how many times show() was called on this ad. */
     public int timesShown;
 
     private String adUnitId;
@@ -22,13 +22,12 @@ public final class InterstitialAd {
         loaded = true;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad: here only counted and logged. */
-    public void c() {
+    public void show() {
         timesShown++;
         Log.i("InterstitialAd", "show " + adUnitId);
     }
