@@ -68,8 +68,7 @@ public class GitHubStandIn extends StandInServer {
             sendJson(exchange, 404, NOT_FOUND);
             return;
         }
-        Matcher list = REPO_LIST.matcher(path);
-        if (list.matches()) {
+        if (REPO_LIST.matcher(path).matches()) {
             sendJson(exchange, 200, repoListJson());
             return;
         }
@@ -140,17 +139,17 @@ public class GitHubStandIn extends StandInServer {
         if (children == null) {
             return;
         }
-        for (File f : children) {
-            if (f.isDirectory()) {
-                collect(f, out);
-            } else if (f.isFile()) {
-                out.add(f);
+        for (File file : children) {
+            if (file.isDirectory()) {
+                collect(file, out);
+            } else if (file.isFile()) {
+                out.add(file);
             }
         }
     }
 
-    private static String relative(File dir, File f) {
-        return dir.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/');
+    private static String relative(File dir, File file) {
+        return dir.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
     }
 
     private static long newestModified(File repo) {
@@ -158,8 +157,8 @@ public class GitHubStandIn extends StandInServer {
         List<File> files = listFiles(repo);
         if (!files.isEmpty()) {
             newest = 0;
-            for (File f : files) {
-                newest = Math.max(newest, f.lastModified());
+            for (File file : files) {
+                newest = Math.max(newest, file.lastModified());
             }
         }
         return newest;
@@ -169,10 +168,10 @@ public class GitHubStandIn extends StandInServer {
     private static String shortHash(File repo, List<File> files) throws IOException {
         try {
             MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-            for (File f : files) {
-                sha1.update(relative(repo, f).getBytes(StandardCharsets.UTF_8));
+            for (File file : files) {
+                sha1.update(relative(repo, file).getBytes(StandardCharsets.UTF_8));
                 sha1.update((byte) 0);
-                sha1.update(Files.readAllBytes(f.toPath()));
+                sha1.update(Files.readAllBytes(file.toPath()));
                 sha1.update((byte) 0);
             }
             StringBuilder hex = new StringBuilder();
@@ -191,21 +190,21 @@ public class GitHubStandIn extends StandInServer {
             zip.putNextEntry(new ZipEntry(top));
             zip.closeEntry();
             List<String> dirsWritten = new ArrayList<>();
-            for (File f : files) {
-                String rel = relative(repo, f);
+            for (File file : files) {
+                String rel = relative(repo, file);
                 // directory entries for sub-folders, parents first
                 for (int i = rel.indexOf('/'); i >= 0; i = rel.indexOf('/', i + 1)) {
-                    String d = top + rel.substring(0, i + 1);
-                    if (!dirsWritten.contains(d)) {
-                        dirsWritten.add(d);
-                        zip.putNextEntry(new ZipEntry(d));
+                    String dirEntry = top + rel.substring(0, i + 1);
+                    if (!dirsWritten.contains(dirEntry)) {
+                        dirsWritten.add(dirEntry);
+                        zip.putNextEntry(new ZipEntry(dirEntry));
                         zip.closeEntry();
                     }
                 }
                 ZipEntry entry = new ZipEntry(top + rel);
-                entry.setTime(f.lastModified());
+                entry.setTime(file.lastModified());
                 zip.putNextEntry(entry);
-                zip.write(Files.readAllBytes(f.toPath()));
+                zip.write(Files.readAllBytes(file.toPath()));
                 zip.closeEntry();
             }
         }

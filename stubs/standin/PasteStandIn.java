@@ -75,11 +75,11 @@ public class PasteStandIn extends StandInServer {
     private synchronized String keep(String body) {
         String id;
         do {
-            StringBuilder sb = new StringBuilder();
+            StringBuilder chars = new StringBuilder();
             for (int i = 0; i < 5; i++) {
-                sb.append(ID_CHARS.charAt(random.nextInt(ID_CHARS.length())));
+                chars.append(ID_CHARS.charAt(random.nextInt(ID_CHARS.length())));
             }
-            id = sb.toString();
+            id = chars.toString();
         } while (pastes.containsKey(id));
         pastes.put(id, body);
         return id;

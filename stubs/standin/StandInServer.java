@@ -30,10 +30,10 @@ public abstract class StandInServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        executor = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, getClass().getSimpleName());
-            t.setDaemon(true);
-            return t;
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, getClass().getSimpleName());
+            thread.setDaemon(true);
+            return thread;
         });
         server.setExecutor(executor);
         server.createContext("/", exchange -> {
