@@ -25,7 +25,7 @@ class BackButtonListener implements View.OnClickListener {
             builder.setTitle("Return to choose category");
             builder.setMessage("Text edits will be lost if you don\'t save. Are you sure?");
             builder.setCancelable(true);
-            builder.setPositiveButton("Yes", new ExitConfirmListener2(this));
+            builder.setPositiveButton("Yes", new DiscardConfirmListener(this));
             builder.setNeutralButton("Yes, and don't show again", new DiscardEditsListener(this));
             builder.setNegativeButton("No", new DiscardCancelListener(this));
             AlertDialog dialog = builder.create();

@@ -16,7 +16,7 @@ class GameItemClickListener implements View.OnClickListener {
         builder.setCancelable(true);
         // "Yes" loads the named game behind a loading screen. "No" only cancels the dialog.
         builder.setPositiveButton("Yes",new ConfirmGameSelectListener(this, gameName));
-        builder.setNegativeButton("No",new CancelDialogListener2(this));
+        builder.setNegativeButton("No",new GameSelectCancelListener(this));
         android.app.AlertDialog alert = builder.create();
         alert.show();
     }

@@ -14,9 +14,9 @@ class OptionsSubscribeCallback implements SubscribeActivity.SubscribeCallback {
         activity.runOnUiThread(new SubscriptionFoundRunnable(this));
     }
     @Override public void onFailed(String message) {
-        activity.runOnUiThread(new SubscriptionFailedRunnable2(this,message));
+        activity.runOnUiThread(new OptionsSubscriptionFailedRunnable(this,message));
     }
     @Override public void onCancelled() {
-        activity.runOnUiThread(new HideProgressRunnable2(this));
+        activity.runOnUiThread(new OptionsHideProgressRunnable(this));
     }
 }

@@ -28,7 +28,7 @@ class ShowTextPrintListListener implements View.OnClickListener {
             builder.setCancelable(true);
             builder.setPositiveButton("Yes", new ResumeNoListener(this));
             builder.setNeutralButton("Yes, and don't show again", new ResumeYesListener(this));
-            builder.setNegativeButton("No", new DialogCancelListener2(this));
+            builder.setNegativeButton("No", new PrintListCancelListener(this));
 
             AlertDialog dialog = builder.create();
             dialog.show();

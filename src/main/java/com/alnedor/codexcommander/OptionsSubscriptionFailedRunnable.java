@@ -7,11 +7,11 @@ import com.alnedor.codexcommander.Model.AppHelper;
  * message and any other value picks "No subscription was found". The label is refreshed either
  * way.
  */
-class SubscriptionFailedRunnable2 implements Runnable {
+class OptionsSubscriptionFailedRunnable implements Runnable {
     final OptionsSubscribeCallback task;
     final String reason;
 
-    SubscriptionFailedRunnable2(OptionsSubscribeCallback task, String reason) {
+    OptionsSubscriptionFailedRunnable(OptionsSubscribeCallback task, String reason) {
         this.task = task;
         this.reason = reason;
     }

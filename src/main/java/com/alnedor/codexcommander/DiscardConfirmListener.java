@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Leaves the text screen without saving, using the same slide-down exit as the back button's
  * direct path.
  */
-class ExitConfirmListener2 implements DialogInterface.OnClickListener {
+class DiscardConfirmListener implements DialogInterface.OnClickListener {
     final BackButtonListener parent;
 
-    ExitConfirmListener2(BackButtonListener parent) {
+    DiscardConfirmListener(BackButtonListener parent) {
         this.parent = parent;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the print-list dialog. Text and flags stay unchanged.
  */
-class DialogCancelListener2 implements DialogInterface.OnClickListener {
+class PrintListCancelListener implements DialogInterface.OnClickListener {
     final ShowTextPrintListListener owner;
 
-    DialogCancelListener2(ShowTextPrintListListener owner) {
+    PrintListCancelListener(ShowTextPrintListListener owner) {
         this.owner = owner;
     }
 

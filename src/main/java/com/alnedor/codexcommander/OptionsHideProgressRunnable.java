@@ -3,10 +3,10 @@ package com.alnedor.codexcommander;
 /**
  * Only hides the options spinner (8 is View.GONE); nothing else changes.
  */
-class HideProgressRunnable2 implements Runnable {
+class OptionsHideProgressRunnable implements Runnable {
     final OptionsSubscribeCallback task;
 
-    HideProgressRunnable2(OptionsSubscribeCallback task) {
+    OptionsHideProgressRunnable(OptionsSubscribeCallback task) {
         this.task = task;
     }
 
