@@ -26,15 +26,15 @@ class ShowTextPrintListListener implements View.OnClickListener {
             builder.setTitle("Confirm print list");
             builder.setMessage("Are you sure you want to reprint your list? Saving will cause any text edits to be lost.");
             builder.setCancelable(true);
-            builder.setPositiveButton("Yes", new ResumeNoListener(this));
-            builder.setNeutralButton("Yes, and don't show again", new ResumeYesListener(this));
+            builder.setPositiveButton("Yes", new PrintListConfirmListener(this));
+            builder.setNeutralButton("Yes, and don't show again", new PrintListDontShowAgainListener(this));
             builder.setNegativeButton("No", new PrintListCancelListener(this));
 
             AlertDialog dialog = builder.create();
             dialog.show();
         }
         else {
-            new ResumeNoListener(this).onClick(null, 0);
+            new PrintListConfirmListener(this).onClick(null, 0);
         }
     }
 }

@@ -5,12 +5,13 @@ import android.content.DialogInterface;
 import com.alnedor.codexcommander.Model.SaveStorage;
 
 /**
- * Prints the list like the Yes option, but leaves the firstPrintList preference untouched.
+ * Prints the list like the don't-show-again option, but leaves the firstPrintList preference
+ * untouched.
  */
-class ResumeNoListener implements DialogInterface.OnClickListener {
+class PrintListConfirmListener implements DialogInterface.OnClickListener {
     final ShowTextPrintListListener owner;
 
-    ResumeNoListener(ShowTextPrintListListener owner) {
+    PrintListConfirmListener(ShowTextPrintListListener owner) {
         this.owner = owner;
     }
 

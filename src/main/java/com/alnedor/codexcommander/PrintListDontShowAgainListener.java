@@ -10,10 +10,10 @@ import com.alnedor.codexcommander.Model.SaveStorage;
 /**
  * Prints the list and clears the firstPrintList preference.
  */
-class ResumeYesListener implements DialogInterface.OnClickListener {
+class PrintListDontShowAgainListener implements DialogInterface.OnClickListener {
     final ShowTextPrintListListener owner;
 
-    ResumeYesListener(ShowTextPrintListListener owner) {
+    PrintListDontShowAgainListener(ShowTextPrintListListener owner) {
         this.owner = owner;
     }
 
