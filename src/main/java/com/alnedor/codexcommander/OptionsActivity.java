@@ -158,13 +158,13 @@ private void initViews() {
    	AppHelper.applyTextStyle(helpButton, 13, this);
    	
    	unitsCollapsedButton = (Button) findViewById(R.id.unitsCollapsedButton);
-   	unitsCollapsedButton.setOnClickListener(new OptionsToggleOneListener(this));
+   	unitsCollapsedButton.setOnClickListener(new OptionsUnitsCollapsedListener(this));
    	
    	autoCollapseButton = (Button) findViewById(R.id.autoCollapseButton);
-   	autoCollapseButton.setOnClickListener(new OptionsToggleTwoListener(this));
+   	autoCollapseButton.setOnClickListener(new OptionsAutoCollapseListener(this));
    	
    	takeAnyUpgradeButton = (Button) findViewById(R.id.takeAnyUpgradeButton);
-   	takeAnyUpgradeButton.setOnClickListener(new OptionsToggleThreeListener(this));
+   	takeAnyUpgradeButton.setOnClickListener(new OptionsTakeAnyUpgradeListener(this));
    	
    	
    	subscribeRefreshButton = (Button) findViewById(R.id.subscribeRefreshButton);

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.alnedor.codexcommander.Model.AppHelper;
 
-class OptionsToggleTwoListener implements View.OnClickListener {
+class OptionsAutoCollapseListener implements View.OnClickListener {
     final OptionsActivity activity;
-    OptionsToggleTwoListener(OptionsActivity i) { activity = i; }
+    OptionsAutoCollapseListener(OptionsActivity i) { activity = i; }
 
     @Override
     public void onClick(View v) {

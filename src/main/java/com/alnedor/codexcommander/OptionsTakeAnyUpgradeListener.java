@@ -8,9 +8,9 @@ import com.alnedor.codexcommander.Model.AppHelper;
  * Toggles take-any-upgrade. The switch image is redrawn from the stored value, and pendingRefresh
  * marks the change.
  */
-class OptionsToggleThreeListener implements View.OnClickListener {
+class OptionsTakeAnyUpgradeListener implements View.OnClickListener {
     final OptionsActivity activity;
-    OptionsToggleThreeListener(OptionsActivity i) { activity = i; }
+    OptionsTakeAnyUpgradeListener(OptionsActivity i) { activity = i; }
     @Override
     public void onClick(View v) {
         if(AppHelper.isTakeAnyUpgrade(activity))

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.alnedor.codexcommander.Model.AppHelper;
 
-class OptionsToggleOneListener implements View.OnClickListener {
+class OptionsUnitsCollapsedListener implements View.OnClickListener {
     final OptionsActivity activity;
-    OptionsToggleOneListener(OptionsActivity i) { activity = i; }
+    OptionsUnitsCollapsedListener(OptionsActivity i) { activity = i; }
 
     @Override
     public void onClick(View v) {
