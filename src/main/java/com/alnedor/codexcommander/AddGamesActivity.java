@@ -172,7 +172,7 @@ public class AddGamesActivity extends AppCompatActivity {
 	    	views.nameButton.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 	    	views.nameButton.setPadding(25,0,15,0);
 	    	views.nameButton.setTextColor(Color.rgb(215, 215, 215));
-	    	views.nameButton.setOnClickListener(new AddGamesContributeListener(this, name));
+	    	views.nameButton.setOnClickListener(new AddGamesRowClickListener(this, name));
 	    	views.alertButton = (Button) rowView.findViewById(R.id.alertImage);
 	    	AppHelper.setBackgroundBitmaps(views.alertButton, R.drawable.alert_with_background);
 	    	views.alertButton.setTag(position);

@@ -3,9 +3,9 @@ package com.alnedor.codexcommander;
 import com.alnedor.codexcommander.Model.GameDataManager;
 
 class AddGamesDownloadRunnable implements Runnable {
-    final AddGamesContributeListener parent;
+    final AddGamesRowClickListener parent;
 
-    AddGamesDownloadRunnable(AddGamesContributeListener parent) {
+    AddGamesDownloadRunnable(AddGamesRowClickListener parent) {
         this.parent = parent;
     }
 

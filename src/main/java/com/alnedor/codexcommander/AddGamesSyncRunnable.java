@@ -14,7 +14,7 @@ class AddGamesSyncRunnable implements Runnable {
     public void run() {
         // This chain leads back to the row listener that started the download, which holds the
         // game label.
-        AddGamesContributeListener grandparent = parent.parent.parent.parent.parent;
+        AddGamesRowClickListener grandparent = parent.parent.parent.parent.parent;
 
         // The new game is loaded and selected before the loading screen hides, so the result sent
         // afterwards follows the switch.

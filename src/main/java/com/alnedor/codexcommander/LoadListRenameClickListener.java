@@ -39,7 +39,7 @@ class LoadListRenameClickListener implements View.OnClickListener {
         // The clicked view is passed on so the confirm listener can reuse its tag as the index
         // when replacing the entry in saveNames.
         builder.setPositiveButton("Rename", new LoadListRenameConfirmListener(this, saveId, input, v));
-        builder.setNegativeButton("Cancel", new ExitCancelListener(this));
+        builder.setNegativeButton("Cancel", new LoadListRenameCancelListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel in the rename dialog: dismisses it and leaves the name unchanged.
  */
-class ExitCancelListener implements DialogInterface.OnClickListener {
+class LoadListRenameCancelListener implements DialogInterface.OnClickListener {
     final LoadListRenameClickListener owner;
 
-    ExitCancelListener(LoadListRenameClickListener owner) {
+    LoadListRenameCancelListener(LoadListRenameClickListener owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.alnedor.codexcommander.Model.AppHelper;
 
-class AddGamesContributeListener implements View.OnClickListener {
+class AddGamesRowClickListener implements View.OnClickListener {
     final AddGamesActivity.GamesListAdapter parent;
     final String label;
 
-    AddGamesContributeListener(AddGamesActivity.GamesListAdapter parent, String label) {
+    AddGamesRowClickListener(AddGamesActivity.GamesListAdapter parent, String label) {
         this.parent = parent;
         this.label = label;
     }
