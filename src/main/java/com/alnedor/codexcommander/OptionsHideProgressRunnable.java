@@ -1,7 +1,9 @@
 package com.alnedor.codexcommander;
 
+import android.view.View;
+
 /**
- * Only hides the options spinner (8 is View.GONE); nothing else changes.
+ * Only hides the options spinner; nothing else changes.
  */
 class OptionsHideProgressRunnable implements Runnable {
     final OptionsSubscribeCallback task;
@@ -12,6 +14,6 @@ class OptionsHideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.activity.progressBar.setVisibility(8);
+        this.task.activity.progressBar.setVisibility(View.GONE);
     }
 }

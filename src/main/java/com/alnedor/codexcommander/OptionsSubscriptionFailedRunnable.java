@@ -1,5 +1,7 @@
 package com.alnedor.codexcommander;
 
+import android.view.View;
+
 import com.alnedor.codexcommander.Model.AppHelper;
 
 /**
@@ -18,7 +20,7 @@ class OptionsSubscriptionFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.activity.progressBar.setVisibility(8);
+        this.task.activity.progressBar.setVisibility(View.GONE);
         OptionsActivity activity;
         String title;
         String message;

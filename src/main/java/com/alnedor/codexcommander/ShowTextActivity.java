@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -274,8 +275,7 @@ public class ShowTextActivity extends AppCompatActivity {
         // Captured before setupViews, which uses it to pick the text source.
         this.categoryTree = AppHelper.currentList;
         this.setupViews();
-        // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // Runs after setupViews and may override the Save state set there.
         this.updateButtons();
     }
@@ -416,7 +416,7 @@ public class ShowTextActivity extends AppCompatActivity {
             this.saveListNameView.setMovementMethod(new ScrollingMovementMethod());
         } else {
             this.setSaveEnabled(false);
-            this.saveListNameView.setVisibility(8);
+            this.saveListNameView.setVisibility(View.GONE);
         }
 
         this.textView.setTextSize(12.0F);

@@ -1,5 +1,7 @@
 package com.alnedor.codexcommander;
 
+import android.view.View;
+
 import com.alnedor.codexcommander.Model.AppHelper;
 
 /**
@@ -14,7 +16,7 @@ class SubscriptionConfirmedRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.activity.progressBar.setVisibility(8);
+        this.task.activity.progressBar.setVisibility(View.GONE);
         AppHelper.showAlert("Subscription found", "Thank you for subscribing. Happy wargaming!", this.task.activity);
         this.task.activity.updateSubscribedLabel();
     }

@@ -1,9 +1,11 @@
 package com.alnedor.codexcommander;
 
+import android.view.View;
+
 import com.alnedor.codexcommander.Model.AppHelper;
 
 /**
- * Hides the spinner (8 is View.GONE), thanks the user and refreshes the subscribed label.
+ * Hides the spinner, thanks the user and refreshes the subscribed label.
  */
 class SubscriptionFoundRunnable implements Runnable {
     final OptionsSubscribeCallback task;
@@ -14,7 +16,7 @@ class SubscriptionFoundRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.activity.progressBar.setVisibility(8);
+        this.task.activity.progressBar.setVisibility(View.GONE);
         AppHelper.showAlert("Subscription found", "Thank you for subscribing. Happy wargaming!", this.task.activity);
         this.task.activity.updateSubscribedLabel();
     }
