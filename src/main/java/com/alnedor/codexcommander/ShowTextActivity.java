@@ -2,10 +2,12 @@ package com.alnedor.codexcommander;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -256,9 +258,9 @@ public class ShowTextActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Keyboard hidden (3) and landscape held (0), both set before super.onCreate.
-        this.getWindow().setSoftInputMode(3);
-        this.setRequestedOrientation(0);
+        // Keyboard hidden and landscape held, both set before super.onCreate.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_show_text);
         AppHelper.installCrashHandler(this);
@@ -283,8 +285,8 @@ public class ShowTextActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 4098 combines hide-navigation and immersive-sticky, reapplied on every resume.
-        this.getWindow().getDecorView().setSystemUiVisibility(4098);
+        // Reapplied on every resume so the navigation bar stays hidden.
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
     }
 
