@@ -1,5 +1,6 @@
 package com.alnedor.codexcommander;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,8 +42,8 @@ class CategoryClickListener implements View.OnClickListener {
         } else {
             intent = new Intent();
             intent.putExtra("changedCategory", true);
-            // -1 is RESULT_OK, with changedCategory set for the caller.
-            this.parent.setResult(-1, intent);
+            // Returns with changedCategory set for the caller.
+            this.parent.setResult(Activity.RESULT_OK, intent);
             this.parent.finish();
         }
 

@@ -1,5 +1,6 @@
 package com.alnedor.codexcommander;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -41,9 +42,8 @@ class ChooseCategoryBackListener implements View.OnClickListener {
         Intent intent = new Intent();
         boolean returnToMenu = false;
         intent.putExtra("returnToMenu", returnToMenu);
-        // -1 equals RESULT_OK, so the caller's RESULT_OK branch runs. returnToMenu false keeps the
-        // caller open.
-        activity.setResult(-1, intent);
+        // The caller's RESULT_OK branch runs. returnToMenu false keeps the caller open.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         AppHelper.overrideSlideLeft(activity);
     }

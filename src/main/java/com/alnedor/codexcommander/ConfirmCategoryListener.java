@@ -1,5 +1,6 @@
 package com.alnedor.codexcommander;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,8 +18,8 @@ class ConfirmCategoryListener implements View.OnClickListener
     public void onClick(final View v) {
     	
     	final Intent intent = new Intent();
-    	// -1 is Activity.RESULT_OK. The returned intent carries no extras.
-    	this.activity.setResult(-1, intent);
+    	// The returned intent carries no extras.
+    	this.activity.setResult(Activity.RESULT_OK, intent);
 		
 		this.activity.finish();
         // The slide animation is applied after finish() so it covers the return transition.
