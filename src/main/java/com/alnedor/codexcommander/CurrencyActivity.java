@@ -128,7 +128,7 @@ public class CurrencyActivity extends AppCompatActivity {
             if (sizeMap.get(key)!=null)
                 currencyValue.setText(Double.toString(sizeMap.get(key)).replaceAll("\\.0(?!\\d)", ""));
             AppHelper.applyTextStyle(currencyValue,18, this);
-            currencyValue.setGravity(17);
+            currencyValue.setGravity(Gravity.CENTER);
             AppHelper.setBackgroundBitmaps(currencyValue, R.drawable.print_list_background);
             currencyRowLayout.addView(currencyValue);
             currencyLayout.addView(currencyRowLayout);

@@ -22,8 +22,7 @@ class SaveListButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EditText text = new EditText(activity.context);
-        // -1 is MATCH_PARENT for both width and height.
-        text.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        text.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         String defaultName;
         if (activity.categoryTree != null) {
             // Army name plus total points. Stripping ".0" turns "Army - 1500.0" into "Army -
