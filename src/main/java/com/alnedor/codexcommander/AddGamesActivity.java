@@ -47,8 +47,8 @@ public class AddGamesActivity extends AppCompatActivity {
 	 * because it attaches listeners and the adapter to them. The adapter holds gameNames itself.
 	 */
 	final void initViews() {
-		backgroundImage = (ImageView) findViewById(R.id.background);
-		loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
+		backgroundImage = findViewById(R.id.background);
+		loadingScreen = findViewById(R.id.loadingScreen);
 		backButton.setOnClickListener(new AddGamesCloseListener(this));	
 		manualDownloadButton.setOnClickListener(new AddGamesButtonListener(this));
 		adapter = new GamesListAdapter(this, gameNames);
@@ -84,19 +84,19 @@ public class AddGamesActivity extends AppCompatActivity {
 		AppHelper.preloadIfEmpty(loadingScreen, new AddGamesUiRunnable(this), this);
 		
 		context = this;
-		alertImage = (ImageView) findViewById(R.id.updateAvailableImageView);
-		addGamesLabel = (TextView) findViewById(R.id.addGamesTextView);
+		alertImage = findViewById(R.id.updateAvailableImageView);
+		addGamesLabel = findViewById(R.id.addGamesTextView);
 		AppHelper.applyTextStyle(addGamesLabel, 24, context);
-		titleLabel = (TextView) findViewById(R.id.textView6);
+		titleLabel = findViewById(R.id.textView6);
         titleLabel.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Abel-Regular.ttf"));
         titleLabel.setTextColor(Color.rgb(215, 215, 215));
         titleLabel.setTextSize(16f);
-        addGamesLayout = (RelativeLayout) findViewById(R.id.addGamesLayout);
-        backButton = (Button) findViewById(R.id.backButton);
-        manualDownloadButton = (Button) findViewById(R.id.manualDownloadButton);
+        addGamesLayout = findViewById(R.id.addGamesLayout);
+        backButton = findViewById(R.id.backButton);
+        manualDownloadButton = findViewById(R.id.manualDownloadButton);
         manualDownloadButton.setText("+");
         AppHelper.applyTextStyle(manualDownloadButton, 40, context);
-        gamesListView = (ListView) findViewById(R.id.addGamesListView);
+        gamesListView = findViewById(R.id.addGamesListView);
         // Created in onCreate because onStart runs it each time the activity becomes visible.
         loadRunnable = new AddGamesLayoutRunnable(this);
         // The views must be found above before initViews wires them.
@@ -146,7 +146,7 @@ public class AddGamesActivity extends AppCompatActivity {
 	    	LayoutInflater inflater = activity.getLayoutInflater();
 	    	View rowView = inflater.inflate(R.layout.add_games_list_view, null,true);
 	    	GameRowViews views = new GameRowViews();
-	    	views.nameButton = (Button) rowView.findViewById(R.id.addGameNameButton);
+	    	views.nameButton = rowView.findViewById(R.id.addGameNameButton);
 	    	String name = gameNames.get(position);
 	    	if (name.equals("Contribute data")){
 	    		AppHelper.applyTextStyle(views.nameButton, 15, context);
@@ -173,7 +173,7 @@ public class AddGamesActivity extends AppCompatActivity {
 	    	views.nameButton.setPadding(25,0,15,0);
 	    	views.nameButton.setTextColor(Color.rgb(215, 215, 215));
 	    	views.nameButton.setOnClickListener(new AddGamesRowClickListener(this, name));
-	    	views.alertButton = (Button) rowView.findViewById(R.id.alertImage);
+	    	views.alertButton = rowView.findViewById(R.id.alertImage);
 	    	AppHelper.setBackgroundBitmaps(views.alertButton, R.drawable.alert_with_background);
 	    	views.alertButton.setTag(position);
 	    	// The preference is read for every row, so a changed flag shows the next time the row

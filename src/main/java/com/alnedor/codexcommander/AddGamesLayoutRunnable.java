@@ -2,7 +2,6 @@ package com.alnedor.codexcommander;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.widget.RelativeLayout;
 
 import com.alnedor.codexcommander.Model.AppHelper;
 
@@ -24,7 +23,7 @@ class AddGamesLayoutRunnable implements Runnable {
         activity.titleLabel.setTypeface(Typeface.createFromAsset(activity.context.getAssets(), "fonts/Abel-Regular.ttf"));
         activity.titleLabel.setTextColor(Color.rgb(215, 215, 215));
         activity.titleLabel.setTextSize(16.0f);
-        activity.addGamesLayout = (RelativeLayout) activity.findViewById(R.id.addGamesLayout);
+        activity.addGamesLayout = activity.findViewById(R.id.addGamesLayout);
         activity.backButton = activity.findViewById(R.id.backButton);
         activity.manualDownloadButton = activity.findViewById(R.id.manualDownloadButton);
         activity.manualDownloadButton.setText("+");

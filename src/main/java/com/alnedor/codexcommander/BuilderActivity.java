@@ -74,13 +74,13 @@ public class BuilderActivity extends AppCompatActivity {
 		}
 
 		String preservedListJSON;
-		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
+		LinearLayout rootLayout = findViewById(R.id.rootLayout);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Padding scales with screen height using integer division, for example 1080 / 68 = 15 px.
 		int padding = metrics.heightPixels/68;
-		loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
+		loadingScreen = findViewById(R.id.loadingScreen);
 		changeCategoryButton = new Button(this);
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT, 1f);
 		changeCategoryButton.setLayoutParams(params);

@@ -65,25 +65,25 @@ public class DownloadedGamesActivity extends AppCompatActivity
 
 		context=this;
 
-		titleView=(TextView)this.findViewById(R.id.downloadedGamesTextView);
+		titleView=this.findViewById(R.id.downloadedGamesTextView);
 
 		AppHelper.applyTextStyle(titleView,24,context);
 
-		listLayout=(RelativeLayout)this.findViewById(R.id.downloadedGamesLayout);
+		listLayout=this.findViewById(R.id.downloadedGamesLayout);
 
-		backButton=(Button)this.findViewById(R.id.backButton);
+		backButton=this.findViewById(R.id.backButton);
 
-		addGamesButton=(Button)this.findViewById(R.id.goToAddGamesButton);
+		addGamesButton=this.findViewById(R.id.goToAddGamesButton);
 
 		addGamesButton.setText("+");
 
 		AppHelper.applyTextStyle(addGamesButton,40,context);
 
-		gamesListView=(ListView)this.findViewById(R.id.downloadedGamesListView);
+		gamesListView=this.findViewById(R.id.downloadedGamesListView);
 
-        loadingScreen=(LoadingScreen)this.findViewById(R.id.loadingScreen);
+        loadingScreen=this.findViewById(R.id.loadingScreen);
 
-		backgroundView=(ImageView)this.findViewById(R.id.background);
+		backgroundView=this.findViewById(R.id.background);
 
         refreshRunnable=new DownloadedGamesLayoutRunnable(this);
 
@@ -235,7 +235,7 @@ public class DownloadedGamesActivity extends AppCompatActivity
             DownloadedGamesActivity.GamesListAdapter.GameRowHolder rowHolder=
                     new DownloadedGamesActivity.GamesListAdapter.GameRowHolder();
 
-            rowHolder.layout=(RelativeLayout)rowView.findViewById(R.id.downloadedGamesLayout);
+            rowHolder.layout=rowView.findViewById(R.id.downloadedGamesLayout);
 
             // Only the last row gets a 20 px bottom margin, leaving space below the list.
             if(position==gameNames.size()-1)
@@ -248,7 +248,7 @@ public class DownloadedGamesActivity extends AppCompatActivity
                 rowHolder.layout.setLayoutParams(params);
             }
 
-			rowHolder.gameNameButton=(Button)rowView.findViewById(R.id.gameNameButton);
+			rowHolder.gameNameButton=rowView.findViewById(R.id.gameNameButton);
 
 			// The tag is the row's index into gameNames, the only row id carried on the button.
 			rowHolder.gameNameButton.setTag(position);
@@ -280,7 +280,7 @@ public class DownloadedGamesActivity extends AppCompatActivity
 
             rowHolder.gameNameButton.setOnClickListener(new GameItemClickListener(this));
 
-            rowHolder.deleteButton=(Button)rowView.findViewById(R.id.gameDeleteButton);
+            rowHolder.deleteButton=rowView.findViewById(R.id.gameDeleteButton);
 
             // Same index tag as the name button, so delete acts on the same game.
             rowHolder.deleteButton.setTag(position);

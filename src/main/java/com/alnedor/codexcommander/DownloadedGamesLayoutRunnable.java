@@ -1,7 +1,5 @@
 package com.alnedor.codexcommander;
 
-import android.widget.RelativeLayout;
-
 import com.alnedor.codexcommander.Model.GameDataManager;
 
 class DownloadedGamesLayoutRunnable implements Runnable {
@@ -12,7 +10,7 @@ class DownloadedGamesLayoutRunnable implements Runnable {
         // Names are loaded before setupViews runs.
         activity.gameNames = GameDataManager.getSavedGameNames(activity);
         activity.setContentView(R.layout.activity_downloaded_games);
-        activity.listLayout = (RelativeLayout) activity.findViewById(R.id.loadlistLayout);
+        activity.listLayout = activity.findViewById(R.id.loadlistLayout);
         activity.backButton = activity.findViewById(R.id.backButton);
         activity.gamesListView = activity.findViewById(R.id.savesListView);
         // setupViews and applyButtonImages need the views found above, so they run last.

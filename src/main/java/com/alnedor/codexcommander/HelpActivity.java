@@ -42,17 +42,17 @@ public class HelpActivity extends AppCompatActivity
     {
         String bodyStr="";
 
-        this.backgroundView=(ImageView)this.findViewById(R.id.background);
+        this.backgroundView=this.findViewById(R.id.background);
 
-        this.backButton=(Button)this.findViewById(R.id.backButton);
+        this.backButton=this.findViewById(R.id.backButton);
 
         this.backButton.setOnClickListener(new HelpCloseListener(this));
 
-        this.titleView=(TextView)this.findViewById(R.id.helpTitle);
+        this.titleView=this.findViewById(R.id.helpTitle);
 
         AppHelper.applyTextStyle(this.titleView,32,this);
 
-        this.helpTextView=(TextView)this.findViewById(R.id.helpTextView);
+        this.helpTextView=this.findViewById(R.id.helpTextView);
 
         // Each entry is {title, body}. Titles after the first start with two newlines, and those
         // newlines fall inside the title span.

@@ -51,7 +51,7 @@ public class LoadListActivity extends AppCompatActivity {
      * index-aligned, so row i shows saveNames.get(i) for the save at filteredSaves.get(i).
      */
     public void loadSaves(){
-        backgroundImage = (ImageView) findViewById(R.id.background);
+        backgroundImage = findViewById(R.id.background);
         backButton.setOnClickListener(new LoadListBackListener(this));
         saveNames = new ArrayList<>();
         filteredSaves = new ArrayList<>();
@@ -89,14 +89,14 @@ public class LoadListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_load_list);
 
         this.context = this;
-        titleTextView = (TextView) findViewById(R.id.loadListTextView);
+        titleTextView = findViewById(R.id.loadListTextView);
         AppHelper.applyTextStyle(titleTextView, 24, this);
-        loadListLayout = (RelativeLayout) findViewById(R.id.loadlistLayout);
+        loadListLayout = findViewById(R.id.loadlistLayout);
 
-        backButton = (Button) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
 
-        savesListView = (ListView) findViewById(R.id.savesListView);
-        loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
+        savesListView = findViewById(R.id.savesListView);
+        loadingScreen = findViewById(R.id.loadingScreen);
         AppHelper.preloadIfEmpty(loadingScreen, new LoadListRefreshTask(this), this);
 
         // This must be assigned here because onStart runs it, and onStart always follows onCreate.
@@ -176,7 +176,7 @@ public class LoadListActivity extends AppCompatActivity {
 
             SaveRowHolder saveRowHolder = new SaveRowHolder();
 
-            saveRowHolder.saveLayout = (RelativeLayout) rowView.findViewById(R.id.saveLayout);
+            saveRowHolder.saveLayout = rowView.findViewById(R.id.saveLayout);
             // This saveNames is the activity's field. Only the last row gets a 20 px bottom
             // margin.
             if (position == saveNames.size()-1){
@@ -185,7 +185,7 @@ public class LoadListActivity extends AppCompatActivity {
                 saveRowHolder.saveLayout.setLayoutParams(params);
             }
 
-            saveRowHolder.saveButton = (Button) rowView.findViewById(R.id.saveNameButton);
+            saveRowHolder.saveButton = rowView.findViewById(R.id.saveNameButton);
             // The position tag lets the listeners find the save, since it indexes both saveNames
             // and filteredSaves.
             saveRowHolder.saveButton.setTag(position);
@@ -202,7 +202,7 @@ public class LoadListActivity extends AppCompatActivity {
             saveRowHolder.saveButton.setSingleLine();
             saveRowHolder.saveButton.setOnClickListener(new SaveItemClickListener(this));
 
-            saveRowHolder.deleteButton = (Button) rowView.findViewById(R.id.deleteButton);
+            saveRowHolder.deleteButton = rowView.findViewById(R.id.deleteButton);
             saveRowHolder.deleteButton.setTag(position);
             saveRowHolder.deleteButton.setText("Delete");
             AppHelper.setBackgroundBitmaps(saveRowHolder.deleteButton, new int[]{R.drawable.delete_button, R.drawable.delete_button_onclick});
@@ -212,7 +212,7 @@ public class LoadListActivity extends AppCompatActivity {
             saveRowHolder.deleteButton.setTextSize(16f);
             saveRowHolder.deleteButton.setOnClickListener(new SaveDeleteClickListener(this));
 
-            saveRowHolder.renameButton = (Button) rowView.findViewById(R.id.renameButton);
+            saveRowHolder.renameButton = rowView.findViewById(R.id.renameButton);
             saveRowHolder.renameButton.setTag(position);
             saveRowHolder.renameButton.setText("Rename");
             AppHelper.setBackgroundBitmaps(saveRowHolder.renameButton, new int[]{R.drawable.rename_button, R.drawable.rename_button_onclick});

@@ -1,10 +1,5 @@
 package com.alnedor.codexcommander;
 
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import com.alnedor.codexcommander.Model.ArmyEntry;
 import com.alnedor.codexcommander.Model.AppHelper;
 import com.alnedor.codexcommander.Model.SaveStorage;
@@ -49,11 +44,11 @@ class LoadListInitTask implements Runnable {
         // Views are looked up only after setContentView. loadSaves runs after the view fields and
         // filtered lists exist.
         activity.setContentView(R.layout.activity_load_list);
-        activity.titleTextView = (TextView) activity.findViewById(R.id.loadListTextView);
+        activity.titleTextView = activity.findViewById(R.id.loadListTextView);
         AppHelper.applyTextStyle(activity.titleTextView, 24, activity.context);
-        activity.loadListLayout = (RelativeLayout) activity.findViewById(R.id.loadlistLayout);
-        activity.backButton = (Button) activity.findViewById(R.id.backButton);
-        activity.savesListView = (ListView) activity.findViewById(R.id.savesListView);
+        activity.loadListLayout = activity.findViewById(R.id.loadlistLayout);
+        activity.backButton = activity.findViewById(R.id.backButton);
+        activity.savesListView = activity.findViewById(R.id.savesListView);
         activity.loadSaves();
         activity.setupButtonBackgrounds();
     }

@@ -24,7 +24,7 @@ public class LoadingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
 
-        backgroundLayout = (RelativeLayout) findViewById(R.id.backgroundLayout);
+        backgroundLayout = findViewById(R.id.backgroundLayout);
         // The background colour is set in code as rgb(66, 47, 82).
         backgroundLayout.setBackgroundColor(Color.rgb(66, 47, 82));
 

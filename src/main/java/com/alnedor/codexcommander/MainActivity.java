@@ -148,57 +148,57 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 	@SuppressLint("MissingPermission")
 	final void initViews() {
     	setContentView(R.layout.main_activity);
-    	progressBar = ((ProgressBar) findViewById(R.id.progressBar1));
+    	progressBar = findViewById(R.id.progressBar1);
 		
 		com.google.android.gms.ads.n.a(this, getString(R.string.admob_app_id));
 					
-    	backgroundView = (ImageView) findViewById(R.id.background);
+    	backgroundView = findViewById(R.id.background);
     	
-    	loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
+    	loadingScreen = findViewById(R.id.loadingScreen);
 
-    	buildButton = (Button) findViewById(R.id.buildButton);
+    	buildButton = findViewById(R.id.buildButton);
    	 
     	buildButton.setOnClickListener(new MainToChooseArmyListener(this));
     	 
     	AppHelper.applyTextStyle(buildButton, 15, this);
     	
-    	loadListsButton = (Button) findViewById(R.id.loadListsButton);
+    	loadListsButton = findViewById(R.id.loadListsButton);
     	 
     	loadListsButton.setOnClickListener(new LoadListListener(this));
     	 
     	AppHelper.applyTextStyle(loadListsButton, 15, this);
     	
-    	subscribeButton = (Button) findViewById(R.id.subscribeButton);
+    	subscribeButton = findViewById(R.id.subscribeButton);
    	 
 		  subscribeButton.setOnClickListener(new MainBillingClickListener(this));
 		   	 
 		  AppHelper.applyTextStyle(subscribeButton, 15, this);
     	
-		  addGameButton = (Button) findViewById(R.id.addGameButton);
+		  addGameButton = findViewById(R.id.addGameButton);
 		   	 
 		  addGameButton.setOnClickListener(new MainOpenDownloadedListener(this));
 		   	 
 		  AppHelper.applyTextStyle(addGameButton, 15, this);
 		  
-		  updateAvailableButton = (Button) findViewById(R.id.updateAvailableButton);
+		  updateAvailableButton = findViewById(R.id.updateAvailableButton);
 		   	 
 		  updateAvailableButton.setOnClickListener(new MainDownloadPromptListener(this));
 		   	 
 		  AppHelper.applyTextStyle(updateAvailableButton, 15, this);
 		  
-		  optionsButton = (Button) findViewById(R.id.optionsButton);
+		  optionsButton = findViewById(R.id.optionsButton);
 		   	 
 		  optionsButton.setOnClickListener(new MainOptionsListener(this));
 		   	 
 		  AppHelper.applyTextStyle(optionsButton, 15, this);
 		  
-		  feedbackButton = (Button) findViewById(R.id.feedbackButton);
+		  feedbackButton = findViewById(R.id.feedbackButton);
 		   	 
 		  feedbackButton.setOnClickListener(new MainFeedbackListener(this));
 		   	 
 		  AppHelper.applyTextStyle(feedbackButton, 15, this);
     	
-		  selectedGameTextView = (TextView) findViewById(R.id.selectedGameTextView);
+		  selectedGameTextView = findViewById(R.id.selectedGameTextView);
 		  
 		  selectedGameTextView.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/Abel-Regular.ttf"));
 		  

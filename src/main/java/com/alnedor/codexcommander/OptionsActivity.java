@@ -114,60 +114,60 @@ void setSwitchImage(boolean b, Button button){
  */
 private void initViews() {
    	
-	backgroundView = (ImageView) findViewById(R.id.background);
-	progressBar = ((ProgressBar) findViewById(R.id.progressBar1));
+	backgroundView = findViewById(R.id.background);
+	progressBar = findViewById(R.id.progressBar1);
 	
-	loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
+	loadingScreen = findViewById(R.id.loadingScreen);
 	
-	titleTextView = (TextView) findViewById(R.id.titleTextView);
+	titleTextView = findViewById(R.id.titleTextView);
 	
 	AppHelper.applyTextStyle(titleTextView, 15, this);
 	
-	label1 = (TextView) findViewById(R.id.textView1);
+	label1 = findViewById(R.id.textView1);
 	
 	AppHelper.applyTextStyle(label1, 13, this);
 	
-	label2 = (TextView) findViewById(R.id.textView2);
+	label2 = findViewById(R.id.textView2);
 	
 	AppHelper.applyTextStyle(label2, 13, this);
 	
-	label3 = (TextView) findViewById(R.id.textView3);
+	label3 = findViewById(R.id.textView3);
 	
 	AppHelper.applyTextStyle(label3, 13, this);
 	
-	helpTextView = (TextView) findViewById(R.id.helpTextView);
+	helpTextView = findViewById(R.id.helpTextView);
 	
 	AppHelper.applyTextStyle(helpTextView, 13, this);
 	
-	label = (TextView) findViewById(R.id.textView);
+	label = findViewById(R.id.textView);
 	
 	AppHelper.applyTextStyle(label, 13, this);
 	
-	isSubscribedTextView = (TextView) findViewById(R.id.isSubscribedTextView);
+	isSubscribedTextView = findViewById(R.id.isSubscribedTextView);
 	
 	AppHelper.applyTextStyle(isSubscribedTextView, 13, this);
 	
-   	backButton = (Button) findViewById(R.id.backButton);
+   	backButton = findViewById(R.id.backButton);
 	  
    	backButton.setOnClickListener(new OptionsBackClickListener(this));
    	
-   	helpButton = (Button) findViewById(R.id.helpButton);
+   	helpButton = findViewById(R.id.helpButton);
 	  
    	helpButton.setOnClickListener(new OptionsHelpClickListener(this));
 	  
    	AppHelper.applyTextStyle(helpButton, 13, this);
    	
-   	unitsCollapsedButton = (Button) findViewById(R.id.unitsCollapsedButton);
+   	unitsCollapsedButton = findViewById(R.id.unitsCollapsedButton);
    	unitsCollapsedButton.setOnClickListener(new OptionsUnitsCollapsedListener(this));
    	
-   	autoCollapseButton = (Button) findViewById(R.id.autoCollapseButton);
+   	autoCollapseButton = findViewById(R.id.autoCollapseButton);
    	autoCollapseButton.setOnClickListener(new OptionsAutoCollapseListener(this));
    	
-   	takeAnyUpgradeButton = (Button) findViewById(R.id.takeAnyUpgradeButton);
+   	takeAnyUpgradeButton = findViewById(R.id.takeAnyUpgradeButton);
    	takeAnyUpgradeButton.setOnClickListener(new OptionsTakeAnyUpgradeListener(this));
    	
    	
-   	subscribeRefreshButton = (Button) findViewById(R.id.subscribeRefreshButton);
+   	subscribeRefreshButton = findViewById(R.id.subscribeRefreshButton);
 	  
    	subscribeRefreshButton.setOnClickListener(new OptionsRefreshClickListener(this));
 	  

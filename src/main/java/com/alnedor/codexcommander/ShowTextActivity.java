@@ -266,14 +266,14 @@ public class ShowTextActivity extends AppCompatActivity {
         AppHelper.installCrashHandler(this);
         AppHelper.preloadIfEmpty(this.loadingScreen, new ShowTextRefreshRunnable(this), this);
         this.context = this;
-        this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar1);
-        this.backButton = (Button)this.findViewById(R.id.backButton);
-        this.saveButton = (Button)this.findViewById(R.id.saveButton);
-        this.saveNewButton = (Button)this.findViewById(R.id.saveNewButton);
-        this.textView = (EditText)this.findViewById(R.id.showTextView);
-        this.printButton = (Button)this.findViewById(R.id.printButton);
-        this.shareButton = (Button)this.findViewById(R.id.shareButton);
-        this.saveListNameView = (TextView)this.findViewById(R.id.saveListNameTextView);
+        this.progressBar = this.findViewById(R.id.progressBar1);
+        this.backButton = this.findViewById(R.id.backButton);
+        this.saveButton = this.findViewById(R.id.saveButton);
+        this.saveNewButton = this.findViewById(R.id.saveNewButton);
+        this.textView = this.findViewById(R.id.showTextView);
+        this.printButton = this.findViewById(R.id.printButton);
+        this.shareButton = this.findViewById(R.id.shareButton);
+        this.saveListNameView = this.findViewById(R.id.saveListNameTextView);
         // Captured before setupViews, which uses it to pick the text source.
         this.categoryTree = AppHelper.currentList;
         this.setupViews();
@@ -396,8 +396,8 @@ public class ShowTextActivity extends AppCompatActivity {
      * Finds the remaining views, attaches the button listeners and picks the text source.
      */
     public void setupViews() {
-        this.background = (ImageView)this.findViewById(R.id.background);
-        this.loadingScreen = (LoadingScreen)this.findViewById(R.id.loadingScreen);
+        this.background = this.findViewById(R.id.background);
+        this.loadingScreen = this.findViewById(R.id.loadingScreen);
         this.backButton.setOnClickListener(new BackButtonListener(this));
         AppHelper.applyTextStyle(this.backButton, 16, this.context);
         this.saveButton.setOnClickListener(new ShowTextSaveListener(this));

@@ -93,50 +93,50 @@ public class SubscribeActivity extends AppCompatActivity implements PurchasesUpd
         try
         {
             setContentView(R.layout.activity_subscribe);
-            background = (ImageView) findViewById(R.id.background);
-            loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
-            progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+            background = findViewById(R.id.background);
+            loadingScreen = findViewById(R.id.loadingScreen);
+            progressBar = findViewById(R.id.progressBar1);
             // Runs before the remaining views are bound, so a failure here skips all styling
             // below.
             configureSignIn();
 
-            subscribeTitle = (TextView) findViewById(R.id.subscribeTitle);
+            subscribeTitle = findViewById(R.id.subscribeTitle);
             subscribeTitle.setPadding(10,0,0,0);
             AppHelper.applyTextStyle(subscribeTitle,23,this);
 
-            yearlyDescription = (TextView) findViewById(R.id.yearlyDescriptionTextView);
+            yearlyDescription = findViewById(R.id.yearlyDescriptionTextView);
             yearlyDescription.setPadding(10,0,0,0);
             yearlyDescription.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/Abel-Regular.ttf"));
             yearlyDescription.setTextColor(Color.rgb(215, 215, 215));
             yearlyDescription.setTextSize(16);
 
-            monthlyDescription = (TextView) findViewById(R.id.monthlyDescriptionTextView);
+            monthlyDescription = findViewById(R.id.monthlyDescriptionTextView);
             monthlyDescription.setPadding(10,0,0,0);
             monthlyDescription.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/Abel-Regular.ttf"));
             monthlyDescription.setTextColor(Color.rgb(215, 215, 215));
             monthlyDescription.setTextSize(16);
 
-            monthlyTitle = (TextView) findViewById(R.id.monthlyTitleTextView);
+            monthlyTitle = findViewById(R.id.monthlyTitleTextView);
             monthlyTitle.setPadding(10,0,0,0);
             AppHelper.applyTextStyle(monthlyTitle,18,this);
 
-            yearlyTitle = (TextView) findViewById(R.id.yearlyTitleTextView);
+            yearlyTitle = findViewById(R.id.yearlyTitleTextView);
             yearlyTitle.setPadding(10,0,0,0);
             AppHelper.applyTextStyle(yearlyTitle,18,this);
 
-            backButton = (Button) findViewById(R.id.backButton);
+            backButton = findViewById(R.id.backButton);
             backButton.setOnClickListener(new SubscribeDoneListener(this));
 
             // Kept as fields so handleSignInResult can re-run the chosen plan once sign-in
             // completes.
             monthlyAction = new SubscribeMonthlyLoader(this);
-            monthlyButton = (Button) findViewById(R.id.subscribeMonthlyButton);
+            monthlyButton = findViewById(R.id.subscribeMonthlyButton);
             monthlyButton.setText("...");
             AppHelper.applyTextStyle(monthlyButton,26,this);
             monthlyButton.setOnClickListener(new SubscribeButtonListener(this));
 
             yearlyAction = new ProductLookupRunnable(this);
-            yearlyButton = (Button) findViewById(R.id.subscribeYearlyButton);
+            yearlyButton = findViewById(R.id.subscribeYearlyButton);
             yearlyButton.setText("...");
             AppHelper.applyTextStyle(yearlyButton,26,this);
             yearlyButton.setOnClickListener(new SubscribeClickListener(this));
