@@ -1,7 +1,6 @@
 package com.alnedor.codexcommander;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -33,7 +32,7 @@ class ArmySelectListener implements View.OnClickListener
 		{
 			if(entry.getArmyName().equals(this.armyName))
 			{
-                AppHelper.setSelectedArmy((Context)host,entry);
+                AppHelper.setSelectedArmy(host,entry);
             }
         }
 

@@ -213,7 +213,7 @@ public class BuilderActivity extends AppCompatActivity {
 						armyListView.listContainer.refreshData();
 						armyListView.unitPanel.addCategories(AppHelper.getSelectedArmy(this).getArmyNames());
 						if (!data.getBooleanExtra("changedCategory", false)) {
-							armyListView.listContainer.showCategory((String) AppHelper.getSelectedArmy(this).getArmyNames().get(0));
+							armyListView.listContainer.showCategory(AppHelper.getSelectedArmy(this).getArmyNames().get(0));
 						}
 						else armyListView.listContainer.showCategory(AppHelper.getSelectedCategory(this));
 					}

@@ -24,7 +24,6 @@ import androidx.appcompat.widget.k;
 import androidx.preference.PreferenceManager;
 
 import com.alnedor.codexcommander.Model.AppHelper;
-import com.alnedor.codexcommander.Model.ArmyEntry;
 import com.alnedor.codexcommander.Model.LoadingScreen;
 
 /**
@@ -60,9 +59,9 @@ public class ChooseArmyActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int px_factor = (int) (metrics.heightPixels / 68);
+        int px_factor = metrics.heightPixels / 68;
         int buttonSize = (px_factor * 21);
-        int buttonMargin = (int) ((px_factor*5) / 2);
+        int buttonMargin = (px_factor*5) / 2;
 
         // The scroll view reports width 0 until it has been laid out, so the per-row count here is
         // only meaningful after a layout pass.
@@ -91,7 +90,7 @@ public class ChooseArmyActivity extends AppCompatActivity {
 
                 // buttonCount indexes the army list across all rows. The break below keeps it
                 // within 0..armyCount-1.
-                String armyName = ((ArmyEntry) AppHelper.getSelectedGame(this).getEntries().get(buttonCount)).getArmyName();
+                String armyName = AppHelper.getSelectedGame(this).getEntries().get(buttonCount).getArmyName();
                 LinearLayout buttonHolder = new LinearLayout(this);
                 LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 buttonHolder.setLayoutParams(holderParams);

@@ -1,12 +1,10 @@
 package com.alnedor.codexcommander;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.alnedor.codexcommander.Model.AppHelper;
-import com.alnedor.codexcommander.Model.ArmyEntry;
 import com.alnedor.codexcommander.Model.SaveStorage;
 
 /**
@@ -26,18 +24,18 @@ class ChooseArmyExitListener implements View.OnClickListener
 	{
 		//Clear the current list state and leave without a result
 
-        AppHelper.setSelectedArmy((Context) activity, (ArmyEntry) null);
-        SaveStorage.setSaveId((Context) activity, -1);
-        SaveStorage.setSaveName((Context) activity, (String) null);
+        AppHelper.setSelectedArmy(activity, null);
+        SaveStorage.setSaveId(activity, -1);
+        SaveStorage.setSaveName(activity, null);
         SaveStorage.categories=null;
         SaveStorage.saveString=null;
-        SaveStorage.setTextEdited((Context) activity, (boolean) false);
+        SaveStorage.setTextEdited(activity, false);
         AppHelper.currentList=null;
-        AppHelper.setPreservedList((Context) activity, false);
+        AppHelper.setPreservedList(activity, false);
 		Intent intent=new Intent();
 		activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
         // Runs after finish() so the slide-left animation applies to this activity's exit.
-        AppHelper.overrideSlideLeft((Activity) activity);
+        AppHelper.overrideSlideLeft(activity);
 	}
 }

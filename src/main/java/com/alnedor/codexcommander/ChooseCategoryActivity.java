@@ -74,9 +74,9 @@ public class ChooseCategoryActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int px_factor = (int) (metrics.heightPixels / 68);
+        int px_factor = metrics.heightPixels / 68;
         int buttonSize = (px_factor * 21);
-        int buttonMargin = (int) ((px_factor*5) / 2);
+        int buttonMargin = (px_factor*5) / 2;
         final float scale = getResources().getDisplayMetrics().density;
 
         // leave 20dp of horizontal margin
@@ -124,7 +124,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
                 if (AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount)==null) {
                     Crashlytics.setBool("selectedArmyButtonCountCategoryNull",true);
                 }
-                String categoryName = (String) AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount);
+                String categoryName = AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount);
 
                 // A null name gets no button. buttonCount still moves past it.
                 if (categoryName ==null) {

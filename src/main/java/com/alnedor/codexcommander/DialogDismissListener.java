@@ -16,7 +16,7 @@ class DialogDismissListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog,int id)
 	{
         // Clears the preserved-list flag before closing, so the preserved list is dropped.
-        AppHelper.setPreservedList(this.host,(boolean)false);
+        AppHelper.setPreservedList(this.host,false);
 
         dialog.cancel();
     }

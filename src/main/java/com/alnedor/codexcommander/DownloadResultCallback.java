@@ -1,7 +1,5 @@
 package com.alnedor.codexcommander;
 
-import android.content.Context;
-
 import androidx.preference.PreferenceManager;
 
 import com.alnedor.codexcommander.Model.AppHelper;
@@ -29,7 +27,7 @@ class DownloadResultCallback implements GameNameCallback {
             // ms becomes 5.
             long newTimeStamp = Calendar.getInstance().getTimeInMillis() / 1000;
 
-            HashMap<String, Long> gameDates = AppHelper.getGameDates((Context) parent.parent.parent.activity);
+            HashMap<String, Long> gameDates = AppHelper.getGameDates(parent.parent.parent.activity);
 
             // put replaces any earlier timestamp for this label, so each game keeps only its
             // latest download time.

@@ -1,6 +1,5 @@
 package com.alnedor.codexcommander;
 
-import android.content.Context;
 import android.view.View;
 
 import com.alnedor.codexcommander.Model.AppHelper;
@@ -13,11 +12,11 @@ class OptionsAutoCollapseListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles auto-collapse. The switch image comes from the value read back after saving, and
         // pendingRefresh records the change.
-        if(AppHelper.isAutoCollapse((Context)activity))
+        if(AppHelper.isAutoCollapse(activity))
         { AppHelper.setAutoCollapse(activity, false); }
         else
         { AppHelper.setAutoCollapse(activity, true); }
-        activity.setSwitchImage(AppHelper.isAutoCollapse((Context)activity), activity.autoCollapseButton);
+        activity.setSwitchImage(AppHelper.isAutoCollapse(activity), activity.autoCollapseButton);
         activity.pendingRefresh = true;
     }
 }
