@@ -7,7 +7,7 @@ import com.alnedor.codexcommander.Model.AppHelper;
 
 class AddGamesLayoutRunnable implements Runnable {
     final AddGamesActivity activity;
-    AddGamesLayoutRunnable(AddGamesActivity i) { activity = i; }
+    AddGamesLayoutRunnable(AddGamesActivity activity) { this.activity = activity; }
     @Override
     public void run() {
         // The layout is set first so every findViewById below resolves against it.

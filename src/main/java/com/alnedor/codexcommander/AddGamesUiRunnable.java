@@ -2,7 +2,7 @@ package com.alnedor.codexcommander;
 
 class AddGamesUiRunnable implements Runnable {
     final AddGamesActivity activity;
-    AddGamesUiRunnable(AddGamesActivity i) { activity = i; }
+    AddGamesUiRunnable(AddGamesActivity activity) { this.activity = activity; }
     /**
      * Lets any thread post activity.loadRunnable to the UI thread.
      */

@@ -6,7 +6,7 @@ import com.alnedor.codexcommander.Model.AppHelper;
 
 class BuilderChooseCategoryListener implements View.OnClickListener {
     final BuilderActivity activity;
-    BuilderChooseCategoryListener(BuilderActivity a) { activity = a; }
+    BuilderChooseCategoryListener(BuilderActivity activity) { this.activity = activity; }
     @Override
     public void onClick(View view) {
         activity.armyListView.showListPanel();

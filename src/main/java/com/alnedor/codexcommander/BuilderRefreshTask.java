@@ -5,7 +5,7 @@ package com.alnedor.codexcommander;
  */
 class BuilderRefreshTask implements Runnable {
     final BuilderActivity activity;
-    BuilderRefreshTask(BuilderActivity a) { activity = a; }
+    BuilderRefreshTask(BuilderActivity activity) { this.activity = activity; }
     @Override public void run() {
         activity.loadArmy();
     }

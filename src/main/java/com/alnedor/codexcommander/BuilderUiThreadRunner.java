@@ -6,6 +6,6 @@ package com.alnedor.codexcommander;
 class BuilderUiThreadRunner implements Runnable {
     final BuilderActivity activity;
     final Runnable runnable;
-    BuilderUiThreadRunner(BuilderActivity a, Runnable r) { activity = a; runnable = r; }
+    BuilderUiThreadRunner(BuilderActivity activity, Runnable runnable) { this.activity = activity; this.runnable = runnable; }
     @Override public void run() { activity.runOnUiThread(runnable); }
 }

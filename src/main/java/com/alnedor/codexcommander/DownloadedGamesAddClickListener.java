@@ -7,7 +7,7 @@ import com.alnedor.codexcommander.Model.AppHelper;
 
 class DownloadedGamesAddClickListener implements View.OnClickListener {
     final DownloadedGamesActivity activity;
-    DownloadedGamesAddClickListener(DownloadedGamesActivity i) { this.activity = i; }
+    DownloadedGamesAddClickListener(DownloadedGamesActivity activity) { this.activity = activity; }
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.activity,AddGamesActivity.class);

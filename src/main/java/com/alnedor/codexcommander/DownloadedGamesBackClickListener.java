@@ -7,6 +7,6 @@ import android.view.View;
  */
 class DownloadedGamesBackClickListener implements View.OnClickListener {
     final DownloadedGamesActivity activity;
-    DownloadedGamesBackClickListener(DownloadedGamesActivity i) { this.activity = i; }
+    DownloadedGamesBackClickListener(DownloadedGamesActivity activity) { this.activity = activity; }
     @Override public void onClick(View v) { activity.finish(); }
 }

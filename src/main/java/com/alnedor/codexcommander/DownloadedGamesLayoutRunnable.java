@@ -4,7 +4,7 @@ import com.alnedor.codexcommander.Model.GameDataManager;
 
 class DownloadedGamesLayoutRunnable implements Runnable {
     final DownloadedGamesActivity activity;
-    DownloadedGamesLayoutRunnable(DownloadedGamesActivity i) { activity = i; }
+    DownloadedGamesLayoutRunnable(DownloadedGamesActivity activity) { this.activity = activity; }
     @Override
     public void run() {
         // Names are loaded before setupViews runs.

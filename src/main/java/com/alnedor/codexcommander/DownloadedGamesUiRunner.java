@@ -5,6 +5,6 @@ package com.alnedor.codexcommander;
  */
 class DownloadedGamesUiRunner implements Runnable {
     final DownloadedGamesActivity activity;
-    DownloadedGamesUiRunner(DownloadedGamesActivity i) { activity = i; }
+    DownloadedGamesUiRunner(DownloadedGamesActivity activity) { this.activity = activity; }
     @Override public void run() { activity.runOnUiThread(activity.refreshRunnable); }
 }

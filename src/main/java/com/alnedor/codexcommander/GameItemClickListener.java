@@ -4,7 +4,7 @@ import android.view.View;
 
 class GameItemClickListener implements View.OnClickListener {
     final DownloadedGamesActivity.GamesListAdapter adapter;
-    GameItemClickListener(DownloadedGamesActivity.GamesListAdapter i) { this.adapter = i; }
+    GameItemClickListener(DownloadedGamesActivity.GamesListAdapter adapter) { this.adapter = adapter; }
     @Override
     public void onClick(View view) {
         // The view tag holds the row index, which is also the game name's index in gameNames.

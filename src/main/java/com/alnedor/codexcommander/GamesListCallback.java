@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 class GamesListCallback implements RepoListCallback {
     final AddGamesActivity activity;
-    GamesListCallback(AddGamesActivity i) { this.activity = i; }
+    GamesListCallback(AddGamesActivity activity) { this.activity = activity; }
 
     @Override
     public void onRepoNamesReceived(ArrayList<String> gameNamesFromRepo)

@@ -6,7 +6,7 @@ import com.alnedor.codexcommander.Model.AppHelper;
 
 class OptionsAutoCollapseListener implements View.OnClickListener {
     final OptionsActivity activity;
-    OptionsAutoCollapseListener(OptionsActivity i) { activity = i; }
+    OptionsAutoCollapseListener(OptionsActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

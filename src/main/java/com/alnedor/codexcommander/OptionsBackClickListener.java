@@ -7,6 +7,6 @@ import android.view.View;
  */
 class OptionsBackClickListener implements View.OnClickListener {
     final OptionsActivity activity;
-    OptionsBackClickListener(OptionsActivity i) { this.activity = i; }
+    OptionsBackClickListener(OptionsActivity activity) { this.activity = activity; }
     @Override public void onClick(View v) { activity.finish(); }
 }

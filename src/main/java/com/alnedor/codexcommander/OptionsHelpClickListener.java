@@ -8,7 +8,7 @@ import android.view.View;
  */
 class OptionsHelpClickListener implements View.OnClickListener {
     final OptionsActivity activity;
-    OptionsHelpClickListener(OptionsActivity a) { activity = a; }
+    OptionsHelpClickListener(OptionsActivity activity) { this.activity = activity; }
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, HelpActivity.class);

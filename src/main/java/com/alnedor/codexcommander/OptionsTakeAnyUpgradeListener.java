@@ -10,7 +10,7 @@ import com.alnedor.codexcommander.Model.AppHelper;
  */
 class OptionsTakeAnyUpgradeListener implements View.OnClickListener {
     final OptionsActivity activity;
-    OptionsTakeAnyUpgradeListener(OptionsActivity i) { activity = i; }
+    OptionsTakeAnyUpgradeListener(OptionsActivity activity) { this.activity = activity; }
     @Override
     public void onClick(View v) {
         if(AppHelper.isTakeAnyUpgrade(activity))

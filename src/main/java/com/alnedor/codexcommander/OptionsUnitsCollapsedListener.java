@@ -6,7 +6,7 @@ import com.alnedor.codexcommander.Model.AppHelper;
 
 class OptionsUnitsCollapsedListener implements View.OnClickListener {
     final OptionsActivity activity;
-    OptionsUnitsCollapsedListener(OptionsActivity i) { activity = i; }
+    OptionsUnitsCollapsedListener(OptionsActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

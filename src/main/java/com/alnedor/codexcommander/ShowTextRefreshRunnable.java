@@ -2,7 +2,7 @@ package com.alnedor.codexcommander;
 
 class ShowTextRefreshRunnable implements Runnable {
     final ShowTextActivity activity;
-    ShowTextRefreshRunnable(ShowTextActivity i) { activity = i; }
+    ShowTextRefreshRunnable(ShowTextActivity activity) { this.activity = activity; }
     /**
      * Reapplies the text screen's button backgrounds each time it runs.
      */

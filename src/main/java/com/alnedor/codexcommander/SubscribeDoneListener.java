@@ -7,8 +7,8 @@ class SubscribeDoneListener implements View.OnClickListener {
 
     final SubscribeActivity activity;
 
-    SubscribeDoneListener(SubscribeActivity a) {
-        this.activity = a;
+    SubscribeDoneListener(SubscribeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
