@@ -7,15 +7,15 @@ import com.alnedor.codexcommander.Model.AppHelper;
 
 class ConfirmGameSelectListener
         implements DialogInterface.OnClickListener {
-    final GameItemClickListener adapter;
+    final GameItemClickListener owner;
     final String gameName;
-    ConfirmGameSelectListener(GameItemClickListener i, String name) {
-        this.adapter = i;
-        this.gameName = name;
+    ConfirmGameSelectListener(GameItemClickListener owner, String gameName) {
+        this.owner = owner;
+        this.gameName = gameName;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DownloadedGamesActivity activity = adapter.adapter.activity;
+        DownloadedGamesActivity activity = owner.adapter.activity;
         // The game is loaded in GameSelectionRunnable, which showLoadingScreen starts. The back
         // and add buttons are passed along with it.
         AppHelper.showLoadingScreen(activity.loadingScreen,

@@ -3,8 +3,8 @@ package com.alnedor.codexcommander;
 import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnClickListener {
-    final GameDeleteClickListener dialog;
-    DialogCancelListener(GameDeleteClickListener i) { this.dialog = i; }
+    final GameDeleteClickListener owner;
+    DialogCancelListener(GameDeleteClickListener owner) { this.owner = owner; }
     /**
      * Cancel choice of the delete dialog: closes it and deletes nothing.
      */

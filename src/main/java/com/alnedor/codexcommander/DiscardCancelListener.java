@@ -3,8 +3,8 @@ package com.alnedor.codexcommander;
 import android.content.DialogInterface;
 
 class DiscardCancelListener implements DialogInterface.OnClickListener {
-    final BackButtonListener dialog;
-    DiscardCancelListener(BackButtonListener i) { this.dialog = i; }
+    final BackButtonListener owner;
+    DiscardCancelListener(BackButtonListener owner) { this.owner = owner; }
     /**
      * "Cancel" in the discard dialog: closes it and leaves the activity open.
      */

@@ -10,13 +10,13 @@ import com.alnedor.codexcommander.Model.GameDataManager;
  * passing along the back and add buttons.
  */
 class GameSelectionRunnable implements Runnable {
-    final ConfirmGameSelectListener callback;
-    GameSelectionRunnable(ConfirmGameSelectListener i) { callback = i; }
+    final ConfirmGameSelectListener owner;
+    GameSelectionRunnable(ConfirmGameSelectListener owner) { this.owner = owner; }
     @Override
     public void run() {
-        DownloadedGamesActivity activity = callback.adapter.adapter.activity;
-        AppHelper.setSelectedGame(activity, GameDataManager.loadGame(callback.gameName, activity));
-        DownloadedGamesActivity activity1 = callback.adapter.adapter.activity;
+        DownloadedGamesActivity activity = owner.owner.adapter.activity;
+        AppHelper.setSelectedGame(activity, GameDataManager.loadGame(owner.gameName, activity));
+        DownloadedGamesActivity activity1 = owner.owner.adapter.activity;
         AppHelper.hideLoadingScreen(activity1.loadingScreen, null, new View[]{activity1.backButton, activity1.addGamesButton});
     }
 }
