@@ -53,10 +53,10 @@ public class OptionsActivity extends AppCompatActivity {
 	TextView isSubscribedTextView;
 	TextView titleTextView;
 	TextView helpTextView;
-	TextView label;
-	TextView label1;
-	TextView label2;
-	TextView label3;
+	TextView subscribedLabel;
+	TextView unitsCollapsedLabel;
+	TextView autoCollapseLabel;
+	TextView takeAnyUpgradeLabel;
 	
 SubscribeActivity.SubscribeCallback purchaseListener;
 
@@ -100,8 +100,8 @@ private void handleSignInResult(b.c.b.a.f.f<GoogleSignInAccount> completedTask) 
 /**
  * true shows switch_on and false shows switch_off.
  */
-void setSwitchImage(boolean b, Button button){
-	if (b){
+void setSwitchImage(boolean on, Button button){
+	if (on){
  	   AppHelper.setBackgroundBitmaps(button, R.drawable.switch_on);
  	}else{
  		AppHelper.setBackgroundBitmaps(button, R.drawable.switch_off);
@@ -123,25 +123,25 @@ private void initViews() {
 	
 	AppHelper.applyTextStyle(titleTextView, 15, this);
 	
-	label1 = findViewById(R.id.textView1);
+	unitsCollapsedLabel = findViewById(R.id.textView1);
 	
-	AppHelper.applyTextStyle(label1, 13, this);
+	AppHelper.applyTextStyle(unitsCollapsedLabel, 13, this);
 	
-	label2 = findViewById(R.id.textView2);
+	autoCollapseLabel = findViewById(R.id.textView2);
 	
-	AppHelper.applyTextStyle(label2, 13, this);
+	AppHelper.applyTextStyle(autoCollapseLabel, 13, this);
 	
-	label3 = findViewById(R.id.textView3);
+	takeAnyUpgradeLabel = findViewById(R.id.textView3);
 	
-	AppHelper.applyTextStyle(label3, 13, this);
+	AppHelper.applyTextStyle(takeAnyUpgradeLabel, 13, this);
 	
 	helpTextView = findViewById(R.id.helpTextView);
 	
 	AppHelper.applyTextStyle(helpTextView, 13, this);
 	
-	label = findViewById(R.id.textView);
+	subscribedLabel = findViewById(R.id.textView);
 	
-	AppHelper.applyTextStyle(label, 13, this);
+	AppHelper.applyTextStyle(subscribedLabel, 13, this);
 	
 	isSubscribedTextView = findViewById(R.id.isSubscribedTextView);
 	
