@@ -14,11 +14,11 @@ class AddGamesSyncRunnable implements Runnable {
     public void run() {
         // This chain leads back to the row listener that started the download, which holds the
         // game label.
-        AddGamesRowClickListener grandparent = parent.parent.parent.parent.parent;
+        AddGamesRowClickListener rowListener = parent.parent.parent.parent.parent;
 
         // The new game is loaded and selected before the loading screen hides, so the result sent
         // afterwards follows the switch.
-        AppHelper.setSelectedGame(grandparent.parent.activity, GameDataManager.loadGame(grandparent.label, grandparent.parent.activity));
+        AppHelper.setSelectedGame(rowListener.parent.activity, GameDataManager.loadGame(rowListener.label, rowListener.parent.activity));
 
         AppHelper.hideLoadingScreen(parent.parent.parent.parent.parent.parent.activity.loadingScreen, new AddGamesResultRunnable(this), parent.parent.parent.parent.parent.parent.activity.backButton, parent.parent.parent.parent.parent.parent.activity.manualDownloadButton);
     }

@@ -190,14 +190,13 @@ public class BuilderActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// builderID is the request code used for the choose-category screen.
-		int builderID = AppHelper.getActivityId("ChooseCategoryActivity", this);
+		int chooseCategoryId = AppHelper.getActivityId("ChooseCategoryActivity", this);
 		int resultClose = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 		if (resultCode == resultClose) {
 			setResult(resultClose);
 			finish();
 		}
-		else if (requestCode == builderID) {
+		else if (requestCode == chooseCategoryId) {
 			if (resultCode == RESULT_OK) {
 				// returnToMenu is forwarded as this activity's result before it finishes.
 				if (data.getBooleanExtra("returnToMenu", false)) {
@@ -238,11 +237,11 @@ public class BuilderActivity extends AppCompatActivity {
 		
 		// Points are zeroed only when no preserved list is waiting to be restored.
 		if (!AppHelper.isPreservedList(this)) AppHelper.setTotalPoints(this, 0.0);
-		BuilderRefreshTask imageLoader = new BuilderRefreshTask(this);
+		BuilderRefreshTask refreshTask = new BuilderRefreshTask(this);
 		AppHelper.resetPoints(this);		
 		// When preloadIfEmpty returns true, loadArmy is skipped here and loadingPending is set
 		// instead.
-		if (!AppHelper.preloadIfEmpty(loadingScreen, new BuilderUiThreadRunner(this,imageLoader), this)){
+		if (!AppHelper.preloadIfEmpty(loadingScreen, new BuilderUiThreadRunner(this,refreshTask), this)){
 			loadArmy();
 		}else loadingPending = true;
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();

@@ -21,12 +21,12 @@ class ChooseArmyListener implements View.OnClickListener
     	
     	 final Intent intent = new Intent(this.activity, ChooseArmyActivity.class);
     	
-    	 final int resultId = AppHelper.getActivityId("ChooseArmyActivity", activity);
+    	 final int requestCode = AppHelper.getActivityId("ChooseArmyActivity", activity);
     	
          // A request id of 0 is treated as unusable: the click then opens nothing and plays no
          // slide.
-         if (resultId != 0){
-        	 this.activity.startActivityForResult(intent, resultId);
+         if (requestCode != 0){
+        	 this.activity.startActivityForResult(intent, requestCode);
         	 AppHelper.overrideSlideLeft(activity);
          }
     }

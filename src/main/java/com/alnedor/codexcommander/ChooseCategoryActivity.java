@@ -88,8 +88,8 @@ public class ChooseCategoryActivity extends AppCompatActivity {
         int maxHorizSize = metrics.widthPixels - offset;
 
         double buttonsPerRow = Math.floor(maxHorizSize / ((buttonMargin * 2)+buttonSize));
-        int armyButtonCount = AppHelper.getSelectedArmy(this).getArmyNames().size();
-        double d_buttonCount = armyButtonCount;
+        int categoryCount = AppHelper.getSelectedArmy(this).getArmyNames().size();
+        double d_buttonCount = categoryCount;
         int rowsNeeded = (int) Math.ceil(d_buttonCount / buttonsPerRow);
         int buttonCount = 0;
 
@@ -128,7 +128,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
 
                 // A null name gets no button. buttonCount still moves past it.
                 if (categoryName ==null) {
-                    if (++buttonCount == armyButtonCount) break;
+                    if (++buttonCount == categoryCount) break;
                     continue;
                 }
 
@@ -186,7 +186,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
                     buttonCount++;
 
                     // Stops once every category has a button, so the last row may be short.
-                    if (buttonCount == armyButtonCount) {
+                    if (buttonCount == categoryCount) {
                         break;
                     }
                 }
@@ -209,10 +209,10 @@ public class ChooseCategoryActivity extends AppCompatActivity {
         }
         else if (resultCode == RESULT_OK) {
 
-            int activityId = AppHelper.getActivityId("ChooseArmyActivity", this);
+            int chooseArmyId = AppHelper.getActivityId("ChooseArmyActivity", this);
             int builderId = AppHelper.getActivityId("BuilderActivity", this);
             // Only results from the army chooser or the builder are handled here.
-            if (requestCode == activityId || requestCode == builderId) {
+            if (requestCode == chooseArmyId || requestCode == builderId) {
                 // Relays returnToMenu upward with RESULT_OK, so each screen in the chain finishes
                 // in turn back to the menu.
                 if (data.getBooleanExtra("returnToMenu", false)) {

@@ -112,8 +112,8 @@ public class CurrencyActivity extends AppCompatActivity {
             TextView currencyName = new TextView(this);
             // The name column takes six tenths of the screen width, e.g. 960 + 192 = 1152 px on a
             // 1920 px wide screen.
-            int keyTextSize = metrics.widthPixels/2 + metrics.widthPixels/10;
-            currencyName.setLayoutParams(new LinearLayout.LayoutParams(keyTextSize, LinearLayout.LayoutParams.MATCH_PARENT));
+            int nameWidth = metrics.widthPixels/2 + metrics.widthPixels/10;
+            currencyName.setLayoutParams(new LinearLayout.LayoutParams(nameWidth, LinearLayout.LayoutParams.MATCH_PARENT));
             currencyName.setText(key);
             AppHelper.applyTextStyle(currencyName, 15, this);
             currencyName.setGravity(Gravity.RIGHT);

@@ -65,8 +65,8 @@ public class LoadListActivity extends AppCompatActivity {
             // Saves whose armyName matches no army of the selected game are skipped. The break
             // stops a save from being added twice when several armies match.
             for(HashMap<String, Object> save : this.saves){
-                for (ArmyEntry currentListFile : AppHelper.getSelectedGame(this).getEntries()) {
-                    if (currentListFile.getArmyName().equals(save.get("armyName"))) {
+                for (ArmyEntry entry : AppHelper.getSelectedGame(this).getEntries()) {
+                    if (entry.getArmyName().equals(save.get("armyName"))) {
                         this.saveNames.add((String) save.get("saveName"));
                         this.filteredSaves.add(save);
                         break;
@@ -112,7 +112,7 @@ public class LoadListActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes are looked up by name at runtime rather than held as constants.
-        int resultCode1 = AppHelper.getActivityId("ChooseCategoryActivity", this);
+        int chooseCategoryId = AppHelper.getActivityId("ChooseCategoryActivity", this);
         int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 
         // A child's close-all code is passed on as this activity's own result so the caller
@@ -120,7 +120,7 @@ public class LoadListActivity extends AppCompatActivity {
         if (resultCode == resultCloseAll){
             setResult(resultCloseAll);
             finish();
-        } else if (requestCode == resultCode1) {
+        } else if (requestCode == chooseCategoryId) {
             if (resultCode == RESULT_OK){
                 // The result intent is read only on RESULT_OK. A missing extra counts as false, so
                 // the list stays open.
@@ -165,9 +165,9 @@ public class LoadListActivity extends AppCompatActivity {
         LoadListActivity activity;
         ArrayList<SaveRowHolder> viewHolders = new ArrayList<>();
 
-        public SaveListAdapter(LoadListActivity context, ArrayList<String> saveNames) {
-            super(context, R.layout.saves_list_view, saveNames);
-            this.activity = context;
+        public SaveListAdapter(LoadListActivity activity, ArrayList<String> saveNames) {
+            super(activity, R.layout.saves_list_view, saveNames);
+            this.activity = activity;
         }
 
         @Override
