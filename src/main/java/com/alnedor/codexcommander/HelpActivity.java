@@ -101,12 +101,12 @@ public class HelpActivity extends AppCompatActivity
         {
             bodyStr=bodyStr+entry[0]+entry[1];
 
-            Integer[] lVals=new Integer[2];
+            Integer[] entryLengths=new Integer[2];
 
-            lVals[0]=entry[0].length();
-            lVals[1]=entry[1].length();
+            entryLengths[0]=entry[0].length();
+            entryLengths[1]=entry[1].length();
 
-            lengths.add(lVals);
+            lengths.add(entryLengths);
         }
 
         SpannableString text=new SpannableString(bodyStr);
@@ -115,7 +115,7 @@ public class HelpActivity extends AppCompatActivity
 
         // offset walks the text as a title span, then a body span. For example, "Download Data"
         // has 13 characters, so it covers [0,13) and its body starts at 13.
-        for(Integer[] lVals:lengths)
+        for(Integer[] entryLengths:lengths)
         {
             // A Typeface is loaded from assets for every span. The font files must exist, or
             // createFromAsset throws.
@@ -123,26 +123,26 @@ public class HelpActivity extends AppCompatActivity
 
             StyledTypefaceSpan typefaceSpan=new StyledTypefaceSpan("",typeface);
 
-            text.setSpan(typefaceSpan,offset,offset+lVals[0],0);
+            text.setSpan(typefaceSpan,offset,offset+entryLengths[0],0);
 
             // Titles are drawn at 1.6 times the base size, bodies at 1.5.
             RelativeSizeSpan sizeSpan=new RelativeSizeSpan(1.6f);
 
-            text.setSpan(sizeSpan,offset,offset+lVals[0],0);
+            text.setSpan(sizeSpan,offset,offset+entryLengths[0],0);
 
-            offset+=lVals[0];
+            offset+=entryLengths[0];
 
             typeface=Typeface.createFromAsset(getAssets(),"fonts/Abel-Regular.ttf");
 
             typefaceSpan=new StyledTypefaceSpan("",typeface);
 
-            text.setSpan(typefaceSpan,offset,offset+lVals[1],0);
+            text.setSpan(typefaceSpan,offset,offset+entryLengths[1],0);
 
             sizeSpan=new RelativeSizeSpan(1.5f);
 
-            text.setSpan(sizeSpan,offset,offset+lVals[1],0);
+            text.setSpan(sizeSpan,offset,offset+entryLengths[1],0);
 
-            offset+=lVals[1];
+            offset+=entryLengths[1];
         }
 
         // One colour span covers the whole text, newlines included.

@@ -21,11 +21,11 @@ class LoadListListener implements View.OnClickListener
     @Override
     public void onClick(final View v) {
     	
-    	UnitSummary sGame = AppHelper.getSelectedGame(this.activity);
+    	UnitSummary selectedGame = AppHelper.getSelectedGame(this.activity);
     	
     	// With no selected game an alert is shown instead, because saved lists need game data on
     	// the device.
-    	if (sGame != null){
+    	if (selectedGame != null){
     		
     	
     	 final Intent intent = new Intent(this.activity, LoadListActivity.class);

@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 	public void refreshSelectedGame(){
     	
     	 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-    	 String sGame = preferences.getString("selectedGame", null);
+    	 String selectedGameName = preferences.getString("selectedGame", null);
     	 HashSet<String> gamesUpdating = (HashSet<String>) preferences.getStringSet("gamesThatNeedUpdating", new HashSet<String>());
     	 
     	 
@@ -113,17 +113,17 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     	 // gamesThatNeedUpdating; an exception below also leaves it visible.
     	 updateAvailableButton.setVisibility(View.VISIBLE);
          
-        if (sGame != null){
+        if (selectedGameName != null){
         	try {
         		// An empty game name leaves the previous label text in place.
-        		if (sGame != null && !sGame.equals("")){
-             		selectedGameTextView.setText(sGame);
+        		if (selectedGameName != null && !selectedGameName.equals("")){
+             		selectedGameTextView.setText(selectedGameName);
              	}
         		
-        		if (sGame != null && gamesUpdating != null){
-        			if (sGame.equals("") || !gamesUpdating.contains(sGame)){
+        		if (selectedGameName != null && gamesUpdating != null){
+        			if (selectedGameName.equals("") || !gamesUpdating.contains(selectedGameName)){
         				updateAvailableButton.setVisibility(View.GONE);
-        			}else if (!sGame.equals("") && !gamesUpdating.contains(sGame)){
+        			}else if (!selectedGameName.equals("") && !gamesUpdating.contains(selectedGameName)){
         				updateAvailableButton.setVisibility(View.VISIBLE);
         			}
         		}
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		
 		
 		
-		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(this).edit();
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 		
 		this.analytics = FirebaseAnalytics.getInstance(this);
 		
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     	// Ids are set up here, before onStart and onResume look them up.
     	AppHelper.initActivityIds(this);
     	
-    	AppHelper.checkGamesUpdate(this, new PreferenceSaveListener(this, e));
+    	AppHelper.checkGamesUpdate(this, new PreferenceSaveListener(this, editor));
     	
     	// Assigned here, before onStart connects billing, so onPurchasesUpdated(...) has a listener to pass to
     	// acknowledgeSubscription.

@@ -12,10 +12,10 @@ class MainDownloadPromptListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent myIntent = new Intent(activity, DownloadedGamesActivity.class);
+        Intent intent = new Intent(activity, DownloadedGamesActivity.class);
         // Setting promptedToDownload is the only difference from the plain open downloaded games
         // button.
-        myIntent.putExtra("promptedToDownload", true);
-        activity.startActivity(myIntent);
+        intent.putExtra("promptedToDownload", true);
+        activity.startActivity(intent);
     }
 }

@@ -14,7 +14,7 @@ class MainOpenDownloadedListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the downloaded games screen without the promptedToDownload extra that the download
         // prompt button sets.
-        Intent myIntent = new Intent(activity, DownloadedGamesActivity.class);
-        activity.startActivity(myIntent);
+        Intent intent = new Intent(activity, DownloadedGamesActivity.class);
+        activity.startActivity(intent);
     }
 }

@@ -13,7 +13,7 @@ class MainOptionsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the options screen. Nothing is passed in and no result is awaited.
-        Intent myIntent = new Intent(activity, OptionsActivity.class);
-        activity.startActivity(myIntent);
+        Intent intent = new Intent(activity, OptionsActivity.class);
+        activity.startActivity(intent);
     }
 }

@@ -17,9 +17,9 @@ class NewListSaveListener implements DialogInterface.OnClickListener {
     final SaveListButtonListener owner;
     final EditText input;
 
-    NewListSaveListener(SaveListButtonListener owner, EditText text) {
+    NewListSaveListener(SaveListButtonListener owner, EditText input) {
         this.owner = owner;
-        this.input = text;
+        this.input = input;
     }
 
     @Override
