@@ -68,7 +68,7 @@ public class AddGamesActivity extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// When a child returns the close-all result code, that code is passed on as this
 		// activity's result and it closes too.
-		int builderID = AppHelper.getActivityId("BuilderActivity", this);
+		AppHelper.getActivityId("BuilderActivity", this);
 		int resultClose = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 		if (resultCode == resultClose) {
 			setResult(resultClose);
@@ -119,7 +119,7 @@ public class AddGamesActivity extends AppCompatActivity {
 	              View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
 
-	      int resultClose = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
+	      AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 
 	    }
 	 @Override

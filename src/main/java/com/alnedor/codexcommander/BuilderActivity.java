@@ -288,7 +288,7 @@ public class BuilderActivity extends AppCompatActivity {
 
           View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-      int resultClose = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
+      AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 
       SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean firstAd = settings.getBoolean("firstAdEver", true);

@@ -71,8 +71,7 @@ public class ChooseArmyActivity extends AppCompatActivity {
         // 389 px gives 4 per row, and 10 armies then need ceil(10/4) = 3 rows.
         double buttonsPerRow = Math.floor(maxHorizSize / ((buttonMargin * 2)+buttonSize));
         int armyCount = AppHelper.getSelectedGame(this).getEntries().size();
-        double d_buttonCount = armyCount;
-        int rowsNeeded = (int) Math.ceil(d_buttonCount / buttonsPerRow);
+        int rowsNeeded = (int) Math.ceil(armyCount / buttonsPerRow);
         int buttonCount = 0;
 
         // Cleared first so repeated calls replace rows instead of stacking duplicates.

@@ -89,8 +89,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
 
         double buttonsPerRow = Math.floor(maxHorizSize / ((buttonMargin * 2)+buttonSize));
         int categoryCount = AppHelper.getSelectedArmy(this).getArmyNames().size();
-        double d_buttonCount = categoryCount;
-        int rowsNeeded = (int) Math.ceil(d_buttonCount / buttonsPerRow);
+        int rowsNeeded = (int) Math.ceil(categoryCount / buttonsPerRow);
         int buttonCount = 0;
 
         HashMap<String,Integer> modelTypeCounts = new HashMap<>();

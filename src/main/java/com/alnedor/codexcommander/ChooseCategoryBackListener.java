@@ -40,8 +40,7 @@ class ChooseCategoryBackListener implements View.OnClickListener {
         }
 
         Intent intent = new Intent();
-        boolean returnToMenu = false;
-        intent.putExtra("returnToMenu", returnToMenu);
+        intent.putExtra("returnToMenu", false);
         // The caller's RESULT_OK branch runs. returnToMenu false keeps the caller open.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -95,7 +95,6 @@ public class CurrencyActivity extends AppCompatActivity {
     public void populateCurrencyRows() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int px_factor = metrics.heightPixels / 68;
         HashMap<String,Double> sizeMap = AppHelper.getSelectedGame(this).costs;
 
         // HashMap iteration order is unspecified, so row order is not fixed.

@@ -16,7 +16,6 @@ class GameSelectionRunnable implements Runnable {
     public void run() {
         DownloadedGamesActivity activity = owner.owner.adapter.activity;
         AppHelper.setSelectedGame(activity, GameDataManager.loadGame(owner.gameName, activity));
-        DownloadedGamesActivity activity1 = owner.owner.adapter.activity;
-        AppHelper.hideLoadingScreen(activity1.loadingScreen, null, new View[]{activity1.backButton, activity1.addGamesButton});
+        AppHelper.hideLoadingScreen(activity.loadingScreen, null, new View[]{activity.backButton, activity.addGamesButton});
     }
 }

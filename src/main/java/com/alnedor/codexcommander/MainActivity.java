@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         		| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		
-		int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
+		AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 		
 		progressBar.setVisibility(View.GONE);
 		

@@ -269,7 +269,7 @@ protected void onResume() {
 	getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
     		| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	
-	int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
+	AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 	
 	progressBar.setVisibility(View.GONE);
 	

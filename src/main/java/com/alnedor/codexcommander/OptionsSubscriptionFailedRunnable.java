@@ -21,20 +21,17 @@ class OptionsSubscriptionFailedRunnable implements Runnable {
     @Override
     public void run() {
         this.task.activity.progressBar.setVisibility(View.GONE);
-        OptionsActivity activity;
         String title;
         String message;
         if(this.reason.equals("duplicate")) {
-            activity = this.task.activity;
             title = "Subscription validation failed";
             message = "Something went wrong with validating your subscription. Please check your internet connection and try again later. If it still doesn\'t work, contact us at support@codex-app.example";
         } else {
-            activity = this.task.activity;
             title = "Subscription failed";
             message = "No subscription was found.";
         }
 
-        AppHelper.showAlert(title, message, activity);
+        AppHelper.showAlert(title, message, this.task.activity);
         this.task.activity.updateSubscribedLabel();
     }
 }
