@@ -30,6 +30,6 @@ class CategoryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         }
 		host.refreshLayout();
 
-		host.printListButton.setOnClickListener(new HelpOpenListener(this));
+		host.printListButton.setOnClickListener(new PrintListOpenListener(this));
 	}
 }

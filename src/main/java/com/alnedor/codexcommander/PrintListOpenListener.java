@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens ShowTextActivity over the category screen with a slide-up animation.
  */
-class HelpOpenListener implements View.OnClickListener
+class PrintListOpenListener implements View.OnClickListener
 {
     final CategoryLayoutListener host;
 
-    HelpOpenListener(CategoryLayoutListener host)
+    PrintListOpenListener(CategoryLayoutListener host)
     {
         this.host=host;
     }
