@@ -210,7 +210,7 @@ public class ChooseArmyActivity extends AppCompatActivity {
             firstAppear = false;
         }
 
-        AppHelper.preloadIfEmpty(loadingScreen, new com.alnedor.codexcommander.ChooseArmyRunnable(this), this);
+        AppHelper.preloadIfEmpty(loadingScreen, new ChooseArmyRunnable(this), this);
 
         ViewTreeObserver observer = armyButtonLayout.getViewTreeObserver();
 
