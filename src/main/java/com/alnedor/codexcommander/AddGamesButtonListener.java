@@ -33,7 +33,7 @@ class AddGamesButtonListener implements View.OnClickListener {
         builder.setCancelable(true);
         builder.setView(input);
         builder.setPositiveButton("Go", new AddGamesUrlConfirmListener(this, input));
-        builder.setNegativeButton("Cancel", new ChoiceCancelListener(this));
+        builder.setNegativeButton("Cancel", new AddGamesUrlCancelListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }

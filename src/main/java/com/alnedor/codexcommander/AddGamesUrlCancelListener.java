@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog opened from the add-games button. Nothing else changes.
  */
-class ChoiceCancelListener implements DialogInterface.OnClickListener {
+class AddGamesUrlCancelListener implements DialogInterface.OnClickListener {
     final AddGamesButtonListener owner;
 
-    ChoiceCancelListener(AddGamesButtonListener owner) {
+    AddGamesUrlCancelListener(AddGamesButtonListener owner) {
         this.owner = owner;
     }
 
