@@ -74,13 +74,13 @@ public class BuilderActivity extends AppCompatActivity {
 		}
 
 		String preservedListJSON;
-		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
+		LinearLayout rootLayout = findViewById(R.id.rootLayout);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Padding scales with screen height using integer division, for example 1080 / 68 = 15 px.
 		int padding = metrics.heightPixels/68;
-		loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
+		loadingScreen = findViewById(R.id.loadingScreen);
 		changeCategoryButton = new Button(this);
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT, 1f);
 		changeCategoryButton.setLayoutParams(params);
@@ -190,14 +190,13 @@ public class BuilderActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// builderID is the request code used for the choose-category screen.
-		int builderID = AppHelper.getActivityId("ChooseCategoryActivity", this);
+		int chooseCategoryId = AppHelper.getActivityId("ChooseCategoryActivity", this);
 		int resultClose = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 		if (resultCode == resultClose) {
 			setResult(resultClose);
 			finish();
 		}
-		else if (requestCode == builderID) {
+		else if (requestCode == chooseCategoryId) {
 			if (resultCode == RESULT_OK) {
 				// returnToMenu is forwarded as this activity's result before it finishes.
 				if (data.getBooleanExtra("returnToMenu", false)) {
@@ -213,7 +212,7 @@ public class BuilderActivity extends AppCompatActivity {
 						armyListView.listContainer.refreshData();
 						armyListView.unitPanel.addCategories(AppHelper.getSelectedArmy(this).getArmyNames());
 						if (!data.getBooleanExtra("changedCategory", false)) {
-							armyListView.listContainer.showCategory((String) AppHelper.getSelectedArmy(this).getArmyNames().get(0));
+							armyListView.listContainer.showCategory(AppHelper.getSelectedArmy(this).getArmyNames().get(0));
 						}
 						else armyListView.listContainer.showCategory(AppHelper.getSelectedCategory(this));
 					}
@@ -238,11 +237,11 @@ public class BuilderActivity extends AppCompatActivity {
 		
 		// Points are zeroed only when no preserved list is waiting to be restored.
 		if (!AppHelper.isPreservedList(this)) AppHelper.setTotalPoints(this, 0.0);
-		BuilderRefreshTask imageLoader = new BuilderRefreshTask(this);
+		BuilderRefreshTask refreshTask = new BuilderRefreshTask(this);
 		AppHelper.resetPoints(this);		
 		// When preloadIfEmpty returns true, loadArmy is skipped here and loadingPending is set
 		// instead.
-		if (!AppHelper.preloadIfEmpty(loadingScreen, new BuilderUiThreadRunner(this,imageLoader), this)){
+		if (!AppHelper.preloadIfEmpty(loadingScreen, new BuilderUiThreadRunner(this,refreshTask), this)){
 			loadArmy();
 		}else loadingPending = true;
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
@@ -289,7 +288,7 @@ public class BuilderActivity extends AppCompatActivity {
 
           View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-      int resultClose = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
+      AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 
       SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean firstAd = settings.getBoolean("firstAdEver", true);

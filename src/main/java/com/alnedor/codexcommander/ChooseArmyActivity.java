@@ -24,7 +24,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.preference.PreferenceManager;
 
 import com.alnedor.codexcommander.Model.AppHelper;
-import com.alnedor.codexcommander.Model.ArmyEntry;
 import com.alnedor.codexcommander.Model.LoadingScreen;
 
 /**
@@ -60,9 +59,9 @@ public class ChooseArmyActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int px_factor = (int) (metrics.heightPixels / 68);
+        int px_factor = metrics.heightPixels / 68;
         int buttonSize = (px_factor * 21);
-        int buttonMargin = (int) ((px_factor*5) / 2);
+        int buttonMargin = (px_factor*5) / 2;
 
         // The scroll view reports width 0 until it has been laid out, so the per-row count here is
         // only meaningful after a layout pass.
@@ -72,8 +71,7 @@ public class ChooseArmyActivity extends AppCompatActivity {
         // 389 px gives 4 per row, and 10 armies then need ceil(10/4) = 3 rows.
         double buttonsPerRow = Math.floor(maxHorizSize / ((buttonMargin * 2)+buttonSize));
         int armyCount = AppHelper.getSelectedGame(this).getEntries().size();
-        double d_buttonCount = armyCount;
-        int rowsNeeded = (int) Math.ceil(d_buttonCount / buttonsPerRow);
+        int rowsNeeded = (int) Math.ceil(armyCount / buttonsPerRow);
         int buttonCount = 0;
 
         // Cleared first so repeated calls replace rows instead of stacking duplicates.
@@ -91,7 +89,7 @@ public class ChooseArmyActivity extends AppCompatActivity {
 
                 // buttonCount indexes the army list across all rows. The break below keeps it
                 // within 0..armyCount-1.
-                String armyName = ((ArmyEntry) AppHelper.getSelectedGame(this).getEntries().get(buttonCount)).getArmyName();
+                String armyName = AppHelper.getSelectedGame(this).getEntries().get(buttonCount).getArmyName();
                 LinearLayout buttonHolder = new LinearLayout(this);
                 LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 buttonHolder.setLayoutParams(holderParams);
@@ -212,7 +210,7 @@ public class ChooseArmyActivity extends AppCompatActivity {
             firstAppear = false;
         }
 
-        AppHelper.preloadIfEmpty(loadingScreen, new com.alnedor.codexcommander.ChooseArmyRunnable(this), this);
+        AppHelper.preloadIfEmpty(loadingScreen, new ChooseArmyRunnable(this), this);
 
         ViewTreeObserver observer = armyButtonLayout.getViewTreeObserver();
 

@@ -74,9 +74,9 @@ public class ChooseCategoryActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int px_factor = (int) (metrics.heightPixels / 68);
+        int px_factor = metrics.heightPixels / 68;
         int buttonSize = (px_factor * 21);
-        int buttonMargin = (int) ((px_factor*5) / 2);
+        int buttonMargin = (px_factor*5) / 2;
         final float scale = getResources().getDisplayMetrics().density;
 
         // leave 20dp of horizontal margin
@@ -88,9 +88,8 @@ public class ChooseCategoryActivity extends AppCompatActivity {
         int maxHorizSize = metrics.widthPixels - offset;
 
         double buttonsPerRow = Math.floor(maxHorizSize / ((buttonMargin * 2)+buttonSize));
-        int armyButtonCount = AppHelper.getSelectedArmy(this).getArmyNames().size();
-        double d_buttonCount = armyButtonCount;
-        int rowsNeeded = (int) Math.ceil(d_buttonCount / buttonsPerRow);
+        int categoryCount = AppHelper.getSelectedArmy(this).getArmyNames().size();
+        int rowsNeeded = (int) Math.ceil(categoryCount / buttonsPerRow);
         int buttonCount = 0;
 
         HashMap<String,Integer> modelTypeCounts = new HashMap<>();
@@ -124,11 +123,11 @@ public class ChooseCategoryActivity extends AppCompatActivity {
                 if (AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount)==null) {
                     Crashlytics.setBool("selectedArmyButtonCountCategoryNull",true);
                 }
-                String categoryName = (String) AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount);
+                String categoryName = AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount);
 
                 // A null name gets no button. buttonCount still moves past it.
                 if (categoryName ==null) {
-                    if (++buttonCount == armyButtonCount) break;
+                    if (++buttonCount == categoryCount) break;
                     continue;
                 }
 
@@ -186,7 +185,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
                     buttonCount++;
 
                     // Stops once every category has a button, so the last row may be short.
-                    if (buttonCount == armyButtonCount) {
+                    if (buttonCount == categoryCount) {
                         break;
                     }
                 }
@@ -209,10 +208,10 @@ public class ChooseCategoryActivity extends AppCompatActivity {
         }
         else if (resultCode == RESULT_OK) {
 
-            int activityId = AppHelper.getActivityId("ChooseArmyActivity", this);
+            int chooseArmyId = AppHelper.getActivityId("ChooseArmyActivity", this);
             int builderId = AppHelper.getActivityId("BuilderActivity", this);
             // Only results from the army chooser or the builder are handled here.
-            if (requestCode == activityId || requestCode == builderId) {
+            if (requestCode == chooseArmyId || requestCode == builderId) {
                 // Relays returnToMenu upward with RESULT_OK, so each screen in the chain finishes
                 // in turn back to the menu.
                 if (data.getBooleanExtra("returnToMenu", false)) {

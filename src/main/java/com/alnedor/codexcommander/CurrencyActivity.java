@@ -95,7 +95,6 @@ public class CurrencyActivity extends AppCompatActivity {
     public void populateCurrencyRows() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int px_factor = metrics.heightPixels / 68;
         HashMap<String,Double> sizeMap = AppHelper.getSelectedGame(this).costs;
 
         // HashMap iteration order is unspecified, so row order is not fixed.
@@ -112,8 +111,8 @@ public class CurrencyActivity extends AppCompatActivity {
             TextView currencyName = new TextView(this);
             // The name column takes six tenths of the screen width, e.g. 960 + 192 = 1152 px on a
             // 1920 px wide screen.
-            int keyTextSize = metrics.widthPixels/2 + metrics.widthPixels/10;
-            currencyName.setLayoutParams(new LinearLayout.LayoutParams(keyTextSize, LinearLayout.LayoutParams.MATCH_PARENT));
+            int nameWidth = metrics.widthPixels/2 + metrics.widthPixels/10;
+            currencyName.setLayoutParams(new LinearLayout.LayoutParams(nameWidth, LinearLayout.LayoutParams.MATCH_PARENT));
             currencyName.setText(key);
             AppHelper.applyTextStyle(currencyName, 15, this);
             currencyName.setGravity(Gravity.RIGHT);
@@ -128,7 +127,7 @@ public class CurrencyActivity extends AppCompatActivity {
             if (sizeMap.get(key)!=null)
                 currencyValue.setText(Double.toString(sizeMap.get(key)).replaceAll("\\.0(?!\\d)", ""));
             AppHelper.applyTextStyle(currencyValue,18, this);
-            currencyValue.setGravity(17);
+            currencyValue.setGravity(Gravity.CENTER);
             AppHelper.setBackgroundBitmaps(currencyValue, R.drawable.print_list_background);
             currencyRowLayout.addView(currencyValue);
             currencyLayout.addView(currencyRowLayout);

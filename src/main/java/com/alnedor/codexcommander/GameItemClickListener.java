@@ -4,7 +4,7 @@ import android.view.View;
 
 class GameItemClickListener implements View.OnClickListener {
     final DownloadedGamesActivity.GamesListAdapter adapter;
-    GameItemClickListener(DownloadedGamesActivity.GamesListAdapter i) { this.adapter = i; }
+    GameItemClickListener(DownloadedGamesActivity.GamesListAdapter adapter) { this.adapter = adapter; }
     @Override
     public void onClick(View view) {
         // The view tag holds the row index, which is also the game name's index in gameNames.
@@ -16,7 +16,7 @@ class GameItemClickListener implements View.OnClickListener {
         builder.setCancelable(true);
         // "Yes" loads the named game behind a loading screen. "No" only cancels the dialog.
         builder.setPositiveButton("Yes",new ConfirmGameSelectListener(this, gameName));
-        builder.setNegativeButton("No",new CancelDialogListener2(this));
+        builder.setNegativeButton("No",new GameSelectCancelListener(this));
         android.app.AlertDialog alert = builder.create();
         alert.show();
     }

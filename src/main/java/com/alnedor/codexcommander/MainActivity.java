@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 	public void refreshSelectedGame(){
     	
     	 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-    	 String sGame = preferences.getString("selectedGame", null);
+    	 String selectedGameName = preferences.getString("selectedGame", null);
     	 HashSet<String> gamesUpdating = (HashSet<String>) preferences.getStringSet("gamesThatNeedUpdating", new HashSet<String>());
     	 
     	 
@@ -113,17 +113,17 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     	 // gamesThatNeedUpdating; an exception below also leaves it visible.
     	 updateAvailableButton.setVisibility(View.VISIBLE);
          
-        if (sGame != null){
+        if (selectedGameName != null){
         	try {
         		// An empty game name leaves the previous label text in place.
-        		if (sGame != null && !sGame.equals("")){
-             		selectedGameTextView.setText(sGame);
+        		if (selectedGameName != null && !selectedGameName.equals("")){
+             		selectedGameTextView.setText(selectedGameName);
              	}
         		
-        		if (sGame != null && gamesUpdating != null){
-        			if (sGame.equals("") || !gamesUpdating.contains(sGame)){
+        		if (selectedGameName != null && gamesUpdating != null){
+        			if (selectedGameName.equals("") || !gamesUpdating.contains(selectedGameName)){
         				updateAvailableButton.setVisibility(View.GONE);
-        			}else if (!sGame.equals("") && !gamesUpdating.contains(sGame)){
+        			}else if (!selectedGameName.equals("") && !gamesUpdating.contains(selectedGameName)){
         				updateAvailableButton.setVisibility(View.VISIBLE);
         			}
         		}
@@ -148,57 +148,57 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 	@SuppressLint("MissingPermission")
 	final void initViews() {
     	setContentView(R.layout.main_activity);
-    	progressBar = ((ProgressBar) findViewById(R.id.progressBar1));
+    	progressBar = findViewById(R.id.progressBar1);
 		
 		com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
 					
-    	backgroundView = (ImageView) findViewById(R.id.background);
+    	backgroundView = findViewById(R.id.background);
     	
-    	loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
+    	loadingScreen = findViewById(R.id.loadingScreen);
 
-    	buildButton = (Button) findViewById(R.id.buildButton);
+    	buildButton = findViewById(R.id.buildButton);
    	 
     	buildButton.setOnClickListener(new MainToChooseArmyListener(this));
     	 
     	AppHelper.applyTextStyle(buildButton, 15, this);
     	
-    	loadListsButton = (Button) findViewById(R.id.loadListsButton);
+    	loadListsButton = findViewById(R.id.loadListsButton);
     	 
     	loadListsButton.setOnClickListener(new LoadListListener(this));
     	 
     	AppHelper.applyTextStyle(loadListsButton, 15, this);
     	
-    	subscribeButton = (Button) findViewById(R.id.subscribeButton);
+    	subscribeButton = findViewById(R.id.subscribeButton);
    	 
 		  subscribeButton.setOnClickListener(new MainBillingClickListener(this));
 		   	 
 		  AppHelper.applyTextStyle(subscribeButton, 15, this);
     	
-		  addGameButton = (Button) findViewById(R.id.addGameButton);
+		  addGameButton = findViewById(R.id.addGameButton);
 		   	 
 		  addGameButton.setOnClickListener(new MainOpenDownloadedListener(this));
 		   	 
 		  AppHelper.applyTextStyle(addGameButton, 15, this);
 		  
-		  updateAvailableButton = (Button) findViewById(R.id.updateAvailableButton);
+		  updateAvailableButton = findViewById(R.id.updateAvailableButton);
 		   	 
 		  updateAvailableButton.setOnClickListener(new MainDownloadPromptListener(this));
 		   	 
 		  AppHelper.applyTextStyle(updateAvailableButton, 15, this);
 		  
-		  optionsButton = (Button) findViewById(R.id.optionsButton);
+		  optionsButton = findViewById(R.id.optionsButton);
 		   	 
 		  optionsButton.setOnClickListener(new MainOptionsListener(this));
 		   	 
 		  AppHelper.applyTextStyle(optionsButton, 15, this);
 		  
-		  feedbackButton = (Button) findViewById(R.id.feedbackButton);
+		  feedbackButton = findViewById(R.id.feedbackButton);
 		   	 
 		  feedbackButton.setOnClickListener(new MainFeedbackListener(this));
 		   	 
 		  AppHelper.applyTextStyle(feedbackButton, 15, this);
     	
-		  selectedGameTextView = (TextView) findViewById(R.id.selectedGameTextView);
+		  selectedGameTextView = findViewById(R.id.selectedGameTextView);
 		  
 		  selectedGameTextView.setTypeface(Typeface.createFromAsset(getAssets(),  "fonts/Abel-Regular.ttf"));
 		  
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		
 		
 		
-		SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(this).edit();
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 		
 		this.analytics = FirebaseAnalytics.getInstance(this);
 		
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     	// Ids are set up here, before onStart and onResume look them up.
     	AppHelper.initActivityIds(this);
     	
-    	AppHelper.checkGamesUpdate(this, new PreferenceSaveListener(this, e));
+    	AppHelper.checkGamesUpdate(this, new PreferenceSaveListener(this, editor));
     	
     	// Assigned here, before onStart connects billing, so onPurchasesUpdated(...) has a listener to pass to
     	// acknowledgeSubscription.
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         		| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		
-		int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
+		AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 		
 		progressBar.setVisibility(View.GONE);
 		

@@ -53,10 +53,10 @@ public class OptionsActivity extends AppCompatActivity {
 	TextView isSubscribedTextView;
 	TextView titleTextView;
 	TextView helpTextView;
-	TextView label;
-	TextView label1;
-	TextView label2;
-	TextView label3;
+	TextView subscribedLabel;
+	TextView unitsCollapsedLabel;
+	TextView autoCollapseLabel;
+	TextView takeAnyUpgradeLabel;
 	
 SubscribeActivity.SubscribeCallback purchaseListener;
 
@@ -100,8 +100,8 @@ private void handleSignInResult(b.c.b.a.f.f<GoogleSignInAccount> completedTask) 
 /**
  * true shows switch_on and false shows switch_off.
  */
-void setSwitchImage(boolean b, Button button){
-	if (b){
+void setSwitchImage(boolean on, Button button){
+	if (on){
  	   AppHelper.setBackgroundBitmaps(button, R.drawable.switch_on);
  	}else{
  		AppHelper.setBackgroundBitmaps(button, R.drawable.switch_off);
@@ -114,60 +114,60 @@ void setSwitchImage(boolean b, Button button){
  */
 private void initViews() {
    	
-	backgroundView = (ImageView) findViewById(R.id.background);
-	progressBar = ((ProgressBar) findViewById(R.id.progressBar1));
+	backgroundView = findViewById(R.id.background);
+	progressBar = findViewById(R.id.progressBar1);
 	
-	loadingScreen = (LoadingScreen) findViewById(R.id.loadingScreen);
+	loadingScreen = findViewById(R.id.loadingScreen);
 	
-	titleTextView = (TextView) findViewById(R.id.titleTextView);
+	titleTextView = findViewById(R.id.titleTextView);
 	
 	AppHelper.applyTextStyle(titleTextView, 15, this);
 	
-	label1 = (TextView) findViewById(R.id.textView1);
+	unitsCollapsedLabel = findViewById(R.id.textView1);
 	
-	AppHelper.applyTextStyle(label1, 13, this);
+	AppHelper.applyTextStyle(unitsCollapsedLabel, 13, this);
 	
-	label2 = (TextView) findViewById(R.id.textView2);
+	autoCollapseLabel = findViewById(R.id.textView2);
 	
-	AppHelper.applyTextStyle(label2, 13, this);
+	AppHelper.applyTextStyle(autoCollapseLabel, 13, this);
 	
-	label3 = (TextView) findViewById(R.id.textView3);
+	takeAnyUpgradeLabel = findViewById(R.id.textView3);
 	
-	AppHelper.applyTextStyle(label3, 13, this);
+	AppHelper.applyTextStyle(takeAnyUpgradeLabel, 13, this);
 	
-	helpTextView = (TextView) findViewById(R.id.helpTextView);
+	helpTextView = findViewById(R.id.helpTextView);
 	
 	AppHelper.applyTextStyle(helpTextView, 13, this);
 	
-	label = (TextView) findViewById(R.id.textView);
+	subscribedLabel = findViewById(R.id.textView);
 	
-	AppHelper.applyTextStyle(label, 13, this);
+	AppHelper.applyTextStyle(subscribedLabel, 13, this);
 	
-	isSubscribedTextView = (TextView) findViewById(R.id.isSubscribedTextView);
+	isSubscribedTextView = findViewById(R.id.isSubscribedTextView);
 	
 	AppHelper.applyTextStyle(isSubscribedTextView, 13, this);
 	
-   	backButton = (Button) findViewById(R.id.backButton);
+   	backButton = findViewById(R.id.backButton);
 	  
    	backButton.setOnClickListener(new OptionsBackClickListener(this));
    	
-   	helpButton = (Button) findViewById(R.id.helpButton);
+   	helpButton = findViewById(R.id.helpButton);
 	  
    	helpButton.setOnClickListener(new OptionsHelpClickListener(this));
 	  
    	AppHelper.applyTextStyle(helpButton, 13, this);
    	
-   	unitsCollapsedButton = (Button) findViewById(R.id.unitsCollapsedButton);
-   	unitsCollapsedButton.setOnClickListener(new OptionsToggleOneListener(this));
+   	unitsCollapsedButton = findViewById(R.id.unitsCollapsedButton);
+   	unitsCollapsedButton.setOnClickListener(new OptionsUnitsCollapsedListener(this));
    	
-   	autoCollapseButton = (Button) findViewById(R.id.autoCollapseButton);
-   	autoCollapseButton.setOnClickListener(new OptionsToggleTwoListener(this));
+   	autoCollapseButton = findViewById(R.id.autoCollapseButton);
+   	autoCollapseButton.setOnClickListener(new OptionsAutoCollapseListener(this));
    	
-   	takeAnyUpgradeButton = (Button) findViewById(R.id.takeAnyUpgradeButton);
-   	takeAnyUpgradeButton.setOnClickListener(new OptionsToggleThreeListener(this));
+   	takeAnyUpgradeButton = findViewById(R.id.takeAnyUpgradeButton);
+   	takeAnyUpgradeButton.setOnClickListener(new OptionsTakeAnyUpgradeListener(this));
    	
    	
-   	subscribeRefreshButton = (Button) findViewById(R.id.subscribeRefreshButton);
+   	subscribeRefreshButton = findViewById(R.id.subscribeRefreshButton);
 	  
    	subscribeRefreshButton.setOnClickListener(new OptionsRefreshClickListener(this));
 	  
@@ -269,7 +269,7 @@ protected void onResume() {
 	getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
     		| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	
-	int resultCloseAll = AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
+	AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
 	
 	progressBar.setVisibility(View.GONE);
 	

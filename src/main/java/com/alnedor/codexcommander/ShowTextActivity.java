@@ -2,9 +2,12 @@ package com.alnedor.codexcommander;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -255,27 +258,26 @@ public class ShowTextActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Keyboard hidden (3) and landscape held (0), both set before super.onCreate.
-        this.getWindow().setSoftInputMode(3);
-        this.setRequestedOrientation(0);
+        // Keyboard hidden and landscape held, both set before super.onCreate.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_show_text);
         AppHelper.installCrashHandler(this);
         AppHelper.preloadIfEmpty(this.loadingScreen, new ShowTextRefreshRunnable(this), this);
         this.context = this;
-        this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar1);
-        this.backButton = (Button)this.findViewById(R.id.backButton);
-        this.saveButton = (Button)this.findViewById(R.id.saveButton);
-        this.saveNewButton = (Button)this.findViewById(R.id.saveNewButton);
-        this.textView = (EditText)this.findViewById(R.id.showTextView);
-        this.printButton = (Button)this.findViewById(R.id.printButton);
-        this.shareButton = (Button)this.findViewById(R.id.shareButton);
-        this.saveListNameView = (TextView)this.findViewById(R.id.saveListNameTextView);
+        this.progressBar = this.findViewById(R.id.progressBar1);
+        this.backButton = this.findViewById(R.id.backButton);
+        this.saveButton = this.findViewById(R.id.saveButton);
+        this.saveNewButton = this.findViewById(R.id.saveNewButton);
+        this.textView = this.findViewById(R.id.showTextView);
+        this.printButton = this.findViewById(R.id.printButton);
+        this.shareButton = this.findViewById(R.id.shareButton);
+        this.saveListNameView = this.findViewById(R.id.saveListNameTextView);
         // Captured before setupViews, which uses it to pick the text source.
         this.categoryTree = AppHelper.currentList;
         this.setupViews();
-        // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // Runs after setupViews and may override the Save state set there.
         this.updateButtons();
     }
@@ -283,8 +285,8 @@ public class ShowTextActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 4098 combines hide-navigation and immersive-sticky, reapplied on every resume.
-        this.getWindow().getDecorView().setSystemUiVisibility(4098);
+        // Reapplied on every resume so the navigation bar stays hidden.
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         AppHelper.getActivityId("RESULT_CLOSE_ALL", this);
     }
 
@@ -394,8 +396,8 @@ public class ShowTextActivity extends AppCompatActivity {
      * Finds the remaining views, attaches the button listeners and picks the text source.
      */
     public void setupViews() {
-        this.background = (ImageView)this.findViewById(R.id.background);
-        this.loadingScreen = (LoadingScreen)this.findViewById(R.id.loadingScreen);
+        this.background = this.findViewById(R.id.background);
+        this.loadingScreen = this.findViewById(R.id.loadingScreen);
         this.backButton.setOnClickListener(new BackButtonListener(this));
         AppHelper.applyTextStyle(this.backButton, 16, this.context);
         this.saveButton.setOnClickListener(new ShowTextSaveListener(this));
@@ -416,7 +418,7 @@ public class ShowTextActivity extends AppCompatActivity {
             this.saveListNameView.setMovementMethod(new ScrollingMovementMethod());
         } else {
             this.setSaveEnabled(false);
-            this.saveListNameView.setVisibility(8);
+            this.saveListNameView.setVisibility(View.GONE);
         }
 
         this.textView.setTextSize(12.0F);

@@ -1,5 +1,7 @@
 package com.alnedor.codexcommander;
 
+import android.view.View;
+
 import com.alnedor.codexcommander.Model.AppHelper;
 
 /**
@@ -7,32 +9,29 @@ import com.alnedor.codexcommander.Model.AppHelper;
  * message and any other value picks "No subscription was found". The label is refreshed either
  * way.
  */
-class SubscriptionFailedRunnable2 implements Runnable {
+class OptionsSubscriptionFailedRunnable implements Runnable {
     final OptionsSubscribeCallback task;
     final String reason;
 
-    SubscriptionFailedRunnable2(OptionsSubscribeCallback task, String reason) {
+    OptionsSubscriptionFailedRunnable(OptionsSubscribeCallback task, String reason) {
         this.task = task;
         this.reason = reason;
     }
 
     @Override
     public void run() {
-        this.task.activity.progressBar.setVisibility(8);
-        OptionsActivity activity;
+        this.task.activity.progressBar.setVisibility(View.GONE);
         String title;
         String message;
         if(this.reason.equals("duplicate")) {
-            activity = this.task.activity;
             title = "Subscription validation failed";
             message = "Something went wrong with validating your subscription. Please check your internet connection and try again later. If it still doesn\'t work, contact us at support@codex-app.example";
         } else {
-            activity = this.task.activity;
             title = "Subscription failed";
             message = "No subscription was found.";
         }
 
-        AppHelper.showAlert(title, message, activity);
+        AppHelper.showAlert(title, message, this.task.activity);
         this.task.activity.updateSubscribedLabel();
     }
 }

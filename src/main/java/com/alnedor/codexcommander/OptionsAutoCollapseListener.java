@@ -1,23 +1,22 @@
 package com.alnedor.codexcommander;
 
-import android.content.Context;
 import android.view.View;
 
 import com.alnedor.codexcommander.Model.AppHelper;
 
-class OptionsToggleTwoListener implements View.OnClickListener {
+class OptionsAutoCollapseListener implements View.OnClickListener {
     final OptionsActivity activity;
-    OptionsToggleTwoListener(OptionsActivity i) { activity = i; }
+    OptionsAutoCollapseListener(OptionsActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {
         // Toggles auto-collapse. The switch image comes from the value read back after saving, and
         // pendingRefresh records the change.
-        if(AppHelper.isAutoCollapse((Context)activity))
+        if(AppHelper.isAutoCollapse(activity))
         { AppHelper.setAutoCollapse(activity, false); }
         else
         { AppHelper.setAutoCollapse(activity, true); }
-        activity.setSwitchImage(AppHelper.isAutoCollapse((Context)activity), activity.autoCollapseButton);
+        activity.setSwitchImage(AppHelper.isAutoCollapse(activity), activity.autoCollapseButton);
         activity.pendingRefresh = true;
     }
 }
