@@ -683,7 +683,7 @@ public final class AppHelper {
         builder1.setCancelable(true);
         builder1.setPositiveButton(
                 "Yes",
-                new DialogRunAltListener(goAheadFunc));
+                new ConfirmRunListener(goAheadFunc));
         builder1.setNegativeButton(
                 "No",
                 new DialogRunListener(cancelFunc));

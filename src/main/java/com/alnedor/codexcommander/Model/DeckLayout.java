@@ -675,20 +675,20 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
     }
 
     /**
-     * The order is fixed as remove, deselect, toolbar, rename start, rename.
+     * The order is fixed as remove unit, deselect, remove upgrade, copy unit, rename.
      */
     public ArrayList<View.OnClickListener> getDisplayUnitViewListeners() {
         ArrayList<View.OnClickListener> clickListeners = new ArrayList<>();
         RemoveUnitClickListener removeListener = new RemoveUnitClickListener(this);
         DeselectClickListener deselectListener = new DeselectClickListener(this);
-        ToolbarClickListener toolbarListener = new ToolbarClickListener(this);
-        RenameStartClickListener renameStartListener = new RenameStartClickListener(this);
+        RemoveUpgradeClickListener removeUpgradeListener = new RemoveUpgradeClickListener(this);
+        CopyUnitClickListener copyListener = new CopyUnitClickListener(this);
         RenameUnitClickListener renameListener = new RenameUnitClickListener(this);
 
         clickListeners.add(removeListener);
         clickListeners.add(deselectListener);
-        clickListeners.add(toolbarListener);
-        clickListeners.add(renameStartListener);
+        clickListeners.add(removeUpgradeListener);
+        clickListeners.add(copyListener);
         clickListeners.add(renameListener);
 
         return clickListeners;

@@ -2,9 +2,9 @@ package com.alnedor.codexcommander.Model;
 
 import android.content.DialogInterface;
 
-final class DialogRunAltListener implements DialogInterface.OnClickListener {
+final class ConfirmRunListener implements DialogInterface.OnClickListener {
     final Runnable runnable;
-    DialogRunAltListener(Runnable r) {
+    ConfirmRunListener(Runnable r) {
         runnable = r;
     }
 

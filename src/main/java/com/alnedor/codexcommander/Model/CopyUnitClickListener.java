@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Sits in the copy slot of the detail panel: inserts a copy of the selected unit after it.
  */
-final class RenameStartClickListener implements View.OnClickListener {
+final class CopyUnitClickListener implements View.OnClickListener {
     final DeckLayout layout;
-    RenameStartClickListener(DeckLayout layout) { this.layout = layout; }
+    CopyUnitClickListener(DeckLayout layout) { this.layout = layout; }
     @Override
     public void onClick(View v) {
         layout.duplicateUnit(layout.selectedUnit);

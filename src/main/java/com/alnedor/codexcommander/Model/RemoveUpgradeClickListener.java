@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * The remove button of an upgrade row in the detail panel.
  */
-final class ToolbarClickListener implements View.OnClickListener {
+final class RemoveUpgradeClickListener implements View.OnClickListener {
     final DeckLayout layout;
-    ToolbarClickListener(DeckLayout layout) { this.layout = layout; }
+    RemoveUpgradeClickListener(DeckLayout layout) { this.layout = layout; }
     @Override
     public void onClick(View v) {
         layout.viewHelper.unitInfoPanel.onUpgradeClick(v);
