@@ -1,10 +1,11 @@
 package com.alnedor.codexcommander.Model;
 
 /**
- * Shared mutable defaults. Both fields read as zero until something assigns them.
+ * The builder's unit scroll size, read while its layout is built. Both fields read as zero until
+ * something assigns them.
  */
 public final class DefaultValues {
-    public static int defaultCount;
-    public static double defaultMultiplier;
+    public static int unitScrollHeight;
+    public static double unitScrollWidth;
 
 }

@@ -180,8 +180,8 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
         listContainer.setOnDragListener(this);
         unitScroll.setOnDragListener(this);
         unitPanel.setOnDragListener(this);
-        DefaultValues.defaultCount = unitScroll.getHeight();
-        DefaultValues.defaultMultiplier = unitScroll.getWidth();
+        DefaultValues.unitScrollHeight = unitScroll.getHeight();
+        DefaultValues.unitScrollWidth = unitScroll.getWidth();
 
         attachListeners();
         createDetailPanel();
