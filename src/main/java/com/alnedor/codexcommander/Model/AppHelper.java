@@ -372,7 +372,7 @@ public final class AppHelper {
         // A random tip is picked on every show.
         int rand = (new Random()).nextInt(messageList.size());
         overlay.messageView.setText(messageList.get(rand));
-        Animation animFadeIn = new AlphaAnimation((float) 0.0, 1);
+        Animation animFadeIn = new AlphaAnimation(0.0f, 1);
         animFadeIn.setDuration(500);
         animFadeIn.setInterpolator(new LinearInterpolator());
         overlay.startAnimation(animFadeIn);
@@ -384,7 +384,7 @@ public final class AppHelper {
 
     public static void hideLoadingScreen(LoadingScreen overlay, Runnable alt, View... viewsToDisplay){
         overlay.setVisibility(View.GONE);
-        Animation animFadeOut = new AlphaAnimation(1, (float) 0.0);
+        Animation animFadeOut = new AlphaAnimation(1, 0.0f);
         animFadeOut.setDuration(500);
         animFadeOut.setInterpolator(new LinearInterpolator());
         animFadeOut.setAnimationListener(new FadeInAnimator(viewsToDisplay, alt));

@@ -415,7 +415,7 @@ public final class GameDataManager {
                                                       if (value instanceof Integer)
 
 
-                                                          currencyDictionary.put((String) key, (Double) ((Integer) value).doubleValue());
+                                                          currencyDictionary.put((String) key, ((Integer) value).doubleValue());
                                                       else if (value instanceof Double)
                                                           currencyDictionary.put((String) key, (Double) value);
                                                       else
@@ -527,7 +527,7 @@ public final class GameDataManager {
                                     if (value instanceof Integer)
 
 
-                                        currencyDictionary.put((String) key, (Double) ((Integer) value).doubleValue());
+                                        currencyDictionary.put((String) key, ((Integer) value).doubleValue());
                                     else if (value instanceof Double)
                                         currencyDictionary.put((String) key, (Double) value);
                                     else

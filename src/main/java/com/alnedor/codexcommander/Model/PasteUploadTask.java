@@ -63,12 +63,12 @@ public class PasteUploadTask extends AsyncTask<String, String, String> {
             Map<String,String> arguments = new HashMap<String, String>();
             arguments.put("sections", fixedString);
             int i = 0;
-            for (Object o : arguments.keySet()) {
+            for (String key : arguments.keySet()) {
                 if (i != 0) {
                     urlParameters += "&";
                 }
 
-                urlParameters += (URLEncoder.encode((String) o, "UTF-8") + "=" + URLEncoder.encode(arguments.get((String) o), "UTF-8"));
+                urlParameters += (URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(arguments.get(key), "UTF-8"));
                 i++;
             }
 

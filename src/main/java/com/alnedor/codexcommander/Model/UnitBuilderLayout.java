@@ -154,11 +154,11 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
         headerRow.setOrientation(LinearLayout.HORIZONTAL);
         // Header height is a tenth of the display height, e.g. 1920 px gives 192 px. The
         // collapse-all button uses the same value as its width, so it is square.
-        headerRow.setLayoutParams( new LayoutParams(LayoutParams.MATCH_PARENT, (int)(size.y/10)));
+        headerRow.setLayoutParams( new LayoutParams(LayoutParams.MATCH_PARENT, size.y/10));
 
 
         collapseAllButton = new CollapseAllLayout(activity);
-        collapseAllButton.setLayoutParams(new LayoutParams((int)(size.y/10), LayoutParams.MATCH_PARENT));
+        collapseAllButton.setLayoutParams(new LayoutParams(size.y/10, LayoutParams.MATCH_PARENT));
 
         collapseAllButton.setOnTouchListener(this);
         collapseAllButton.setOnLongClickListener(this);

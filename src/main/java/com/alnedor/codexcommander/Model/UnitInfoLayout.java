@@ -79,7 +79,7 @@ public class UnitInfoLayout extends RelativeLayout {
         updateTitle();
 
         for(int i=0; i<unit.getUpgradesList().size(); i++){
-            final OptionView upgrade = (OptionView) unit.getUpgradesList().get(i);
+            final OptionView upgrade = unit.getUpgradesList().get(i);
             final LinearLayout optionView = new LinearLayout(activity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             params.setMargins(5,15,5,0);
@@ -135,7 +135,7 @@ public class UnitInfoLayout extends RelativeLayout {
         if(newLevel == 0) {
             upgradesContainer.removeViewAt(index);
         }else{
-            OptionView upgrade = (OptionView) unit.getUpgradesList().get(index);
+            OptionView upgrade = unit.getUpgradesList().get(index);
             String tempString;
             TextView upgradeText = (TextView)tempView.getChildAt(1);
 

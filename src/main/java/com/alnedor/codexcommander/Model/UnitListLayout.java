@@ -54,7 +54,7 @@ public class UnitListLayout extends LinearLayout {
         if (AppHelper.getSelectedCategory(activity) != null) {
             unitCategory = AppHelper.getSelectedCategory(activity);
         } else {
-            unitCategory = (String) dataSource.getArmyNames().get(0);
+            unitCategory = dataSource.getArmyNames().get(0);
         }
         showCategory(unitCategory);
     }

@@ -340,9 +340,8 @@ public class UnitTextView extends androidx.appcompat.widget.M {
                     try {
                         if (AppHelper.getSelectedArmy(this.context) != null && AppHelper.getSelectedArmy(this.context).getOptionsByUnit() != null &&
                                 AppHelper.getSelectedArmy(this.context).getOptionsByUnit().get(rule) != null) {
-                            // The double cast is needed to reach the lookup result as a list of
-                            // OptionItem. A failure is printed and the next rule is tried.
-                            ArrayList<OptionItem> options = (ArrayList<OptionItem>) (ArrayList) AppHelper.getSelectedArmy(this.context).getOptionsByUnit().get(rule);
+                            // A failure is printed and the next rule is tried.
+                            ArrayList<OptionItem> options = AppHelper.getSelectedArmy(this.context).getOptionsByUnit().get(rule);
                             for (OptionItem item : options) {
                                 if (item.getOptionId().equals(option.getOptionID())) {
                                     allowadd = true;
@@ -367,7 +366,7 @@ public class UnitTextView extends androidx.appcompat.widget.M {
                         // rule matched.
                         if (AppHelper.getSelectedGame(this.context) != null && AppHelper.getSelectedGame(this.context).getRules() != null &&
                                 AppHelper.getSelectedGame(this.context).getRules().get(rule) != null) {
-                            ArrayList<OptionItem> options = (ArrayList<OptionItem>) (ArrayList) AppHelper.getSelectedGame(this.context).getRules().get(rule);
+                            ArrayList<OptionItem> options = AppHelper.getSelectedGame(this.context).getRules().get(rule);
                             for (OptionItem item : options) {
                                 if (item.getOptionId().equals(option.getOptionID())) {
                                     allowadd = true;

@@ -118,7 +118,7 @@ public class UnitView extends UnitLayoutBase {
         ((Activity)this.getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int heightPixels = metrics.heightPixels;
 
-        int margin  = (int)(Math.round(metrics.widthPixels / 121));
+        int margin  = Math.round(metrics.widthPixels / 121);
 
         AppHelper.setBackgroundBitmaps(this, R.drawable.unit_display1);
 
@@ -176,7 +176,7 @@ public class UnitView extends UnitLayoutBase {
                     else if (optionItem.getOptionName().charAt(0) == '%') {
                         try {
                             String groupName = optionItem.getOptionName().replace("%", "");
-                            EquipmentView equipmentView = new EquipmentView(this.context, groupName, (ArrayList) AppHelper.getSelectedGame(this.context).getRules().get(optionItem.getOptionName()));
+                            EquipmentView equipmentView = new EquipmentView(this.context, groupName, AppHelper.getSelectedGame(this.context).getRules().get(optionItem.getOptionName()));
                             equipmentView.buildLayout();
                             this.options.add(equipmentView);
                         }
