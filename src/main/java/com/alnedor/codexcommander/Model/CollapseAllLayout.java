@@ -2,6 +2,7 @@ package com.alnedor.codexcommander.Model;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.os.Handler;
@@ -41,7 +42,7 @@ public class CollapseAllLayout extends FrameLayout {
         params.setMargins(margin, margin, margin, margin);
         progressBar.setLayoutParams(params);
         progressBar.setPadding(margin, margin, margin, margin);
-        progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(GONE);
         this.addView(progressBar);
     }
