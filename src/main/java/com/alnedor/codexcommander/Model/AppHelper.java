@@ -644,8 +644,7 @@ public final class AppHelper {
             // Because the raw HashMap.class is passed, the declared Long type is not checked.
             // Jackson yields Integer for numbers that fit in an int, so values may not be Long at
             // runtime.
-            HashMap<String, Long> gameTimeList = new ObjectMapper().readValue(gameData, HashMap.class);
-            return gameTimeList;
+            return new ObjectMapper().readValue(gameData, HashMap.class);
         }
         catch(IOException e){
             e.printStackTrace();
@@ -661,8 +660,7 @@ public final class AppHelper {
     public static void installCrashHandler(Activity activity){
         // Becomes the default handler for every thread in the process; the one set before the
         // app's own still gets the exception after the list is preserved.
-        Thread.UncaughtExceptionHandler crashHandler = new CrashHandler(activity);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(activity));
     }
 
     public static void overrideSlideLeft(Activity activity){
@@ -715,8 +713,7 @@ public final class AppHelper {
         // result means a load was started and afterLoad is handed to it. A false result means
         // afterLoad is not run here.
         if(bitmapCache.size() == 0){
-            Runnable loadedAlt = new NullableRunnable(afterLoad);
-            AppHelper.preloadBitmaps(activity, loadedAlt);
+            AppHelper.preloadBitmaps(activity, new NullableRunnable(afterLoad));
             return true;
         }
         return false;

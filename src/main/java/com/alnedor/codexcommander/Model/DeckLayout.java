@@ -701,8 +701,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
         if (v instanceof UnitTextView) {
             // The view itself is the drag's local state, so drop handlers can read it back. The
             // view is hidden while its shadow is dragged.
-            View.DragShadowBuilder dragButton = new View.DragShadowBuilder(v);
-            v.startDrag(null, dragButton, v, 0);
+            v.startDrag(null, new View.DragShadowBuilder(v), v, 0);
             v.setVisibility(INVISIBLE);
         }
         return false;

@@ -28,7 +28,6 @@ public final class GameDataManager {
     public static ArrayList<String> getSavedGameNames(Context context) {
         try {
             ArrayList<String> listOfGames = new ArrayList<String>();
-            String fileName = context.getFilesDir().getAbsolutePath();
 
             String[] allFiles = context.getFilesDir().list();
             for (int i = 0; i < allFiles.length; i++) {
@@ -277,7 +276,6 @@ public final class GameDataManager {
                             ArrayList<HashMap<String, Object>> listOfOptions = new ArrayList<HashMap<String, Object>>();
                             try{listOfOptions  = (ArrayList<HashMap<String, Object>>) equipment.get("listOfOptions");}catch(Exception e){}
                            loadEquipmentOptions(options, listOfOptions);
-                            int catNum = options.size();
                             us.getRules().put((String) equipment.get("equipmentName"), options);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -356,7 +354,6 @@ public final class GameDataManager {
                                       } catch (Exception e) {
                                       }
                                       loadEquipmentOptions(options, listOfOptions);
-                                      int catNum = options.size();
                                       aE.getOptionsByUnit().put((String) equipment.get("equipmentName"), options);
                                   } catch (Exception e) {
                                       e.printStackTrace();
@@ -452,7 +449,6 @@ public final class GameDataManager {
                                           } catch (Exception e) {
                                           }
 
-                                          int unitNum = unitOptions.size();
                                           u.setOptions(unitOptions);
                                           aE.getUnits().add(u);
 

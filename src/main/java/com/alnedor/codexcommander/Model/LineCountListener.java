@@ -17,9 +17,7 @@ class LineCountListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Removes itself first so it fires only once. getLineCount is only meaningful after
         // layout.
         label.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        int lineCount = label.getLineCount();
-        boolean multiLine = (lineCount > 1);
-        if (multiLine) {
+        if (label.getLineCount() > 1) {
             label.expand();
             label.updateText();
         }

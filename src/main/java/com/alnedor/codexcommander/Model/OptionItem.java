@@ -17,8 +17,7 @@ public class OptionItem {
 
 
     public static OptionItem fromMap(HashMap<String, Object> map) {
-        OptionItem option = new OptionItem(map);
-        return option;
+        return new OptionItem(map);
     };
 
     public OptionItem() {

@@ -88,13 +88,11 @@ public final class SaveStorage {
      */
     public static void renameSave(int selectedSaveID, String newName, Context context){
         HashMap<String, Object> allSaves = readSaves(context);
-        HashMap currentSave;
         ArrayList<HashMap> listOfSaves = (ArrayList<HashMap>) allSaves.get("saves");
         if (listOfSaves != null) {
             for (HashMap<String, Object> save : listOfSaves) {
                 if ((int) save.get("saveID") == selectedSaveID) {
-                    currentSave = save;
-                    currentSave.put("saveName", newName);
+                    save.put("saveName", newName);
                 }
             }
         }
@@ -111,15 +109,13 @@ public final class SaveStorage {
      */
     public static void updateSave(int selectedSaveID, HashMap<String, Object> categories, String saveString, boolean textEdited, Context context){
         HashMap<String, Object> allSaves = readSaves(context);
-        HashMap currentSave;
         ArrayList<HashMap> listOfSaves = (ArrayList<HashMap>) allSaves.get("saves");
         if (listOfSaves != null) {
             for (HashMap<String, Object> save : listOfSaves) {
                 if ((int) save.get("saveID") == selectedSaveID) {
-                    currentSave = save;
-                    currentSave.put("categories", categories);
-                    currentSave.put("saveString",saveString);
-                    currentSave.put("saveTextEdited", textEdited);
+                    save.put("categories", categories);
+                    save.put("saveString",saveString);
+                    save.put("saveTextEdited", textEdited);
                 }
             }
         }

@@ -342,11 +342,10 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
                                     fadeOut(viewClicked);
                                 }
                                 if (AppHelper.isAutoCollapse(activity)) {
-                                    UnitView savedUnit = clickedUnit;
                                     // With auto-collapse on, the unit is toggled only when it is
                                     // not already expanded.
-                                    if (!savedUnit.expanded) {
-                                        listContainer.toggleUnit(savedUnit, activity);
+                                    if (!clickedUnit.expanded) {
+                                        listContainer.toggleUnit(clickedUnit, activity);
                                     }
                                 }
                             }
@@ -372,7 +371,6 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
                     }
 
                 }
-                boolean wasMoved = touchMoved;
                 // Reset on every release so the next gesture starts clean.
                 touchMoved = false;
                 break;

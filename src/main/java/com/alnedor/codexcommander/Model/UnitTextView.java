@@ -87,8 +87,7 @@ public class UnitTextView extends androidx.appcompat.widget.M {
      * @param context used to access resources
      */
     public static UnitTextView fromMap(HashMap<String, Object> unitData, Context context){
-        UnitTextView unitView = new UnitTextView(unitData, context);
-        return unitView;
+        return new UnitTextView(unitData, context);
     }
     
     /**

@@ -75,8 +75,7 @@ public class UnitView extends UnitLayoutBase {
             }
 
 
-            int result = cost;
-            return result;
+            return cost;
         }
         catch (Exception e) {
             return 0;
