@@ -248,7 +248,7 @@ public final class AppHelper {
                 .a(new BitmapTarget(callback, bitmapId));
     }
 
-    public static void checkGamesUpdate(Context context, RepoListCallback performer){
+    public static void checkGamesUpdate(Context context, RepoListCallback callback){
         try{
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             final long lastCheckTime = preferences.getLong("gamesLastCheckedTime", 0);
@@ -259,12 +259,12 @@ public final class AppHelper {
             // is built with true. For example, last check 10,000 and now 13,700 gives 13,700 -
             // 3,600 = 10,100 > 10,000, so false. This method never writes gamesLastCheckedTime.
             if((lastCheckTime < (currentTime-(60*60)))){
-                RepoListFetcher repoListFetcher = new RepoListFetcher(performer, context, false);
+                RepoListFetcher repoListFetcher = new RepoListFetcher(callback, context, false);
                 //noinspection unchecked
                 repoListFetcher.execute();
             }
             else{
-                RepoListFetcher repoListFetcher = new RepoListFetcher(performer, context, true);
+                RepoListFetcher repoListFetcher = new RepoListFetcher(callback, context, true);
                 //noinspection unchecked
                 repoListFetcher.execute();
             }

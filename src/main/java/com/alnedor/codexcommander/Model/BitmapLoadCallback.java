@@ -6,18 +6,18 @@ import java.util.HashMap;
 
 final class BitmapLoadCallback implements BitmapCallback {
 
-    final HashMap map;
+    final HashMap bitmaps;
     final Runnable callback;
 
-    BitmapLoadCallback(HashMap m, Runnable r) {
-        this.map = m;
-        this.callback = r;
+    BitmapLoadCallback(HashMap bitmaps, Runnable callback) {
+        this.bitmaps = bitmaps;
+        this.callback = callback;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBitmapReady(Bitmap bitmap, int pos) {
-        this.map.put(pos, bitmap);
+    public void onBitmapReady(Bitmap bitmap, int imageId) {
+        this.bitmaps.put(imageId, bitmap);
         // loadCount is static and shared across all loads. The callback runs only when the count
         // exactly equals pointSizes.size(), so loads past that never rerun it.
         AppHelper.loadCount++;

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class ConfirmRunListener implements DialogInterface.OnClickListener {
     final Runnable runnable;
-    ConfirmRunListener(Runnable r) {
-        runnable = r;
+    ConfirmRunListener(Runnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override

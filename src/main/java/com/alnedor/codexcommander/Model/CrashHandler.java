@@ -9,17 +9,17 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
     // The handler in place before the app's own, which ends the process.
     final Thread.UncaughtExceptionHandler next;
 
-    CrashHandler(Activity a) {
-        this.activity = a;
+    CrashHandler(Activity activity) {
+        this.activity = activity;
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         this.next = previous instanceof CrashHandler ? ((CrashHandler) previous).next : previous;
     }
 
     @Override
-    public void uncaughtException(Thread thread, Throwable th) {
-        Log.w("Codex Commander", "Executed uncaughtException", th);
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        Log.w("Codex Commander", "Executed uncaughtException", throwable);
         AppHelper.preserveList(this.activity);
         this.activity.finish();
-        if (next != null) next.uncaughtException(thread, th);
+        if (next != null) next.uncaughtException(thread, throwable);
     }
 }

@@ -10,9 +10,9 @@ final class FadeInAnimator implements Animation.AnimationListener {
     final View[] views;
     final Runnable onEndRunnable;
 
-    FadeInAnimator(View[] vs, Runnable r) {
-        this.views = vs;
-        this.onEndRunnable = r;
+    FadeInAnimator(View[] views, Runnable onEndRunnable) {
+        this.views = views;
+        this.onEndRunnable = onEndRunnable;
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -8,9 +8,9 @@ class FadeInEndListener implements Animation.AnimationListener {
     final FadeInAnimator animator;
     final View view;
 
-    FadeInEndListener(FadeInAnimator a, View v) {
-        this.animator = a;
-        this.view = v;
+    FadeInEndListener(FadeInAnimator animator, View view) {
+        this.animator = animator;
+        this.view = view;
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -10,9 +10,9 @@ final class FadeOutAnimator implements Animation.AnimationListener {
     final View[] views;
     final Runnable onEndRunnable;
 
-    FadeOutAnimator(View[] vs, Runnable r) {
-        this.views = vs;
-        this.onEndRunnable = r;
+    FadeOutAnimator(View[] views, Runnable onEndRunnable) {
+        this.views = views;
+        this.onEndRunnable = onEndRunnable;
     }
 
     public void onAnimationRepeat(Animation animation) {

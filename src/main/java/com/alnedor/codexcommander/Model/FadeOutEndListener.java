@@ -8,9 +8,9 @@ class FadeOutEndListener implements Animation.AnimationListener {
     final FadeOutAnimator animator;
     final View view;
 
-    FadeOutEndListener(FadeOutAnimator a, View v) {
-        this.animator = a;
-        this.view = v;
+    FadeOutEndListener(FadeOutAnimator animator, View view) {
+        this.animator = animator;
+        this.view = view;
     }
 
     public void onAnimationRepeat(Animation animation) {

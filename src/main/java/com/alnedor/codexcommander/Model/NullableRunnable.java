@@ -5,8 +5,8 @@ package com.alnedor.codexcommander.Model;
  */
 final class NullableRunnable implements Runnable {
     final Runnable runnable;
-    NullableRunnable(Runnable r) {
-        this.runnable = r;
+    NullableRunnable(Runnable runnable) {
+        this.runnable = runnable;
     }
     @Override
     public void run() {

@@ -33,16 +33,16 @@ public class PasteUploadTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... passed) {
+    protected String doInBackground(String... texts) {
         try{
             Map<String, Object> data = new HashMap<String, Object>();
 
             List<Map<String, String>> sections = new ArrayList<Map<String, String>>();
 
             Map<String, String> singleSection = new HashMap<String, String>();
-            String fixedString = new String(passed[0].getBytes("UTF-8"), StandardCharsets.UTF_8);
+            String fixedString = new String(texts[0].getBytes("UTF-8"), StandardCharsets.UTF_8);
             singleSection.put("description", fixedString);
-            fixedString = new String(passed[1].getBytes("UTF-8"), StandardCharsets.UTF_8);
+            fixedString = new String(texts[1].getBytes("UTF-8"), StandardCharsets.UTF_8);
             singleSection.put("contents", fixedString);
             sections.add(singleSection);
             // The body becomes {"sections":[{"description":...,"contents":...}]}.
@@ -114,8 +114,8 @@ public class PasteUploadTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String passed) {
-        super.onPostExecute(passed);
-        callback.onPasteResult(passed);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        callback.onPasteResult(result);
     }
 }

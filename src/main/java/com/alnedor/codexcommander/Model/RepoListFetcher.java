@@ -18,17 +18,17 @@ import java.util.TimeZone;
 /**
  * Lists the data organisation's repositories as game names (hyphens become spaces). Unless the
  * games were checked within the hour, it also stores in "gamesThatNeedUpdating" every downloaded
- * game whose repository was pushed after its download time. The performer gets the names, or an
+ * game whose repository was pushed after its download time. The callback gets the names, or an
  * empty list when the list can't be had.
  */
 public class RepoListFetcher extends AsyncTask<Void, Void, ArrayList<String>> {
 
-    private RepoListCallback performer;
+    private RepoListCallback callback;
     private Context context;
     private boolean recentlyChecked;
 
-    public RepoListFetcher(RepoListCallback performer, Context context, boolean recentlyChecked) {
-        this.performer = performer;
+    public RepoListFetcher(RepoListCallback callback, Context context, boolean recentlyChecked) {
+        this.callback = callback;
         this.context = context;
         this.recentlyChecked = recentlyChecked;
     }
@@ -64,6 +64,6 @@ public class RepoListFetcher extends AsyncTask<Void, Void, ArrayList<String>> {
 
     @Override
     protected void onPostExecute(ArrayList<String> gameNames) {
-        performer.onRepoNamesReceived(gameNames);
+        callback.onRepoNamesReceived(gameNames);
     }
 }

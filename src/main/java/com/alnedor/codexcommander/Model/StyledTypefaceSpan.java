@@ -9,9 +9,9 @@ public class StyledTypefaceSpan extends TypefaceSpan {
 
     private final Typeface typeface;
 
-    public StyledTypefaceSpan(String family, Typeface type) {
+    public StyledTypefaceSpan(String family, Typeface typeface) {
         super(family);
-        typeface = type;
+        this.typeface = typeface;
     }
 
     private static void applyTypeface(Paint paint, Typeface tf) {

@@ -19,17 +19,17 @@ public class UnitSummary {
      * such as null costs after setCosts(null), yields "".
      */
     public String formatCosts(){
-        String returnString = "";
+        String text = "";
         try{
-            for (Map.Entry<String, Double> stringField:costs.entrySet()){
-                String tempStringName = stringField.getKey();
-                returnString += tempStringName + " = " + costs.get(tempStringName) + "\n";
+            for (Map.Entry<String, Double> cost:costs.entrySet()){
+                String name = cost.getKey();
+                text += name + " = " + costs.get(name) + "\n";
             }
         }catch(Exception e){
             return "";
         }
 
-        return returnString;
+        return text;
     }
     /**
      * With a selected army that has names, returns a new list. Otherwise returns the extras field
@@ -37,10 +37,10 @@ public class UnitSummary {
      */
     public ArrayList<String> getAllExtras(Context context){
         if(AppHelper.getSelectedArmy(context) != null && AppHelper.getSelectedArmy(context).getArmyNames() != null){
-            ArrayList<String> tempExtras = new ArrayList<>();
-            tempExtras.addAll(extras);
-            tempExtras.addAll(AppHelper.getSelectedArmy(context).getArmyNames());
-            return tempExtras;
+            ArrayList<String> allExtras = new ArrayList<>();
+            allExtras.addAll(extras);
+            allExtras.addAll(AppHelper.getSelectedArmy(context).getArmyNames());
+            return allExtras;
         }else{
             return extras;
         }
