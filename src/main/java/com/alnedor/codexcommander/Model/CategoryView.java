@@ -37,16 +37,16 @@ public class CategoryView extends LinearLayout {
      * Copies state but creates no child views and does not copy count, so buildViews must run
      * before addCount or toggleCollapse.
      */
-    public CategoryView(Context context, CategoryView cv){
+    public CategoryView(Context context, CategoryView source){
         super(context);
-        this.context = cv.context;
-        this.categoryName = cv.categoryName;
-        this.touchListener = cv.touchListener;
-        this.longClickListener = cv.longClickListener;
-        this.active = cv.active;
-        this.locked = cv.locked;
-        this.expanded = cv.expanded;
-        actionButton = cv.actionButton;
+        this.context = source.context;
+        this.categoryName = source.categoryName;
+        this.touchListener = source.touchListener;
+        this.longClickListener = source.longClickListener;
+        this.active = source.active;
+        this.locked = source.locked;
+        this.expanded = source.expanded;
+        actionButton = source.actionButton;
 
     }
 
@@ -114,8 +114,8 @@ public class CategoryView extends LinearLayout {
         chevron = new ImageView(context);
         // 80% of the row height, e.g. 136 gives 108 px.
         int chevronSize = (int)(rowHeight*0.8);
-        LayoutParams layoutParams2 = new LayoutParams(chevronSize, chevronSize);
-        chevron.setLayoutParams(layoutParams2);
+        LayoutParams chevronParams = new LayoutParams(chevronSize, chevronSize);
+        chevron.setLayoutParams(chevronParams);
         collapseButton.addView(chevron);
 
 

@@ -383,8 +383,8 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
         for (int i = hasHeaderView ? 1 : 0; i < categoryCount; i++) {
             CategoryView category = (CategoryView) getChildAt(i);
 
-            Rect r = new Rect();
-            category.getLocalVisibleRect(r);
+            Rect visibleRect = new Rect();
+            category.getLocalVisibleRect(visibleRect);
             // The category's parent is this layout, so this rect and the row rects below share
             // this layout's coordinates.
             Rect hitRect = getRelativeRect(category, (ViewGroup) category.getParent());
@@ -393,7 +393,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                 int unitCount = category.getChildCount();
                 for (int j = 0; j < unitCount; j++) {
                     View childView = category.getChildAt(j);
-                    childView.getLocalVisibleRect(r);
+                    childView.getLocalVisibleRect(visibleRect);
                     Rect unitHitRect = getRelativeRect(childView, (ViewGroup) childView.getParent().getParent());
 
                     Rect touchRect;
@@ -486,8 +486,8 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
             for (int i = hasHeaderView ? 1 : 0; i < categoryCount; i++) {
                 CategoryView category = (CategoryView) getChildAt(i);
 
-                Rect r = new Rect();
-                category.getLocalVisibleRect(r);
+                Rect visibleRect = new Rect();
+                category.getLocalVisibleRect(visibleRect);
                 Rect hitRect = getRelativeRect(category, (ViewGroup) category.getParent());
                 if (hitRect.contains(coord.x, coord.y)) {
 
@@ -495,7 +495,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                     for (int j = 0; j < unitCount; j++) {
                        try {
                            View childView = category.getChildAt(j);
-                           childView.getLocalVisibleRect(r);
+                           childView.getLocalVisibleRect(visibleRect);
                            Rect unitHitRect = getRelativeRect(childView, (ViewGroup) childView.getParent().getParent());
 
                            Rect touchRect;
@@ -552,7 +552,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
     //endregion
 
     //region Make units visible in the main view if necessary
-    public void scrollToUnit(UnitTextView untiTextView) {
+    public void scrollToUnit(UnitTextView unit) {
         // The parent must be a ScrollView.
         ScrollView parent = ((ScrollView) this.getParent());
 
@@ -563,7 +563,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
 
         //This is the coordinate of the unit view within our scroll view
         Rect relativeLocation = new Rect();
-        untiTextView.getGlobalVisibleRect(relativeLocation);
+        unit.getGlobalVisibleRect(relativeLocation);
         relativeLocation.top += visibleTop;
         relativeLocation.bottom += visibleTop;
 

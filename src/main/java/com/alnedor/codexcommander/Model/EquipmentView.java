@@ -52,19 +52,19 @@ public class EquipmentView extends UnitLayoutBase {
         // Integer division happens before the value reaches the double, so the rounding has no
         // effect. 1080 / 121 gives 8.
         scalar = metrics.widthPixels/121;
-        int side_padding = (int) Math.round(scalar);
+        int sidePadding = (int) Math.round(scalar);
 
         this.setOrientation(HORIZONTAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        params.setMargins(side_padding,10,0,0);
+        params.setMargins(sidePadding,10,0,0);
         this.setLayoutParams(params);
         AppHelper.setBackgroundBitmaps(this, R.drawable.equipment_list_display);
 
         iconContainer = new LinearLayout(context);
         // The icon column is seven side paddings wide, for example 56 px.
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(side_padding*7, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(sidePadding*7, ViewGroup.LayoutParams.MATCH_PARENT);
         iconContainer.setLayoutParams(iconParams);
-        iconContainer.setPadding((int)(side_padding/1.5),(int)(side_padding/1.5),0,0);
+        iconContainer.setPadding((int)(sidePadding/1.5),(int)(sidePadding/1.5),0,0);
         this.addView(iconContainer);
 
         chevronView = new ImageView(context);

@@ -11,19 +11,19 @@ import android.view.animation.LinearInterpolator;
  */
 final class FadeInAnimationListener implements Animation.AnimationListener {
 
-    final View reference;
+    final View view;
 
-    FadeInAnimationListener(View reference) {
-        this.reference = reference;
+    FadeInAnimationListener(View view) {
+        this.view = view;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        reference.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.INVISIBLE);
         Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
         fadeIn.setDuration(300L);
         fadeIn.setInterpolator(new LinearInterpolator());
-        reference.startAnimation(fadeIn);
+        view.startAnimation(fadeIn);
         fadeIn.setAnimationListener(new VisibilityAnimationListener(this));
     }
 

@@ -68,8 +68,8 @@ public class OptionItem {
             if (map.get("listOfRestrictions") != null) {
                 ArrayList<java.util.HashMap> mapRestrictionResults = (ArrayList) map.get("listOfRestrictions");
                 if (mapRestrictionResults != null) {
-                    for (java.util.HashMap o : mapRestrictionResults) {
-                        UnitRestriction unitRestriction = UnitRestriction.fromMap(o);
+                    for (java.util.HashMap restrictionMap : mapRestrictionResults) {
+                        UnitRestriction unitRestriction = UnitRestriction.fromMap(restrictionMap);
                         restrictions.add(unitRestriction);
                     }
                 }
@@ -168,9 +168,9 @@ public class OptionItem {
 
         try {
             ArrayList<java.util.HashMap> mapRestrictionResults = new ArrayList<java.util.HashMap>();
-            for (UnitRestriction u : this.restrictions) {
-                HashMap<String, Object> unit = u.toMap();
-                mapRestrictionResults.add(unit);
+            for (UnitRestriction restriction : this.restrictions) {
+                HashMap<String, Object> restrictionMap = restriction.toMap();
+                mapRestrictionResults.add(restrictionMap);
             }
             option.put("listOfRestrictions", mapRestrictionResults);
         }

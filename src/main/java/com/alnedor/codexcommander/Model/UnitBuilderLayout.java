@@ -50,11 +50,11 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
     }
 
     /**
-     * Shifts the point by view1's scroll minus view2's scroll. Example: view1 scrollY 0, view2
-     * scrollY 400 and point y 100 give y = 0 + 100 - 400 = -300.
+     * Shifts the point by view's scroll minus scrollView's scroll. Example: view scrollY 0,
+     * scrollView scrollY 400 and point y 100 give y = 0 + 100 - 400 = -300.
      */
-    private Point scrollAdjustedPoint(View view1, Point point, View view2){
-        return new Point(view1.getScrollX()+point.x-view2.getScrollX(), view1.getScrollY()+point.y-view2.getScrollY());
+    private Point scrollAdjustedPoint(View view, Point point, View scrollView){
+        return new Point(view.getScrollX()+point.x-scrollView.getScrollX(), view.getScrollY()+point.y-scrollView.getScrollY());
     }
 
 
@@ -357,8 +357,8 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
 
                                 fadeOut(viewClicked);
                             }
-                            OptionView clickedUnit = (OptionView) viewClicked;
-                            Log.w("Codex Commander:", "tapped button of option: " + clickedUnit.getOptionName());
+                            OptionView clickedOption = (OptionView) viewClicked;
+                            Log.w("Codex Commander:", "tapped button of option: " + clickedOption.getOptionName());
                         } else if (viewClicked instanceof EquipmentView) {
                             EquipmentView equipmentClicked = (EquipmentView) viewClicked;
                             Rect rect = new Rect();

@@ -105,15 +105,15 @@ public class UnitInfoLayout extends RelativeLayout {
             // 100 px.
             optionText.setPadding((int)(50 * scale + 0.5f),(int)(7 * scale + 0.5f),(int)(10 * scale + 0.5f),0);
             optionText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-            String tempString;
+            String label;
 
             // Several copies show the total: cost 5 at quantity 3 reads "Name x3 - 15".
             if(upgrade.getRosterQuantity() > 1){
-                tempString = upgrade.getOptionName() + " x" +  upgrade.getRosterQuantity() + " - " + upgrade.getOptionCost() * upgrade.getRosterQuantity();
+                label = upgrade.getOptionName() + " x" +  upgrade.getRosterQuantity() + " - " + upgrade.getOptionCost() * upgrade.getRosterQuantity();
             }else{
-                tempString = upgrade.getOptionName() + " - " + upgrade.getOptionCost();
+                label = upgrade.getOptionName() + " - " + upgrade.getOptionCost();
             }
-            optionText.setText(tempString);
+            optionText.setText(label);
             optionView.addView(optionText);
 
             upgradesContainer.addView(optionView);
@@ -124,10 +124,10 @@ public class UnitInfoLayout extends RelativeLayout {
     /**
      * Expects a view whose parent is a row built by populateUpgrades, such as its remove button.
      */
-    public void onUpgradeClick(View optionView){
-        LinearLayout tempView = (LinearLayout) optionView.getParent();
+    public void onUpgradeClick(View removeButton){
+        LinearLayout row = (LinearLayout) removeButton.getParent();
         // The row's position is also the upgrade's index in the unit's list.
-        int index = upgradesContainer.indexOfChild(tempView);
+        int index = upgradesContainer.indexOfChild(row);
         int newLevel = unit.removeUpgrade(index, rosterButton);
 
         // A result of 0 means the upgrade is gone, so its row is dropped and the later rows shift
@@ -136,17 +136,17 @@ public class UnitInfoLayout extends RelativeLayout {
             upgradesContainer.removeViewAt(index);
         }else{
             OptionView upgrade = unit.getUpgradesList().get(index);
-            String tempString;
-            TextView upgradeText = (TextView)tempView.getChildAt(1);
+            String label;
+            TextView upgradeText = (TextView)row.getChildAt(1);
 
             // Same wording as populateUpgrades: a single copy shows the plain cost.
             if(upgrade.getRosterQuantity() == 1){
-                tempString = upgrade.getOptionName() + " - " + upgrade.getOptionCost();
+                label = upgrade.getOptionName() + " - " + upgrade.getOptionCost();
             }else{
-                tempString = upgrade.getOptionName() + " x" +  upgrade.getRosterQuantity() + " - " + upgrade.getOptionCost() * upgrade.getRosterQuantity();
+                label = upgrade.getOptionName() + " x" +  upgrade.getRosterQuantity() + " - " + upgrade.getOptionCost() * upgrade.getRosterQuantity();
             }
 
-            upgradeText.setText(tempString);
+            upgradeText.setText(label);
         }
         // The unit's total cost changed, so the title is redrawn in every case.
         updateTitle();
@@ -235,7 +235,7 @@ public class UnitInfoLayout extends RelativeLayout {
         float scale = getResources().getDisplayMetrics().density;
 
         // Strips ".0" from the double total, e.g. "Unit - 150.0" becomes "Unit - 150".
-        String unitTextTemp = unit.getUnitName() + (" - " + unit.getTotalUnitCost()).replaceAll("\\.0(?!\\d)", "");
+        String title = unit.getUnitName() + (" - " + unit.getTotalUnitCost()).replaceAll("\\.0(?!\\d)", "");
 
         // Starts at 16 on every call, so a shorter name grows back to full size.
         int size = 16;
@@ -245,11 +245,11 @@ public class UnitInfoLayout extends RelativeLayout {
         paint.setTextSize(size);
 
         // Shrink the title text until it fits the available width
-        while(paint.measureText(unitTextTemp) > 175 * scale) {
+        while(paint.measureText(title) > 175 * scale) {
             size--;
             paint.setTextSize(size);
             AppHelper.applyTextStyle(titleView, size, activity);
         }
-        titleView.setText(unitTextTemp);
+        titleView.setText(title);
     }
 }

@@ -318,12 +318,12 @@ public class UnitTextView extends androidx.appcompat.widget.M {
         // An option is accepted in any of these cases: its ID is among possibleUpgrades; a '$' or
         // '%' rule name lists it in the army's options-by-unit or in the game's rules; or
         // take-any-upgrade is on.
-        boolean allowadd = false;
+        boolean allowAdd = false;
         ArrayList<String> perUnitRules = new ArrayList<String>();
         //check to see if option is valid
         for (OptionItem item : possibleUpgrades){
             if (item.getOptionId().equals(option.getOptionID())){
-                allowadd = true;
+                allowAdd = true;
                 break;
             } else if (item.getOptionName().charAt(0) == '$' || item.getOptionName().charAt(0) == '%'){
                 perUnitRules.add(item.getOptionName());
@@ -331,9 +331,9 @@ public class UnitTextView extends androidx.appcompat.widget.M {
         }
 
         //per unit rules
-        if (!allowadd){
+        if (!allowAdd){
             for (String rule : perUnitRules){
-                if (allowadd){
+                if (allowAdd){
                     break;
                 } else {
                     try {
@@ -343,7 +343,7 @@ public class UnitTextView extends androidx.appcompat.widget.M {
                             ArrayList<OptionItem> options = AppHelper.getSelectedArmy(this.context).getOptionsByUnit().get(rule);
                             for (OptionItem item : options) {
                                 if (item.getOptionId().equals(option.getOptionID())) {
-                                    allowadd = true;
+                                    allowAdd = true;
                                     break;
                                 }
                             }
@@ -355,9 +355,9 @@ public class UnitTextView extends androidx.appcompat.widget.M {
             }
         }
 
-        if (!allowadd){
+        if (!allowAdd){
             for (String rule : perUnitRules){
-                if (allowadd){
+                if (allowAdd){
                     break;
                 } else {
                     try {
@@ -368,7 +368,7 @@ public class UnitTextView extends androidx.appcompat.widget.M {
                             ArrayList<OptionItem> options = AppHelper.getSelectedGame(this.context).getRules().get(rule);
                             for (OptionItem item : options) {
                                 if (item.getOptionId().equals(option.getOptionID())) {
-                                    allowadd = true;
+                                    allowAdd = true;
                                     break;
                                 }
                             }
@@ -380,7 +380,7 @@ public class UnitTextView extends androidx.appcompat.widget.M {
             }
         }
 
-        if (!allowadd && !AppHelper.isTakeAnyUpgrade(this.context)){
+        if (!allowAdd && !AppHelper.isTakeAnyUpgrade(this.context)){
             return false;
         }
 
@@ -423,9 +423,9 @@ public class UnitTextView extends androidx.appcompat.widget.M {
                             if (option.getAutoAddDictionary() != null && option.getAutoAddValue(id) != 0) {
                                 for (int n = 0; n < option.getAutoAddValue(id); n++) {
                                     try {
-                                        OptionView autoAddVew = new OptionView(optionItem, this.context, false);
-                                        this.addUpgrade(autoAddVew, removeUpgradeButton);
-                                    } catch (Exception EX) {
+                                        OptionView autoAddView = new OptionView(optionItem, this.context, false);
+                                        this.addUpgrade(autoAddView, removeUpgradeButton);
+                                    } catch (Exception ex) {
                                     }
                                 }
                             }

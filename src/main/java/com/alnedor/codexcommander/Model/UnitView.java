@@ -53,13 +53,13 @@ public class UnitView extends UnitLayoutBase {
                 String unitID = unitIdIt.next();
                 try {
                     int unitCount = this.getAutoAddValue(autoAddDictionary, unitID);
-                    for (OptionItem o : this.unactivatedOptions) {
+                    for (OptionItem option : this.unactivatedOptions) {
                         try {
-                            if (o.getOptionId() == Integer.parseInt(unitID)) {
-                                cost += (o.getOptionCost() * unitCount);
-                                if (o.getAutoAddDictionary() != null) {
-                                    if (o.getAutoAddDictionary().size() > 0) {
-                                        cost += this.computeTotalCost(o.getAutoAddDictionary());
+                            if (option.getOptionId() == Integer.parseInt(unitID)) {
+                                cost += (option.getOptionCost() * unitCount);
+                                if (option.getAutoAddDictionary() != null) {
+                                    if (option.getAutoAddDictionary().size() > 0) {
+                                        cost += this.computeTotalCost(option.getAutoAddDictionary());
                                     }
                                 }
                             }
@@ -104,8 +104,8 @@ public class UnitView extends UnitLayoutBase {
         this.options = new ArrayList<UnitLayoutBase>();
 
         this.unactivatedOptions = new ArrayList<OptionItem>();
-        for (OptionItem o : unitInfo.getOptions()) {
-            unactivatedOptions.add(o);
+        for (OptionItem option : unitInfo.getOptions()) {
+            unactivatedOptions.add(option);
         }
 
         this.context = context;

@@ -11,7 +11,7 @@ final class VisibilityAnimationListener implements Animation.AnimationListener {
     VisibilityAnimationListener(FadeInAnimationListener outer) { this.outer = outer; }
     @Override
     public void onAnimationEnd(Animation animation) {
-        outer.reference.setVisibility(View.VISIBLE);
+        outer.view.setVisibility(View.VISIBLE);
     }
     @Override
     public void onAnimationRepeat(Animation animation) {
