@@ -21,9 +21,9 @@ public class CollapseAllLayout extends FrameLayout {
     public ProgressBar progressBar;
     public Activity activity;
 
-    public static void showProgressAndToggle(ArrayList<UnitView> units, UnitListLayout listener, CollapseAllLayout collapseView, Activity activity) {
+    public static void showProgressAndToggle(ArrayList<UnitView> units, UnitListLayout listLayout, CollapseAllLayout collapseView, Activity activity) {
         collapseView.progressBar.setVisibility(VISIBLE);
-        new Handler().postDelayed(new ShowProgressRunnable(units, listener, collapseView, activity), 100);
+        new Handler().postDelayed(new ShowProgressRunnable(units, listLayout, collapseView, activity), 100);
     }
 
     public CollapseAllLayout(Activity activity) {
@@ -47,12 +47,12 @@ public class CollapseAllLayout extends FrameLayout {
         this.addView(progressBar);
     }
 
-    public static void toggleAllUnits(ArrayList<UnitView> units, UnitListLayout listener, CollapseAllLayout collapseView, Context context) {
+    public static void toggleAllUnits(ArrayList<UnitView> units, UnitListLayout listLayout, CollapseAllLayout collapseView, Context context) {
         if (AppHelper.isAnyUnitsCollapsed(context)) {
             //Uncollapse all
             for (UnitView u : units) {
                 if (u.expanded && u.unactivatedOptions.size() > 0) {
-                    listener.toggleUnit(u, context);
+                    listLayout.toggleUnit(u, context);
                 }
             }
             AppHelper.setAnyUnitsCollapsed(context, false);
@@ -61,7 +61,7 @@ public class CollapseAllLayout extends FrameLayout {
         else if (!AppHelper.isAnyUnitsCollapsed(context)){
             for (UnitView u : units) {
                 if (!u.expanded && u.unactivatedOptions.size() > 0) {
-                    listener.toggleUnit(u, context);
+                    listLayout.toggleUnit(u, context);
                 }
             }
             AppHelper.setAnyUnitsCollapsed(context, true);

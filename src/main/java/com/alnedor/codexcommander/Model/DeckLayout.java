@@ -49,13 +49,13 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
      * while it holds units and detached once it empties.
      */
     HashMap<String, CategoryView> categoryGroups;
-    UnitBuilderLayout viewHelper;
+    UnitBuilderLayout builderLayout;
 
-    public DeckLayout(Context context, UnitBuilderLayout viewHelper, Button anchorButton) {
+    public DeckLayout(Context context, UnitBuilderLayout builderLayout, Button anchorButton) {
         super(context);
         this.anchorButton = anchorButton;
         this.context = context;
-        this.viewHelper = viewHelper;
+        this.builderLayout = builderLayout;
 
         // Registers this instance as AppHelper's current list; the most recently constructed
         // layout replaces any earlier one.
@@ -733,17 +733,17 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                         // detail.
                         if (v.equals(selectedUnit)) {
                             selectedUnit = null;
-                            viewHelper.showListPanel();
+                            builderLayout.showListPanel();
                         } else if (v.equals(targetUnit)) {
                             selectedUnit = unitView;
-                            viewHelper.showDetail(unitView);
+                            builderLayout.showDetail(unitView);
                         } else {
                             selectedUnit = null;
                             if (targetUnit != null)
                                 targetUnit.setImage(false);
                             targetUnit = unitView;
                             targetUnit.setImage(true);
-                            viewHelper.showListPanel();
+                            builderLayout.showListPanel();
                         }
                     } else if ((v.getTag() != null) && (v.getTag().equals("categoryCollapseButton"))) {
                         ((CategoryView) v.getParent().getParent()).toggleCollapse();

@@ -11,6 +11,6 @@ final class DeselectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         layout.selectedUnit = null;
-        layout.viewHelper.showListPanel();
+        layout.builderLayout.showListPanel();
     }
 }

@@ -15,6 +15,6 @@ final class RemoveUnitClickListener implements View.OnClickListener {
         layout.removeUnit((CategoryView) unit.getParent(), unit);
         if (unit == layout.targetUnit) layout.targetUnit = null;
         layout.selectedUnit = null;
-        layout.viewHelper.showListPanel();
+        layout.builderLayout.showListPanel();
     }
 }

@@ -10,6 +10,6 @@ final class RemoveUpgradeClickListener implements View.OnClickListener {
     RemoveUpgradeClickListener(DeckLayout layout) { this.layout = layout; }
     @Override
     public void onClick(View v) {
-        layout.viewHelper.unitInfoPanel.onUpgradeClick(v);
+        layout.builderLayout.unitInfoPanel.onUpgradeClick(v);
     }
 }

@@ -20,7 +20,7 @@ final class RenameUnitConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         outer.layout.setUnitName(unit, nameInput.getText().toString());
-        outer.layout.viewHelper.unitInfoPanel.updateTitle();
+        outer.layout.builderLayout.unitInfoPanel.updateTitle();
         dialog.cancel();
     }
 }

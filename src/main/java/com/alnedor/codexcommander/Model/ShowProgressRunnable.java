@@ -7,20 +7,20 @@ import java.util.ArrayList;
 
 final class ShowProgressRunnable implements Runnable {
     final ArrayList units;
-    final UnitListLayout listener;
+    final UnitListLayout listLayout;
     final CollapseAllLayout collapseView;
     final Activity activity;
 
-    ShowProgressRunnable(ArrayList units, UnitListLayout listener, CollapseAllLayout collapseView, Activity activity) {
+    ShowProgressRunnable(ArrayList units, UnitListLayout listLayout, CollapseAllLayout collapseView, Activity activity) {
         this.units = units;
-        this.listener = listener;
+        this.listLayout = listLayout;
         this.collapseView = collapseView;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        CollapseAllLayout.toggleAllUnits(this.units, this.listener, this.collapseView, this.activity);
+        CollapseAllLayout.toggleAllUnits(this.units, this.listLayout, this.collapseView, this.activity);
         new Handler().postDelayed(new HideProgressRunnable(this), 100);
     }
 }

@@ -27,8 +27,8 @@ public class UnitListLayout extends LinearLayout {
     public OnDragListener dragListener;
     public String currentCategory;
     public ArrayList<UnitLayoutBase> units;
-    public HashMap<String, ArrayList<OptionItem>> unitsByCategory;
-    public ArrayList<UnitInfo> categories;
+    public HashMap<String, ArrayList<OptionItem>> optionsByUnit;
+    public ArrayList<UnitInfo> armyUnits;
 
     public UnitListLayout(Activity context) {
         super(context);
@@ -39,17 +39,17 @@ public class UnitListLayout extends LinearLayout {
      * Must run before any other method. With no saved selection, the first entry of getArmyNames()
      * is shown, which throws on an empty list.
      */
-    public void init(OnLongClickListener longClickListener, OnTouchListener onTouchListener, OnDragListener dragListener, CollapseAllLayout collapseAllLayout, TextView textView, LinearLayout categoryHeader) {
+    public void init(OnLongClickListener longClickListener, OnTouchListener onTouchListener, OnDragListener dragListener, CollapseAllLayout collapseAllLayout, TextView categoryLabel, LinearLayout categoryHeader) {
         dataSource = AppHelper.getSelectedArmy(activity);
         this.categoryHeader = categoryHeader;
         this.collapseButton = collapseAllLayout;
-        this.categoryLabel = textView;
+        this.categoryLabel = categoryLabel;
         this.longClickListener = longClickListener;
         this.touchListener = onTouchListener;
         this.dragListener = dragListener;
         units = new ArrayList<>();
-        unitsByCategory = dataSource.getOptionsByUnit();
-        categories = dataSource.getUnits();
+        optionsByUnit = dataSource.getOptionsByUnit();
+        armyUnits = dataSource.getUnits();
         String unitCategory;
         if (AppHelper.getSelectedCategory(activity) != null) {
             unitCategory = AppHelper.getSelectedCategory(activity);
@@ -70,9 +70,9 @@ public class UnitListLayout extends LinearLayout {
         int targetIndex = 0;
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof UnitLayoutBase) {
-                UnitLayoutBase childAt = (UnitLayoutBase) getChildAt(i);
-                if (childAt.equals(equipmentView)) {
-                    targetView = (EquipmentView) childAt;
+                UnitLayoutBase child = (UnitLayoutBase) getChildAt(i);
+                if (child.equals(equipmentView)) {
+                    targetView = (EquipmentView) child;
                     targetIndex = i;
                 }
             }
@@ -115,14 +115,14 @@ public class UnitListLayout extends LinearLayout {
     public void toggleUnit(UnitView unitView, Context context) {
         if (unitView.unactivatedOptions.size() > 0) {
             if (unitView.getOptions().size() == 0)
-                unitView.populateOptions(unitsByCategory);
+                unitView.populateOptions(optionsByUnit);
             UnitView targetView = null;
             int targetIndex = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i) instanceof UnitLayoutBase) {
-                    UnitLayoutBase childAt = (UnitLayoutBase) getChildAt(i);
-                    if (childAt.equals(unitView)) {
-                        targetView = (UnitView) childAt;
+                    UnitLayoutBase child = (UnitLayoutBase) getChildAt(i);
+                    if (child.equals(unitView)) {
+                        targetView = (UnitView) child;
                         targetIndex = i;
                     }
                 }
@@ -195,15 +195,15 @@ public class UnitListLayout extends LinearLayout {
      * expanded.
      */
     public void updateCollapseState() {
-        boolean anyUnactivated = false;
+        boolean anyExpanded = false;
         for (int i=0; i<getChildCount(); i++){
             if(getChildAt(i) instanceof UnitView) {
                 if (((UnitView) getChildAt(i)).expanded) {
-                    anyUnactivated = true;
+                    anyExpanded = true;
                 }
             }
         }
-        if (anyUnactivated){
+        if (anyExpanded){
             AppHelper.setAnyUnitsCollapsed(activity, true);
             AppHelper.setBackgroundBitmaps(collapseButton, R.drawable.collapse_all_chevron_button_collapsed);
         }else{
@@ -232,7 +232,7 @@ public class UnitListLayout extends LinearLayout {
         categoryLabel.setText("Current category: " + currentCategory);
         {
 
-            for (UnitInfo unit : categories) {
+            for (UnitInfo unit : armyUnits) {
                 // A unit whose category is null or whose views fail to build is left out silently.
                 try {
                     if (unit.getUnitCategory().equals(selectedCategory)) {
@@ -288,7 +288,7 @@ public class UnitListLayout extends LinearLayout {
      */
     public void refreshData() {
         dataSource = AppHelper.getSelectedArmy(activity);
-        unitsByCategory = dataSource.getOptionsByUnit();
-        categories = dataSource.getUnits();
+        optionsByUnit = dataSource.getOptionsByUnit();
+        armyUnits = dataSource.getUnits();
     }
 }
