@@ -78,25 +78,25 @@ public final class AppHelper {
      * what fills it. Each drawable loads asynchronously at its computed size. A failure on one
      * drawable is swallowed so the rest still load.
      */
-    public static void preloadBitmaps(Activity parent, Runnable function){
+    public static void preloadBitmaps(Activity parent, Runnable onAllLoaded){
         // Each preload counts its own loads, so a launcher created again in a live process still
         // reaches its callback.
         loadCount = 0;
         AppHelper.computeLayoutSizes(parent);
-        for(Integer bmp:pointSizes.keySet()){
+        for(Integer drawableId:pointSizes.keySet()){
             try {
-                loadBitmap(bitmapCache, parent, pointSizes.get(bmp).x, pointSizes.get(bmp).y, bmp, function);
+                loadBitmap(bitmapCache, parent, pointSizes.get(drawableId).x, pointSizes.get(drawableId).y, drawableId, onAllLoaded);
             }
             catch(Exception e){
 
             }
         }
 
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) parent.getSystemService(Activity.ACTIVITY_SERVICE);
-        activityManager.getMemoryInfo(mi);
-        @SuppressWarnings("unused") long availableMegs = mi.availMem ;
-        @SuppressWarnings("unused") long totalMegs = mi.totalMem;
+        activityManager.getMemoryInfo(memoryInfo);
+        @SuppressWarnings("unused") long availableMegs = memoryInfo.availMem ;
+        @SuppressWarnings("unused") long totalMegs = memoryInfo.totalMem;
     }
 
     /**
@@ -155,12 +155,12 @@ public final class AppHelper {
 
     public static void computeLayoutSizes(Activity mainActivity){
         Point size = new Point();
-        DisplayMetrics dim = new DisplayMetrics();
-        mainActivity.getWindowManager().getDefaultDisplay().getMetrics(dim);
+        DisplayMetrics metrics = new DisplayMetrics();
+        mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         mainActivity.getWindowManager().getDefaultDisplay().getSize(size);
         // One unit is a sixty-eighth of the screen height, using integer division. On a 1080 px
         // tall screen a unit is 15 px, so new_army_choice_button becomes 315 x 315.
-        int unitSize = dim.heightPixels/68;
+        int unitSize = metrics.heightPixels/68;
         float scale = mainActivity.getResources().getDisplayMetrics().density;
         pointSizes.put(R.drawable.main_menu_background, new Point(size.x, size.y));
         // Converts dp to px and rounds to the nearest pixel. At density 1.5, 115 dp becomes 172.5
@@ -187,28 +187,28 @@ public final class AppHelper {
         pointSizes.put(R.drawable.options_menu_bg, new Point(size.x, size.y));
         // The width is 73% of the screen minus 20 px. The height is a tenth of the screen height
         // after integer division: 1080 gives 108.
-        pointSizes.put(R.drawable.infobox, new Point((int)(0.73*size.x)-20, dim.heightPixels/10));
-        pointSizes.put(R.drawable.wargear_info_box_ontap, new Point((int)(0.73*size.x)-20, dim.heightPixels/10));
+        pointSizes.put(R.drawable.infobox, new Point((int)(0.73*size.x)-20, metrics.heightPixels/10));
+        pointSizes.put(R.drawable.wargear_info_box_ontap, new Point((int)(0.73*size.x)-20, metrics.heightPixels/10));
         pointSizes.put(R.drawable.loading_screen, new Point(size.x, size.y));
         // The height is one row minus two units. On a 1080 px screen that is 108 - 30 = 78 px.
-        pointSizes.put(R.drawable.chosen_troop_type_display, new Point((int)(0.27*size.x)-5, dim.heightPixels/10*1-( ( dim.heightPixels/68)*2 ) ));
-        pointSizes.put(R.drawable.equipment_list_display, new Point((int)Math.round(dim.widthPixels*.44), dim.heightPixels/10*1- ( dim.heightPixels/68 ) ));
-        pointSizes.put(R.drawable.uncollapsed_chevron, new Point((int)((dim.heightPixels/10)*0.7), (int)((dim.heightPixels/10)*0.7)));
-        pointSizes.put(R.drawable.collapsed_chevron, new Point((int)((dim.heightPixels/10)*0.7), (int)((dim.heightPixels/10)*0.7)));
+        pointSizes.put(R.drawable.chosen_troop_type_display, new Point((int)(0.27*size.x)-5, metrics.heightPixels/10*1-( ( metrics.heightPixels/68)*2 ) ));
+        pointSizes.put(R.drawable.equipment_list_display, new Point((int)Math.round(metrics.widthPixels*.44), metrics.heightPixels/10*1- ( metrics.heightPixels/68 ) ));
+        pointSizes.put(R.drawable.uncollapsed_chevron, new Point((int)((metrics.heightPixels/10)*0.7), (int)((metrics.heightPixels/10)*0.7)));
+        pointSizes.put(R.drawable.collapsed_chevron, new Point((int)((metrics.heightPixels/10)*0.7), (int)((metrics.heightPixels/10)*0.7)));
         // Adds half a unit to one row. On a 1080 px screen, 15 * 0.5 = 7.5 truncates to 7, giving
         // 115 px.
-        pointSizes.put(R.drawable.unit_display1, new Point((int)(size.x*0.73)-20, dim.heightPixels/10 + (int)((dim.heightPixels/68)*0.5)));
+        pointSizes.put(R.drawable.unit_display1, new Point((int)(size.x*0.73)-20, metrics.heightPixels/10 + (int)((metrics.heightPixels/68)*0.5)));
         // Subtracting -2 units adds two units, so the double variants are taller than the single
         // ones: 108 + 30 = 138 px on a 1080 px screen.
-        pointSizes.put(R.drawable.chosen_unit_display_highlighted_double, new Point( (int)( size.x*0.27 )-6, dim.heightPixels/10-( ( dim.heightPixels/68 )*-2 ) ));
-        pointSizes.put(R.drawable.chosen_unit_display_highlighted, new Point( (int)( size.x*0.27 )-6, dim.heightPixels/10));
-        pointSizes.put(R.drawable.chosen_unit_display_double, new Point( (int)( size.x*0.27 )-6, dim.heightPixels/10-( ( dim.heightPixels/68 )*-2 ) ));
-        pointSizes.put(R.drawable.chosen_unit_display, new Point( (int)( size.x*0.27 )-6, dim.heightPixels/10));
+        pointSizes.put(R.drawable.chosen_unit_display_highlighted_double, new Point( (int)( size.x*0.27 )-6, metrics.heightPixels/10-( ( metrics.heightPixels/68 )*-2 ) ));
+        pointSizes.put(R.drawable.chosen_unit_display_highlighted, new Point( (int)( size.x*0.27 )-6, metrics.heightPixels/10));
+        pointSizes.put(R.drawable.chosen_unit_display_double, new Point( (int)( size.x*0.27 )-6, metrics.heightPixels/10-( ( metrics.heightPixels/68 )*-2 ) ));
+        pointSizes.put(R.drawable.chosen_unit_display, new Point( (int)( size.x*0.27 )-6, metrics.heightPixels/10));
         pointSizes.put(R.drawable.collapse_all_chevron_button_collapsed, new Point(size.y/10, size.y/10));
         pointSizes.put(R.drawable.collapse_all_chevron_button_uncollapsed, new Point(size.y/10, size.y/10));
         pointSizes.put(R.drawable.collapse_all_chevron_button, new Point(size.y/10, size.y/10));
-        pointSizes.put(R.drawable.remove_unit_button, new Point(dim.heightPixels/12, dim.heightPixels/12));
-        pointSizes.put(R.drawable.remove_unit_button_onclick, new Point(dim.heightPixels/12, dim.heightPixels/12));
+        pointSizes.put(R.drawable.remove_unit_button, new Point(metrics.heightPixels/12, metrics.heightPixels/12));
+        pointSizes.put(R.drawable.remove_unit_button_onclick, new Point(metrics.heightPixels/12, metrics.heightPixels/12));
         pointSizes.put(R.drawable.switch_on, new Point( (int) ( ( 72 * scale ) + 0.5f ), (int) ( ( 30 * scale ) + 0.5f ) ));
         pointSizes.put(R.drawable.switch_off, new Point( (int) ( ( 72 * scale ) + 0.5f ), (int) ( ( 30 * scale ) + 0.5f ) ));
         pointSizes.put(R.drawable.unit_info_background, new Point((int) (0.73 * size.x), size.y));
@@ -307,8 +307,8 @@ public final class AppHelper {
 
     public static void saveGameDates(HashMap<String, Long> gameDates, Context context){
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        ObjectWriter ow = new ObjectMapper().writer();
-        try { editor.putString("listOfGamesAndDates", ow.writeValueAsString(gameDates)); editor.apply(); }
+        ObjectWriter writer = new ObjectMapper().writer();
+        try { editor.putString("listOfGamesAndDates", writer.writeValueAsString(gameDates)); editor.apply(); }
         catch( JsonProcessingException e ) { e.printStackTrace(); }
     }
 
@@ -338,7 +338,7 @@ public final class AppHelper {
         view.setShadowLayer(3, 1, 1, Color.BLACK);
     }
 
-    public static void showLoadingScreen(LoadingScreen overlay, Runnable alt, View... viewsToHide){
+    public static void showLoadingScreen(LoadingScreen overlay, Runnable onFadeEnd, View... viewsToHide){
         overlay.setVisibility(View.VISIBLE);
         // The overlay's message view and background are built only once. Later calls reuse them
         // and just change the text.
@@ -370,24 +370,24 @@ public final class AppHelper {
                 "Did you know Codex Commander doesn't just keep track of points? You can see any additional currencies a game has by tapping on Total Points"
         ));
         // A random tip is picked on every show.
-        int rand = (new Random()).nextInt(messageList.size());
-        overlay.messageView.setText(messageList.get(rand));
+        int tipIndex = (new Random()).nextInt(messageList.size());
+        overlay.messageView.setText(messageList.get(tipIndex));
         Animation animFadeIn = new AlphaAnimation(0.0f, 1);
         animFadeIn.setDuration(500);
         animFadeIn.setInterpolator(new LinearInterpolator());
         overlay.startAnimation(animFadeIn);
         // The listener is attached after startAnimation but before the next frame is drawn, so it
         // still receives the animation's callbacks.
-        animFadeIn.setAnimationListener(new FadeOutAnimator(viewsToHide, alt));
+        animFadeIn.setAnimationListener(new FadeOutAnimator(viewsToHide, onFadeEnd));
 
     }
 
-    public static void hideLoadingScreen(LoadingScreen overlay, Runnable alt, View... viewsToDisplay){
+    public static void hideLoadingScreen(LoadingScreen overlay, Runnable onFadeEnd, View... viewsToDisplay){
         overlay.setVisibility(View.GONE);
         Animation animFadeOut = new AlphaAnimation(1, 0.0f);
         animFadeOut.setDuration(500);
         animFadeOut.setInterpolator(new LinearInterpolator());
-        animFadeOut.setAnimationListener(new FadeInAnimator(viewsToDisplay, alt));
+        animFadeOut.setAnimationListener(new FadeInAnimator(viewsToDisplay, onFadeEnd));
         overlay.startAnimation(animFadeOut);
     }
 
@@ -472,8 +472,8 @@ public final class AppHelper {
         setPreservedList(context, true);
         HashMap<String, Object> currentCategories = SaveStorage.collectCategories(currentList);
         String layoutData = "";
-        ObjectWriter ow = new ObjectMapper().writer();
-        try { layoutData = ow.writeValueAsString(currentCategories); }
+        ObjectWriter writer = new ObjectMapper().writer();
+        try { layoutData = writer.writeValueAsString(currentCategories); }
         catch( JsonProcessingException e ) { e.printStackTrace(); }
         if(layoutData.equals("")) return;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -513,8 +513,8 @@ public final class AppHelper {
             activityIds.put("AddGamesActivity", 5796);
             activityIds.put("RESULT_CLOSE_ALL", 6433);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            ObjectWriter ow = new ObjectMapper().writer();
-            try { editor.putString("activityIDs", ow.writeValueAsString(activityIds)); editor.apply(); }
+            ObjectWriter writer = new ObjectMapper().writer();
+            try { editor.putString("activityIDs", writer.writeValueAsString(activityIds)); editor.apply(); }
             catch( JsonProcessingException e ) { e.printStackTrace(); }
         }
     }
@@ -652,9 +652,9 @@ public final class AppHelper {
         return new HashMap<>();
     }
 
-    public static void loadBitmap(HashMap<Integer, Bitmap> bitmaps, Context context, int width, int height, int resId, Runnable function){
+    public static void loadBitmap(HashMap<Integer, Bitmap> bitmaps, Context context, int width, int height, int resId, Runnable onAllLoaded){
         // Results are written into the given map, not necessarily bitmapCache.
-        loadBitmapAsync(context, width, height, resId, new BitmapLoadCallback(bitmaps, function));
+        loadBitmapAsync(context, width, height, resId, new BitmapLoadCallback(bitmaps, onAllLoaded));
     }
 
     public static void installCrashHandler(Activity activity){
@@ -672,36 +672,36 @@ public final class AppHelper {
     }
 
     public static void showConfirm(String title, String message, Context context, Runnable goAheadFunc, Runnable cancelFunc){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setTitle(title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
         // A null message shows only the title.
-        if(message != null) builder1.setMessage(message);
+        if(message != null) builder.setMessage(message);
         // Cancelling with back or an outside tap dismisses the dialog without running either
         // runnable.
-        builder1.setCancelable(true);
-        builder1.setPositiveButton(
+        builder.setCancelable(true);
+        builder.setPositiveButton(
                 "Yes",
                 new ConfirmRunListener(goAheadFunc));
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "No",
                 new DialogRunListener(cancelFunc));
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     public static void showAlert(String title, String message, Context context){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setTitle(title);
-        builder1.setMessage(message);
-        builder1.setCancelable(true);
-        builder1.setNegativeButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setNegativeButton(
                 "OK",
                 new DialogCancelListener());
-        Dialog alert11 = builder1.create();
+        Dialog dialog = builder.create();
         // show() can fail when no activity is running. That failure is logged as a warning and not
         // rethrown.
         try{
-            alert11.show();
+            dialog.show();
         }
         catch(Exception ex){
             Log.w("Codex Commander", "No activity running, popup failed");
