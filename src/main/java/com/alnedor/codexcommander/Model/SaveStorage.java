@@ -146,25 +146,25 @@ public final class SaveStorage {
     /**
      * apply() writes asynchronously, so the static field answers reads until the preference lands.
      */
-    public static void setSaveId(Context context, int prmSaveId) {
-        saveId = prmSaveId;
+    public static void setSaveId(Context context, int id) {
+        saveId = id;
 
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        prefs.putInt("saveID", prmSaveId);
+        prefs.putInt("saveID", id);
         prefs.apply();
     }
-    public static void setSaveName(Context context, String prmSaveName){
-        saveName = prmSaveName;
+    public static void setSaveName(Context context, String name){
+        saveName = name;
 
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        prefs.putString("saveName", prmSaveName);
+        prefs.putString("saveName", name);
         prefs.apply();
     }
-    public static void setTextEdited(Context context, boolean prmTextEdited){
-        textEdited = prmTextEdited;
+    public static void setTextEdited(Context context, boolean edited){
+        textEdited = edited;
 
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        prefs.putBoolean("saveTextEdited", prmTextEdited);
+        prefs.putBoolean("saveTextEdited", edited);
         prefs.apply();
     }
 
@@ -174,11 +174,11 @@ public final class SaveStorage {
      * logged, so callers get no signal. getBytes() uses the platform default, UTF-8 on Android,
      * which matches the UTF-8 read in readSaves.
      */
-    public static void writeSaves(HashMap<String, Object> savesLedger, Context prmContext) {
+    public static void writeSaves(HashMap<String, Object> savesLedger, Context context) {
         if (savesLedger.get("saves") == null) return;
 
         FileOutputStream newFileOutputStream = null;
-        File armiesFile = new File(prmContext.getFilesDir().getAbsolutePath() + "/CCSaves.txt");
+        File armiesFile = new File(context.getFilesDir().getAbsolutePath() + "/CCSaves.txt");
 
         try {
             newFileOutputStream = new FileOutputStream(armiesFile);
@@ -251,29 +251,29 @@ public final class SaveStorage {
      * Appends currentSave with ID = highest existing ID + 1. An empty ledger gives 2, and IDs 2
      * and 5 give 6.
      */
-    public static void addSave(HashMap<String, Object> currentSave, Context prmContext) {
+    public static void addSave(HashMap<String, Object> currentSave, Context context) {
 
-        File savesFile = new File(prmContext.getFilesDir().getAbsolutePath() + "/CCSaves.txt");
+        File savesFile = new File(context.getFilesDir().getAbsolutePath() + "/CCSaves.txt");
 
-        HashMap<String, Object> ledger = readSaves(prmContext);
+        HashMap<String, Object> ledger = readSaves(context);
 
-        int highCount = 1;
+        int highestId = 1;
         ArrayList listOfSaves = (ArrayList) ledger.get("saves");
 
         if (listOfSaves != null) {
-            for (Object armyEntry : listOfSaves ) {
-                HashMap<String, Object> armySave = (HashMap<String, Object>) armyEntry;
-                int thisNum = (int) armySave.get("saveID");
-                if (thisNum > highCount)
-                    highCount = thisNum;
+            for (Object entry : listOfSaves ) {
+                HashMap<String, Object> save = (HashMap<String, Object>) entry;
+                int id = (int) save.get("saveID");
+                if (id > highestId)
+                    highestId = id;
             }
         }
 
-        int newSaveId = highCount + 1;
+        int newSaveId = highestId + 1;
         currentSave.put("saveID", newSaveId);
 
         // keep track of our saved armies number so we know what to edit later
-        setSaveId(prmContext, newSaveId);
+        setSaveId(context, newSaveId);
 
         // With no "saves" list, as after a failed read, the entry starts a new one.
         if (ledger.get("saves") == null) {
@@ -342,18 +342,18 @@ public final class SaveStorage {
             }
         }
 
-        HashMap<String, Object> save = null;
+        HashMap<String, Object> ledger = null;
         try {
             String readString = IOUtils.toString(new FileInputStream(savesFile), StandardCharsets.UTF_8);
             // Jackson maps JSON integers that fit in an int to Integer, which the (int) casts on
             // saveID rely on.
-            save = new ObjectMapper().readValue(readString, HashMap.class);
+            ledger = new ObjectMapper().readValue(readString, HashMap.class);
         } catch (Exception e) {
         }
-        if (save == null) {
-            save = new HashMap<>();
+        if (ledger == null) {
+            ledger = new HashMap<>();
         }
-        return save;
+        return ledger;
 
     }
 }
