@@ -31,14 +31,14 @@ public final class GameDataManager {
 
             String[] allFiles = context.getFilesDir().list();
             for (int i = 0; i < allFiles.length; i++) {
-                String tmpKey = allFiles[i];
+                String fileName = allFiles[i];
 
-                if (tmpKey.contains("CCGameData")) {
+                if (fileName.contains("CCGameData")) {
                     // 10 is the length of "CCGameData". The name is the text between that prefix
                     // and ".txt", with hyphens turned back to spaces: "CCGameDataMy-Game.txt"
                     // gives "My Game". A name that had its own hyphens therefore comes back with
                     // spaces.
-                    listOfGames.add(tmpKey.substring(tmpKey.indexOf("CCGameData") + 10, tmpKey.indexOf(".txt")).replaceAll("-", " "));
+                    listOfGames.add(fileName.substring(fileName.indexOf("CCGameData") + 10, fileName.indexOf(".txt")).replaceAll("-", " "));
                 }
             }
 
@@ -79,38 +79,38 @@ public final class GameDataManager {
                 ArrayList<String> listOfNamesOfCompareUpgradeID;
                 String nameOfCompareUpgradeProperty;
 
-                for(HashMap<String, Object> r : restrictionHolder)
+                for(HashMap<String, Object> restrictionMap : restrictionHolder)
                 {
                     listOfNamesOfUnitID = new ArrayList<String>();
-                    try{listOfNamesOfUnitID = (ArrayList<String>) r.get("listOfNamesOfUnitID");}catch(Exception e){}
+                    try{listOfNamesOfUnitID = (ArrayList<String>) restrictionMap.get("listOfNamesOfUnitID");}catch(Exception e){}
                     listOfNamesOfUpgradeID = new ArrayList<String>();
-                    try{listOfNamesOfUpgradeID  = (ArrayList<String>) r.get("listOfNamesOfUpgradeID");}catch(Exception e){}
+                    try{listOfNamesOfUpgradeID  = (ArrayList<String>) restrictionMap.get("listOfNamesOfUpgradeID");}catch(Exception e){}
                     listOfNamesOfCompareUpgradeID = new ArrayList<String>();
-                    try{listOfNamesOfCompareUpgradeID  = (ArrayList<String>) r.get("listOfNamesOfCompareUpgradeID");}catch(Exception e){}
+                    try{listOfNamesOfCompareUpgradeID  = (ArrayList<String>) restrictionMap.get("listOfNamesOfCompareUpgradeID");}catch(Exception e){}
                     try{
-                    errorMessage = (String)r.get("errorMessage");
-                    nameOfCheck = (String)r.get("nameOfCheck");
-                    conditionalType = (String)r.get("conditionalType");
+                    errorMessage = (String)restrictionMap.get("errorMessage");
+                    nameOfCheck = (String)restrictionMap.get("nameOfCheck");
+                    conditionalType = (String)restrictionMap.get("conditionalType");
                     // Unboxing a missing key throws NullPointerException, and a number Jackson
                     // read as Double or Long throws ClassCastException. Either way the catch below
                     // silently drops this restriction.
-                    numberNeeded = (Integer)r.get("numberNeeded");
-                    numberNeededToFind = (Integer)r.get("numberOfTimesNeededToBeFound");
-                    maxAllowed =  (Integer)r.get("maxAllowed");
-                    globalProperty = (String)r.get("globalProperty");
-                    nameOfUnitProperty = (String)r.get("nameOfUnitProperty");
-                    nameOfUpgradeProperty = (String)r.get("nameOfUpgradeProperty");
-                    upgradeID = (Integer)r.get("upgradeID");
-                    unitID = (Integer)r.get("unitID");
-                    startingModels =  (Integer)r.get("startingModels");
-                    multiplier = (Integer)r.get("multiplier");
-                    nameOfCompareUpgradeProperty =  (String)r.get("nameOfCompareUpgradeProperty");
+                    numberNeeded = (Integer)restrictionMap.get("numberNeeded");
+                    numberNeededToFind = (Integer)restrictionMap.get("numberOfTimesNeededToBeFound");
+                    maxAllowed =  (Integer)restrictionMap.get("maxAllowed");
+                    globalProperty = (String)restrictionMap.get("globalProperty");
+                    nameOfUnitProperty = (String)restrictionMap.get("nameOfUnitProperty");
+                    nameOfUpgradeProperty = (String)restrictionMap.get("nameOfUpgradeProperty");
+                    upgradeID = (Integer)restrictionMap.get("upgradeID");
+                    unitID = (Integer)restrictionMap.get("unitID");
+                    startingModels =  (Integer)restrictionMap.get("startingModels");
+                    multiplier = (Integer)restrictionMap.get("multiplier");
+                    nameOfCompareUpgradeProperty =  (String)restrictionMap.get("nameOfCompareUpgradeProperty");
 
-                    UnitRestriction nr = new UnitRestriction(errorMessage, nameOfCheck, conditionalType, numberNeeded, numberNeededToFind, maxAllowed, globalProperty, nameOfUnitProperty, nameOfUpgradeProperty, upgradeID, unitID, startingModels, multiplier, listOfNamesOfCompareUpgradeID, nameOfCompareUpgradeProperty, listOfNamesOfUnitID, listOfNamesOfUpgradeID, new ArrayList<UnitRestriction>());
+                    UnitRestriction restriction = new UnitRestriction(errorMessage, nameOfCheck, conditionalType, numberNeeded, numberNeededToFind, maxAllowed, globalProperty, nameOfUnitProperty, nameOfUpgradeProperty, upgradeID, unitID, startingModels, multiplier, listOfNamesOfCompareUpgradeID, nameOfCompareUpgradeProperty, listOfNamesOfUnitID, listOfNamesOfUpgradeID, new ArrayList<UnitRestriction>());
 
-                    buildRestrictions(nr.getAdditionalRestrictions(), (ArrayList<HashMap<String, Object>>)r.get("additionalRestrictions"));
+                    buildRestrictions(restriction.getAdditionalRestrictions(), (ArrayList<HashMap<String, Object>>)restrictionMap.get("additionalRestrictions"));
 
-                    newRestrictions.add(nr);
+                    newRestrictions.add(restriction);
                     }catch(Exception e)
                     {
 
@@ -152,20 +152,20 @@ public final class GameDataManager {
                 games = null;
             }
             if(games != null) {
-                for (HashMap<String, Object> g : games) {
+                for (HashMap<String, Object> gameData : games) {
                     if(mergedGame == null)
                     {
                         mergedGame = new HashMap<String, Object>();
-                        mergedGame.put("gameName", g.get("gameName"));
-                        try {mergedGame.put("listOfCurrencies", g.get("listOfCurrencies"));}catch(Exception ex){}
-                        try {mergedGame.put("gameCategories", g.get("gameCategories"));} catch (Exception ex){}
-                        try {mergedGame.put("listOfEquipmentOptions", g.get("listOfEquipmentOptions"));} catch (Exception ex){}
-                        mergedGame.put("armies", g.get("armies"));
+                        mergedGame.put("gameName", gameData.get("gameName"));
+                        try {mergedGame.put("listOfCurrencies", gameData.get("listOfCurrencies"));}catch(Exception ex){}
+                        try {mergedGame.put("gameCategories", gameData.get("gameCategories"));} catch (Exception ex){}
+                        try {mergedGame.put("listOfEquipmentOptions", gameData.get("listOfEquipmentOptions"));} catch (Exception ex){}
+                        mergedGame.put("armies", gameData.get("armies"));
                     }else{
                         // This is the same list object held by the first game's map, so the armies
                         // are appended in place. The put only stores that same reference again.
                         ArrayList<HashMap>armies = (ArrayList<HashMap>)mergedGame.get("armies");
-                        for(HashMap army : (ArrayList<HashMap>)g.get("armies")){
+                        for(HashMap army : (ArrayList<HashMap>)gameData.get("armies")){
                             armies.add(army);
                         }
                         mergedGame.put("armies", armies);
@@ -189,7 +189,7 @@ public final class GameDataManager {
     }
 
     public static void downloadGame(String gameName, boolean useURL, Context context , GameNameCallback callback) {
-        GameDownloader gd = new GameDownloader(callback, context);
+        GameDownloader downloader = new GameDownloader(callback, context);
         if(useURL) {
             // 11 is the length of "github.com/". The next path segment is the owner and the one
             // after it the repo, so "github.com/owner/Repo-Name" requests the owner/Repo-Name zipball
@@ -197,12 +197,12 @@ public final class GameDataManager {
             gameName = gameName.substring(gameName.indexOf("github.com/")+11);
             String user = gameName.substring(0,gameName.indexOf("/"));
             gameName = gameName.substring(gameName.indexOf("/")+1).split("/")[0];
-            gd.execute(System.getProperty("codexcommander.githubApi", "https://api.github.com") + "/repos/" + user + "/" + gameName + "/zipball/master", gameName);
+            downloader.execute(System.getProperty("codexcommander.githubApi", "https://api.github.com") + "/repos/" + user + "/" + gameName + "/zipball/master", gameName);
 
         }else {
             // Without a URL, spaces become hyphens to form the repo name under the fixed
             // organisation. The hyphenated name is also passed on.
-            gd.execute(System.getProperty("codexcommander.githubApi", "https://api.github.com") + "/repos/ExampleOrg/" + gameName.replaceAll(" ", "-") + "/zipball/master", gameName.replaceAll(" ", "-"));
+            downloader.execute(System.getProperty("codexcommander.githubApi", "https://api.github.com") + "/repos/ExampleOrg/" + gameName.replaceAll(" ", "-") + "/zipball/master", gameName.replaceAll(" ", "-"));
         }
 
     }
@@ -227,40 +227,40 @@ public final class GameDataManager {
             HashMap<String, Object> jsonAllData = readGameFile(gameName, packageContext);
 
             //---------Create UnitSummary and Initiate variables----------
-            UnitSummary us = new UnitSummary();
-            us.label = gameName;
+            UnitSummary summary = new UnitSummary();
+            summary.label = gameName;
             ArrayList<String> armyNames = new ArrayList<String>();
             try {
                 String title = "";
                 if (jsonAllData.get("gameName") != null)
                     title = (String) jsonAllData.get("gameName");
-                us.setTitle(title);
+                summary.setTitle(title);
             } catch (Exception e) {//Error with title, but title not necessary
                 e.printStackTrace();
             }
 
             try {
                 ArrayList<String> extras = (ArrayList<String>) jsonAllData.get("gameCategories");
-                us.setExtras(extras);
+                summary.setExtras(extras);
             } catch (Exception e) {
                 // When the categories are not a string list, a single placeholder category is
                 // shown instead.
-                us.setExtras(new ArrayList<String>(Arrays.asList(new String[]{"Error with category data"})));
+                summary.setExtras(new ArrayList<String>(Arrays.asList(new String[]{"Error with category data"})));
             }
 
             //--------Retrieve Currencies--------
             HashMap<String, Double> costs = new HashMap<String, Double>();
-            ArrayList<String> currerencies = new ArrayList<String>();
-            try{currerencies = (ArrayList<String>) jsonAllData.get("listOfCurrencies");}catch(Exception e){}
-            if(currerencies!= null)
+            ArrayList<String> currencies = new ArrayList<String>();
+            try{currencies = (ArrayList<String>) jsonAllData.get("listOfCurrencies");}catch(Exception e){}
+            if(currencies!= null)
             {
                 // Each listed currency starts at a total of 0.0.
-                for (String currency : currerencies) {
+                for (String currency : currencies) {
                     costs.put(currency, 0.0);
 
                 }
             }
-            us.setCosts(costs);
+            summary.setCosts(costs);
             ArrayList<OptionItem> options = new ArrayList<OptionItem>();
             //--------Retrieve Equipment Options-------
                      try {
@@ -276,7 +276,7 @@ public final class GameDataManager {
                             ArrayList<HashMap<String, Object>> listOfOptions = new ArrayList<HashMap<String, Object>>();
                             try{listOfOptions  = (ArrayList<HashMap<String, Object>>) equipment.get("listOfOptions");}catch(Exception e){}
                            loadEquipmentOptions(options, listOfOptions);
-                            us.getRules().put((String) equipment.get("equipmentName"), options);
+                            summary.getRules().put((String) equipment.get("equipmentName"), options);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -302,21 +302,21 @@ public final class GameDataManager {
           if(listOfArmies != null) {
               for (HashMap<String, Object> army : listOfArmies) {
                   try {
-                      ArmyEntry aE = new ArmyEntry();
-                      aE.setArmyName((String) army.get("armyName"));
-                      armyNames.add(aE.getArmyName());
+                      ArmyEntry armyEntry = new ArmyEntry();
+                      armyEntry.setArmyName((String) army.get("armyName"));
+                      armyNames.add(armyEntry.getArmyName());
 
                       ArrayList<String> armyCategories = new ArrayList<String>();
                       // The army's categories are the game-wide categories followed by the army's
                       // own.
-                      armyCategories.addAll(us.extras);
+                      armyCategories.addAll(summary.extras);
                       try {
                           armyCategories.addAll((ArrayList<String>) army.get("armyCategories"));
                       } catch (Exception e) {
 
                       }
 
-                      aE.setArmyNames(armyCategories);
+                      armyEntry.setArmyNames(armyCategories);
 
                       ArrayList<HashMap<String, Object>> listOfUnitOptions = new ArrayList<HashMap<String, Object>>();
                       ArrayList<HashMap<String, Object>> listOfUnits = new ArrayList<HashMap<String, Object>>();
@@ -340,7 +340,7 @@ public final class GameDataManager {
 
                           // Army restrictions are loaded before units and options. A missing list
                           // is passed as null, which loadRestrictions ignores.
-                          loadRestrictions(aE.getRestrictions(), listOfRestrictions);
+                          loadRestrictions(armyEntry.getRestrictions(), listOfRestrictions);
 
 
                           if (listOfUnitOptions != null) {
@@ -354,7 +354,7 @@ public final class GameDataManager {
                                       } catch (Exception e) {
                                       }
                                       loadEquipmentOptions(options, listOfOptions);
-                                      aE.getOptionsByUnit().put((String) equipment.get("equipmentName"), options);
+                                      armyEntry.getOptionsByUnit().put((String) equipment.get("equipmentName"), options);
                                   } catch (Exception e) {
                                       e.printStackTrace();
                                   }
@@ -367,34 +367,34 @@ public final class GameDataManager {
                               for (HashMap<String, Object> unit : listOfUnits) {
 
                                   try {
-                                      Object tmpCost = unit.get("unitCost");
-                                      int tmpStartingModels = 0;
+                                      Object cost = unit.get("unitCost");
+                                      int startingModels = 0;
                                       // A decimal cost from JSON is rounded to the nearest int
                                       // (12.5 becomes 13). Any other non-Integer type, including a
                                       // missing cost, throws and the whole unit is skipped.
                                       if (!(unit.get("unitCost") instanceof Integer))
-                                          tmpCost = (int) Math.round((Double) unit.get("unitCost"));
+                                          cost = (int) Math.round((Double) unit.get("unitCost"));
                                           // startingModels defaults to 0 when it is missing or not
                                           // an int.
-                                          try {tmpStartingModels = (int) unit.get("startingModels");
+                                          try {startingModels = (int) unit.get("startingModels");
                                           if( ((String)unit.get("unitName")).contains("Leman Russ"))
-                                              tmpStartingModels = (int)unit.get("startingModels");
+                                              startingModels = (int)unit.get("startingModels");
                                           }catch(Exception e ){}
 
 
                                       // unitID and unitName are required, because casting a null
                                       // to int throws and drops the unit. unitCategory may be
                                       // null.
-                                      UnitInfo u = new UnitInfo((int) unit.get("unitID"), (String) unit.get("unitName"), (int) tmpCost, tmpStartingModels, (String) unit.get("unitCategory"), aE.getArmyName());
+                                      UnitInfo unitInfo = new UnitInfo((int) unit.get("unitID"), (String) unit.get("unitName"), (int) cost, startingModels, (String) unit.get("unitCategory"), armyEntry.getArmyName());
                                       // Names go into unitNameList in the same order units are
-                                      // added to aE.getUnits(), because sortUnits pairs the two
+                                      // added to armyEntry.getUnits(), because sortUnits pairs the two
                                       // lists by index and mirrors every name swap onto the unit
                                       // list.
-                                      unitNameList.add(u.getUnitName());
+                                      unitNameList.add(unitInfo.getUnitName());
                                             HashMap<String, String> autoAddDictionary = new HashMap<String, String>();
                                               try{autoAddDictionary = (HashMap<String, String>) unit.get("autoAddDictionary");}catch(Exception e){}
 
-                                              u.setAutoAddDictionary(autoAddDictionary);
+                                              unitInfo.setAutoAddDictionary(autoAddDictionary);
                                           HashMap<String, Double> currencyDictionary = new HashMap<String, Double>();
                                             try {
                                               HashMap listOfCurrencies = new HashMap();
@@ -426,19 +426,19 @@ public final class GameDataManager {
 
                                       }
 
-                                       u.setCurrencyDictionary(currencyDictionary);
+                                       unitInfo.setCurrencyDictionary(currencyDictionary);
 
-                                          ArrayList<UnitRestriction> uRestrictions = new ArrayList<>();
+                                          ArrayList<UnitRestriction> unitRestrictions = new ArrayList<>();
 
                                           ArrayList<HashMap<String, Object>> listOfUnitRestrictions = new ArrayList<>();
 
                                           try {
                                               listOfUnitRestrictions = (ArrayList<HashMap<String, Object>>) unit.get("listOfRestrictions");
-                                              loadRestrictions(uRestrictions, listOfUnitRestrictions);
+                                              loadRestrictions(unitRestrictions, listOfUnitRestrictions);
                                           } catch (Exception e) {
                                           }
 
-                                          u.setRestrictions(uRestrictions);
+                                          unitInfo.setRestrictions(unitRestrictions);
 
 
                                           ArrayList<HashMap<String, Object>> unitOptionList = new ArrayList<HashMap<String, Object>>();
@@ -449,8 +449,8 @@ public final class GameDataManager {
                                           } catch (Exception e) {
                                           }
 
-                                          u.setOptions(unitOptions);
-                                          aE.getUnits().add(u);
+                                          unitInfo.setOptions(unitOptions);
+                                          armyEntry.getUnits().add(unitInfo);
 
                                   } catch (Exception ex) {
                                       ex.printStackTrace();
@@ -460,8 +460,8 @@ public final class GameDataManager {
 
                         // The units are sorted by name before the army is added, so each entry
                         // arrives already ordered.
-                        sortUnits(aE.getUnits(), unitNameList);//---------Sort and add army---------
-                        us.getEntries().add(aE);
+                        sortUnits(armyEntry.getUnits(), unitNameList);//---------Sort and add army---------
+                        summary.getEntries().add(armyEntry);
                       } catch (Exception e) {
                           e.printStackTrace();
                       }
@@ -470,23 +470,23 @@ public final class GameDataManager {
                   }
               }
           }
-            // armyNames is filled in the same order armies reach us.getEntries(), so sortArmies
+            // armyNames is filled in the same order armies reach summary.getEntries(), so sortArmies
             // can mirror each name swap onto the entries.
-            sortArmies(us.getEntries(), armyNames);
-            return us;
+            sortArmies(summary.getEntries(), armyNames);
+            return summary;
         }catch(Exception e)
         {
             e.printStackTrace();
         }
-        UnitSummary us = new UnitSummary();
-        us.setTitle("Error loading game");
-        return us;
+        UnitSummary summary = new UnitSummary();
+        summary.setTitle("Error loading game");
+        return summary;
 
     }
 
     /**
      * Converts option maps into OptionItem objects, appending them in input order. optionID and
-     * optionCost are required. Without a cost, tmpCost stays null and the (int) cast below throws,
+     * optionCost are required. Without a cost, cost stays null and the (int) cast below throws,
      * so that option is skipped without logging. optionName fills both name arguments, and
      * modelsAdded defaults to 0.
      */
@@ -495,21 +495,21 @@ public final class GameDataManager {
         {
             for (HashMap<String, Object> option : listOfOptions) {
                 try {
-                Object tmpCost = option.get("optionCost");
+                Object cost = option.get("optionCost");
                 try{
                 if(!(option.get("optionCost") instanceof Integer))
-                    tmpCost = (int) Math.round((Double)option.get("optionCost")) ;
+                    cost = (int) Math.round((Double)option.get("optionCost")) ;
                 }catch(Exception e){
 
                 }
-                    int tmpStartingModels = 0;
-                try {tmpStartingModels = (int) option.get("modelsAdded");
+                    int modelsAdded = 0;
+                try {modelsAdded = (int) option.get("modelsAdded");
                 }catch(Exception e){}
-                    OptionItem o = new OptionItem((int)option.get("optionID"), (String)option.get("optionName"), (String)option.get("optionName"), (int) tmpCost, tmpStartingModels, false, false);
+                    OptionItem optionItem = new OptionItem((int)option.get("optionID"), (String)option.get("optionName"), (String)option.get("optionName"), (int) cost, modelsAdded, false, false);
 
                     HashMap<String, String> autoAddDictionary = new HashMap<String, String>();
                     try{autoAddDictionary = (HashMap<String, String>) option.get("autoAddDictionary");}catch(Exception e){}
-                    o.setAutoAddDictionary(autoAddDictionary);
+                    optionItem.setAutoAddDictionary(autoAddDictionary);
 
                     HashMap<String, Double> currencyDictionary = new HashMap<String, Double>();
                     try {
@@ -537,13 +537,13 @@ public final class GameDataManager {
                     } catch (Exception e) {
 
                     }
-                    o.setCurrencyDictionary(currencyDictionary);
+                    optionItem.setCurrencyDictionary(currencyDictionary);
 
                     ArrayList<HashMap<String, Object>> listOfOptionRestrictions = new ArrayList<HashMap<String, Object>>();
 
                     try {listOfOptionRestrictions = (ArrayList<HashMap<String, Object>>)option.get("listOfRestrictions");}catch(Exception e){}
-                    loadRestrictions(o.getRestrictions(), listOfOptionRestrictions);
-                    options.add(o);
+                    loadRestrictions(optionItem.getRestrictions(), listOfOptionRestrictions);
+                    options.add(optionItem);
                 } catch (Exception e) {
 
                 }
@@ -627,37 +627,37 @@ public final class GameDataManager {
     {
         if (restrictions != null && listOfOptionRestrictions != null)
         {
-            for (HashMap<String, Object> oRobj : listOfOptionRestrictions) {
+            for (HashMap<String, Object> restrictionMap : listOfOptionRestrictions) {
                 try {
-                    ArrayList<HashMap<String, Object>> tmpAdditionalRestrictions = new ArrayList<HashMap<String, Object>>();
-                    try {tmpAdditionalRestrictions = (ArrayList<HashMap<String, Object>>) oRobj.get("additionalRestrictions");}catch(Exception e){}
-                    String errorMessage = (String)oRobj.get("errorMessage");
-                    String nameOfCheck = (String)oRobj.get("nameOfCheck");
-                    String conditionalType = (String)oRobj.get("conditionalType");
-                    int numberNeeded = (Integer)oRobj.get("numberNeeded");
-                    int numberNeededToFind = (Integer)oRobj.get("numberOfTimesNeededToBeFound");
-                    int maxAllowed =  (Integer)oRobj.get("maxAllowed");
-                    String globalProperty = (String)oRobj.get("globalProperty");
-                    String nameOfUnitProperty = (String)oRobj.get("nameOfUnitProperty");
-                    String nameOfUpgradeProperty = (String)oRobj.get("nameOfUpgradeProperty");
-                    Integer upgradeID = (Integer)oRobj.get("upgradeID");
-                    Integer unitID = (Integer)oRobj.get("unitID");
-                    int startingModels =  (Integer)oRobj.get("startingModels");
-                    int multiplier = (Integer)oRobj.get("multiplier");
-                    String nameOfCompareUpgradeProperty =  (String)oRobj.get("nameOfCompareUpgradeProperty");
+                    ArrayList<HashMap<String, Object>> additionalRestrictions = new ArrayList<HashMap<String, Object>>();
+                    try {additionalRestrictions = (ArrayList<HashMap<String, Object>>) restrictionMap.get("additionalRestrictions");}catch(Exception e){}
+                    String errorMessage = (String)restrictionMap.get("errorMessage");
+                    String nameOfCheck = (String)restrictionMap.get("nameOfCheck");
+                    String conditionalType = (String)restrictionMap.get("conditionalType");
+                    int numberNeeded = (Integer)restrictionMap.get("numberNeeded");
+                    int numberNeededToFind = (Integer)restrictionMap.get("numberOfTimesNeededToBeFound");
+                    int maxAllowed =  (Integer)restrictionMap.get("maxAllowed");
+                    String globalProperty = (String)restrictionMap.get("globalProperty");
+                    String nameOfUnitProperty = (String)restrictionMap.get("nameOfUnitProperty");
+                    String nameOfUpgradeProperty = (String)restrictionMap.get("nameOfUpgradeProperty");
+                    Integer upgradeID = (Integer)restrictionMap.get("upgradeID");
+                    Integer unitID = (Integer)restrictionMap.get("unitID");
+                    int startingModels =  (Integer)restrictionMap.get("startingModels");
+                    int multiplier = (Integer)restrictionMap.get("multiplier");
+                    String nameOfCompareUpgradeProperty =  (String)restrictionMap.get("nameOfCompareUpgradeProperty");
                     ArrayList<String> listOfNamesOfUnitID = new ArrayList<String>();
-                    try{listOfNamesOfUnitID = (ArrayList<String>) oRobj.get("listOfNamesOfUnitID");}catch(Exception e){}
+                    try{listOfNamesOfUnitID = (ArrayList<String>) restrictionMap.get("listOfNamesOfUnitID");}catch(Exception e){}
                     ArrayList<String> listOfNamesOfUpgradeID  = new ArrayList<String>();
-                    try{listOfNamesOfUpgradeID  = (ArrayList<String>) oRobj.get("listOfNamesOfUpgradeID");}catch(Exception e){}
+                    try{listOfNamesOfUpgradeID  = (ArrayList<String>) restrictionMap.get("listOfNamesOfUpgradeID");}catch(Exception e){}
                     ArrayList<String> listOfNamesOfCompareUpgradeID =  new ArrayList<String>();
-                    try{listOfNamesOfCompareUpgradeID =   (ArrayList<String>) oRobj.get("listOfNamesOfCompareUpgradeID");}catch(Exception e){}
+                    try{listOfNamesOfCompareUpgradeID =   (ArrayList<String>) restrictionMap.get("listOfNamesOfCompareUpgradeID");}catch(Exception e){}
 
 
 
-                    UnitRestriction nr = new UnitRestriction(errorMessage, nameOfCheck, conditionalType,  numberNeeded, numberNeededToFind, maxAllowed, globalProperty, nameOfUnitProperty, nameOfUpgradeProperty, upgradeID , unitID, startingModels, multiplier, listOfNamesOfCompareUpgradeID, nameOfCompareUpgradeProperty, listOfNamesOfUnitID, listOfNamesOfUpgradeID, new ArrayList<UnitRestriction>());
+                    UnitRestriction restriction = new UnitRestriction(errorMessage, nameOfCheck, conditionalType,  numberNeeded, numberNeededToFind, maxAllowed, globalProperty, nameOfUnitProperty, nameOfUpgradeProperty, upgradeID , unitID, startingModels, multiplier, listOfNamesOfCompareUpgradeID, nameOfCompareUpgradeProperty, listOfNamesOfUnitID, listOfNamesOfUpgradeID, new ArrayList<UnitRestriction>());
 
-                    buildRestrictions(nr.getAdditionalRestrictions(), tmpAdditionalRestrictions);
-                    restrictions.add(nr);
+                    buildRestrictions(restriction.getAdditionalRestrictions(), additionalRestrictions);
+                    restrictions.add(restriction);
 
                 } catch (Exception e) {
 
@@ -667,9 +667,9 @@ public final class GameDataManager {
     }
 
     // Sorts the army names and applies each swap to the army list as well
-    private static void sortArmies(ArrayList<ArmyEntry> armies,  ArrayList<String> unitNameList){
+    private static void sortArmies(ArrayList<ArmyEntry> armies,  ArrayList<String> armyNames){
        try{
-        String[] tmpArray = Arrays.copyOf(unitNameList.toArray(), unitNameList.toArray().length, String[].class);
+        String[] tmpArray = Arrays.copyOf(armyNames.toArray(), armyNames.toArray().length, String[].class);
 
         int outTmp;
         // Exchange sort, O(n²): each name swap is repeated on the army list, so both lists must be
