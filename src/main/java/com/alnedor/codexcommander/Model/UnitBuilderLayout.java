@@ -41,10 +41,10 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
     int touchDownPosition;
     boolean touchMoved = false;
 
-    Button unitInfoButton;
-    public UnitBuilderLayout(Activity context, Button equipmentButton, Button unitInfoButton) {
+    Button pointsButton;
+    public UnitBuilderLayout(Activity context, Button equipmentButton, Button pointsButton) {
         super(context);
-        this.unitInfoButton = unitInfoButton;
+        this.pointsButton = pointsButton;
         this.equipmentButton = equipmentButton;
         activity = context;
     }
@@ -99,7 +99,7 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
      * The order matters: unitPanel must exist before attachListeners and createDetailPanel, and
      * headerRow becomes listContainer's first child.
      */
-    public void buildLayout(Button button){
+    public void buildLayout(Button pointsButton){
         listScroll = new ScrollView(activity);
         // Weight 27 matches the detail panel, so the two take the same slot when showDetail and
         // showListPanel swap them.
@@ -120,10 +120,10 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
         buttonRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 7f));
         bottomPanel.addView(buttonRow);
 
-        buttonRow.addView(button);
+        buttonRow.addView(pointsButton);
         buttonRow.addView(equipmentButton);
 
-        unitPanel = new DeckLayout(activity, this, button);
+        unitPanel = new DeckLayout(activity, this, pointsButton);
         unitPanel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         unitPanel.setOrientation(VERTICAL);
         unitScroll.addView(unitPanel,0);
@@ -203,7 +203,7 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
     public void createDetailPanel(){
         // At least five listeners are required; with fewer, get throws IndexOutOfBoundsException.
         ArrayList<OnClickListener> selectableListeners = unitPanel.getDisplayUnitViewListeners();
-        unitInfoPanel = new UnitInfoLayout(activity,  selectableListeners.get(0), selectableListeners.get(1), selectableListeners.get(2), selectableListeners.get(3), selectableListeners.get(4), unitInfoButton);
+        unitInfoPanel = new UnitInfoLayout(activity,  selectableListeners.get(0), selectableListeners.get(1), selectableListeners.get(2), selectableListeners.get(3), selectableListeners.get(4), pointsButton);
 
         unitInfoPanel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 27f));
         unitInfoPanel.buildLayout();

@@ -224,10 +224,10 @@ public class UnitTextView extends androidx.appcompat.widget.M {
     /**
      * Remove an upgrade from the unit
      * @param position The spot on the upgrades list where the upgrade is located
-     * @param removeUpgradeButton Button that removes the upgrade
+     * @param pointsButton Button showing the points total, faded when the points change
      * @return The number of that specific upgrade now taken by the unit
      */
-    public int removeUpgrade(int position, Button removeUpgradeButton) {
+    public int removeUpgrade(int position, Button pointsButton) {
         // Takes one copy of the upgrade off the unit and subtracts one copy's cost from the parent
         // CategoryView. The parent must be a CategoryView or the cast fails. The amount passed is
         // cost - cost*2, which is the negated cost: 15 becomes -15. The position must be a valid
@@ -249,7 +249,7 @@ public class UnitTextView extends androidx.appcompat.widget.M {
         // subtractPointValues returns true.
         try {
             if (AppHelper.subtractPointValues(upgrade.getCurrencyDictionary(), this.context)) {
-                UnitBuilderLayout.fadeOut(removeUpgradeButton);
+                UnitBuilderLayout.fadeOut(pointsButton);
             }
         } catch (Exception ex) {}
         // Models are removed before updateText so the refreshed text shows the new bracket count.
@@ -311,10 +311,10 @@ public class UnitTextView extends androidx.appcompat.widget.M {
      * Attempt to add an option to this unit.
      *
      * @param option OptionView selected by the user
-     * @param removeUpgradeButton Button that removes available upgrades
+     * @param pointsButton Button showing the points total, faded when the points change
      * @return true if added successfully, false otherwise
      */
-    public boolean addUpgrade(OptionView option, Button removeUpgradeButton) {
+    public boolean addUpgrade(OptionView option, Button pointsButton) {
         // An option is accepted in any of these cases: its ID is among possibleUpgrades; a '$' or
         // '%' rule name lists it in the army's options-by-unit or in the game's rules; or
         // take-any-upgrade is on.
@@ -405,7 +405,7 @@ public class UnitTextView extends androidx.appcompat.widget.M {
         ((CategoryView)getParent()).addCount(option.getOptionCost());
         try {
             if (AppHelper.addPointValues(option.getCurrencyDictionary(), this.context)) {
-                UnitBuilderLayout.fadeOut(removeUpgradeButton);
+                UnitBuilderLayout.fadeOut(pointsButton);
             }
         } catch (Exception ex) {}
         // This runs after the list update so hasSingleModelUpgrade counts the new upgrade.
@@ -424,7 +424,7 @@ public class UnitTextView extends androidx.appcompat.widget.M {
                                 for (int n = 0; n < option.getAutoAddValue(id); n++) {
                                     try {
                                         OptionView autoAddView = new OptionView(optionItem, this.context, false);
-                                        this.addUpgrade(autoAddView, removeUpgradeButton);
+                                        this.addUpgrade(autoAddView, pointsButton);
                                     } catch (Exception ex) {
                                     }
                                 }
