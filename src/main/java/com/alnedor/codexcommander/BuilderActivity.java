@@ -211,9 +211,9 @@ public class BuilderActivity extends AppCompatActivity {
 					// changedCategory, the army's first category is shown.
 					if (!armyListView.listContainer.dataSource.equals(AppHelper.getSelectedArmy(this))) {
 						armyListView.listContainer.refreshData();
-						armyListView.unitPanel.addCategories(AppHelper.getSelectedArmy(this).getArmyNames());
+						armyListView.unitPanel.addCategories(AppHelper.getSelectedArmy(this).getCategories());
 						if (!data.getBooleanExtra("changedCategory", false)) {
-							armyListView.listContainer.showCategory((String) AppHelper.getSelectedArmy(this).getArmyNames().get(0));
+							armyListView.listContainer.showCategory((String) AppHelper.getSelectedArmy(this).getCategories().get(0));
 						}
 						else armyListView.listContainer.showCategory(AppHelper.getSelectedCategory(this));
 					}

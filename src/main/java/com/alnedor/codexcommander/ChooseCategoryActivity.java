@@ -66,7 +66,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
             Crashlytics.setBool("selectedArmyNull",true);
         }
 
-        if (AppHelper.getSelectedArmy(this).getArmyNames() == null) {
+        if (AppHelper.getSelectedArmy(this).getCategories() == null) {
             Crashlytics.setBool("selectedArmyCategoriesNull",true);
         }
 
@@ -88,7 +88,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
         int maxHorizSize = metrics.widthPixels - offset;
 
         double buttonsPerRow = Math.floor(maxHorizSize / ((buttonMargin * 2)+buttonSize));
-        int armyButtonCount = AppHelper.getSelectedArmy(this).getArmyNames().size();
+        int armyButtonCount = AppHelper.getSelectedArmy(this).getCategories().size();
         double d_buttonCount = armyButtonCount;
         int rowsNeeded = (int) Math.ceil(d_buttonCount / buttonsPerRow);
         int buttonCount = 0;
@@ -121,10 +121,10 @@ public class ChooseCategoryActivity extends AppCompatActivity {
 
             for (int j=0; j < buttonsPerRow; j++) {
                 // Records a null category name before the lookup below.
-                if (AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount)==null) {
+                if (AppHelper.getSelectedArmy(this).getCategories().get(buttonCount)==null) {
                     Crashlytics.setBool("selectedArmyButtonCountCategoryNull",true);
                 }
-                String categoryName = (String) AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount);
+                String categoryName = (String) AppHelper.getSelectedArmy(this).getCategories().get(buttonCount);
 
                 // A null name gets no button. buttonCount still moves past it.
                 if (categoryName ==null) {

@@ -121,10 +121,10 @@ public class BuilderTest {
         ChooseCategoryActivity categories = AppHarness.next(armies, ChooseCategoryActivity.class);
         String[] expected = {"Leader\n[1]", "Core\n[1]", "Support\n[1]", "Beasts\n[1]"};
         for (int i = 0; i < expected.length; i++) assertEquals(expected[i], text(gridButton(categories.categoryButtonLayout, i)));
-        AppHelper.getSelectedArmy(categories).getArmyNames().add(0, null); // a null category gets no button, the rest do
+        AppHelper.getSelectedArmy(categories).getCategories().add(0, null); // a null category gets no button, the rest do
         AppHarness.returnTo(categories);
         for (String category : expected) assertNotNull(category, AppHarness.find(categories.categoryButtonLayout, category.replace('\n', ' ')));
-        AppHelper.getSelectedArmy(categories).getArmyNames().remove(0);
+        AppHelper.getSelectedArmy(categories).getCategories().remove(0);
         categories.chooseArmyButton.performClick();
         AppHarness.finishTo(categories, armies);
         assertFalse(armies.isFinishing());

@@ -7,28 +7,28 @@ public class ArmyEntry {
     private ArrayList<UnitInfo> units;
     private HashMap<String, ArrayList<OptionItem>> optionsByUnit;
     private ArrayList<UnitRestriction> restrictions;
-    private ArrayList<String> armyNames;
+    private ArrayList<String> categories;
     private String armyName;
 
     public ArmyEntry() {
         this.units = new ArrayList<UnitInfo>();
         this.optionsByUnit = new HashMap<String, ArrayList<OptionItem>>();
         this.restrictions = new ArrayList<UnitRestriction>();
-        this.armyNames = new ArrayList<String>();
+        this.categories = new ArrayList<String>();
     }
 
 
 
-    public ArrayList<String> getArmyNames() {
-        return armyNames;
+    public ArrayList<String> getCategories() {
+        return categories;
     }
 
     public void setArmyName(String armyName) {
         this.armyName = armyName;
     }
 
-    public void setArmyNames(ArrayList<String> armyNames) {
-        this.armyNames = armyNames;
+    public void setCategories(ArrayList<String> categories) {
+        this.categories = categories;
     }
 
     public String getArmyName() {

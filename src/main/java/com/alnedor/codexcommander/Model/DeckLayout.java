@@ -226,7 +226,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
     public void loadCategories() {
         categoryGroups = new HashMap<>();
         ArmyEntry selectedArmy = AppHelper.getSelectedArmy(context);
-        for (String categoryName : selectedArmy.getArmyNames()) {
+        for (String categoryName : selectedArmy.getCategories()) {
             CategoryView category = new CategoryView(context, categoryName, this, this, anchorButton);
             categoryGroups.put(categoryName, category);
         }

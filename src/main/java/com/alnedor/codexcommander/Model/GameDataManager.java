@@ -316,7 +316,7 @@ public final class GameDataManager {
 
                       }
 
-                      armyEntry.setArmyNames(armyCategories);
+                      armyEntry.setCategories(armyCategories);
 
                       ArrayList<HashMap<String, Object>> listOfUnitOptions = new ArrayList<HashMap<String, Object>>();
                       ArrayList<HashMap<String, Object>> listOfUnits = new ArrayList<HashMap<String, Object>>();

@@ -36,7 +36,7 @@ public class UnitListLayout extends LinearLayout {
     }
 
     /**
-     * Must run before any other method. With no saved selection, the first entry of getArmyNames()
+     * Must run before any other method. With no saved selection, the first entry of getCategories()
      * is shown, which throws on an empty list.
      */
     public void init(OnLongClickListener longClickListener, OnTouchListener onTouchListener, OnDragListener dragListener, CollapseAllLayout collapseAllLayout, TextView categoryLabel, LinearLayout categoryHeader) {
@@ -54,7 +54,7 @@ public class UnitListLayout extends LinearLayout {
         if (AppHelper.getSelectedCategory(activity) != null) {
             unitCategory = AppHelper.getSelectedCategory(activity);
         } else {
-            unitCategory = dataSource.getArmyNames().get(0);
+            unitCategory = dataSource.getCategories().get(0);
         }
         showCategory(unitCategory);
     }

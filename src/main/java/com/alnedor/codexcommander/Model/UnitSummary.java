@@ -36,10 +36,10 @@ public class UnitSummary {
      * itself, so changes to the result change this summary.
      */
     public ArrayList<String> getAllExtras(Context context){
-        if(AppHelper.getSelectedArmy(context) != null && AppHelper.getSelectedArmy(context).getArmyNames() != null){
+        if(AppHelper.getSelectedArmy(context) != null && AppHelper.getSelectedArmy(context).getCategories() != null){
             ArrayList<String> allExtras = new ArrayList<>();
             allExtras.addAll(extras);
-            allExtras.addAll(AppHelper.getSelectedArmy(context).getArmyNames());
+            allExtras.addAll(AppHelper.getSelectedArmy(context).getCategories());
             return allExtras;
         }else{
             return extras;
