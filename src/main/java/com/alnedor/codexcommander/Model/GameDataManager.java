@@ -57,7 +57,6 @@ public final class GameDataManager {
      * empty list.
      */
     public static ArrayList<UnitRestriction> buildRestrictions(ArrayList<UnitRestriction> newRestrictions, ArrayList<HashMap<String, Object>> restrictionHolder) {
-        ArrayList<UnitRestriction> rollingRestrictions = new ArrayList<UnitRestriction>();
         try {
             if(restrictionHolder != null)
             {
