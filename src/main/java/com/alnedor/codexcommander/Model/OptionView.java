@@ -237,8 +237,8 @@ public class OptionView extends UnitLayoutBase {
         // serialize the restrictions
 
         ArrayList<HashMap<String, Object>> serializedRestrictions = new ArrayList<>();
-        for (UnitRestriction roRestriction : restrictions) {
-            serializedRestrictions.add(roRestriction.toMap());
+        for (UnitRestriction restriction : restrictions) {
+            serializedRestrictions.add(restriction.toMap());
         }
         saveOption.put("listOfRestrictions", serializedRestrictions);
 
