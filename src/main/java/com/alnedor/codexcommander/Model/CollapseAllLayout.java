@@ -50,18 +50,18 @@ public class CollapseAllLayout extends FrameLayout {
     public static void toggleAllUnits(ArrayList<UnitView> units, UnitListLayout listLayout, CollapseAllLayout collapseView, Context context) {
         if (AppHelper.isAnyUnitsCollapsed(context)) {
             //Uncollapse all
-            for (UnitView u : units) {
-                if (u.expanded && u.unactivatedOptions.size() > 0) {
-                    listLayout.toggleUnit(u, context);
+            for (UnitView unit : units) {
+                if (unit.expanded && unit.unactivatedOptions.size() > 0) {
+                    listLayout.toggleUnit(unit, context);
                 }
             }
             AppHelper.setAnyUnitsCollapsed(context, false);
             AppHelper.setBackgroundBitmaps(collapseView, R.drawable.collapse_all_chevron_button_uncollapsed);
         }
         else if (!AppHelper.isAnyUnitsCollapsed(context)){
-            for (UnitView u : units) {
-                if (!u.expanded && u.unactivatedOptions.size() > 0) {
-                    listLayout.toggleUnit(u, context);
+            for (UnitView unit : units) {
+                if (!unit.expanded && unit.unactivatedOptions.size() > 0) {
+                    listLayout.toggleUnit(unit, context);
                 }
             }
             AppHelper.setAnyUnitsCollapsed(context, true);

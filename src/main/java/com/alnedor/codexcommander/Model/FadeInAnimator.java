@@ -24,12 +24,12 @@ final class FadeInAnimator implements Animation.AnimationListener {
      */
     public void onAnimationStart(Animation animation) {
         if (views != null) {
-            for (View v : views) {
+            for (View view : views) {
                 AlphaAnimation animIn = new AlphaAnimation(0.0f, 1.0f);
                 animIn.setDuration(500);
                 animIn.setInterpolator(new LinearInterpolator());
-                v.startAnimation(animIn);
-                animIn.setAnimationListener(new FadeInEndListener(this, v));
+                view.startAnimation(animIn);
+                animIn.setAnimationListener(new FadeInEndListener(this, view));
             }
         }
     }

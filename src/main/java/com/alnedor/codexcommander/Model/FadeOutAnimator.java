@@ -24,12 +24,12 @@ final class FadeOutAnimator implements Animation.AnimationListener {
      */
     public void onAnimationStart(Animation animation) {
         if (views != null) {
-            for (View v : views) {
+            for (View view : views) {
                 AlphaAnimation animOut = new AlphaAnimation(1.0f, 0.0f);
                 animOut.setDuration(500);
                 animOut.setInterpolator(new LinearInterpolator());
-                v.startAnimation(animOut);
-                animOut.setAnimationListener(new FadeOutEndListener(this, v));
+                view.startAnimation(animOut);
+                animOut.setAnimationListener(new FadeOutEndListener(this, view));
             }
         }
     }
