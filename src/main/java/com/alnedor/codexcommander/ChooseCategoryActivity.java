@@ -66,7 +66,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
             Crashlytics.setBool("selectedArmyNull",true);
         }
 
-        if (AppHelper.getSelectedArmy(this).getArmyNames() == null) {
+        if (AppHelper.getSelectedArmy(this).getCategories() == null) {
             Crashlytics.setBool("selectedArmyCategoriesNull",true);
         }
 
@@ -88,7 +88,7 @@ public class ChooseCategoryActivity extends AppCompatActivity {
         int maxHorizSize = metrics.widthPixels - offset;
 
         double buttonsPerRow = Math.floor(maxHorizSize / ((buttonMargin * 2)+buttonSize));
-        int categoryCount = AppHelper.getSelectedArmy(this).getArmyNames().size();
+        int categoryCount = AppHelper.getSelectedArmy(this).getCategories().size();
         int rowsNeeded = (int) Math.ceil(categoryCount / buttonsPerRow);
         int buttonCount = 0;
 
@@ -120,10 +120,10 @@ public class ChooseCategoryActivity extends AppCompatActivity {
 
             for (int j=0; j < buttonsPerRow; j++) {
                 // Records a null category name before the lookup below.
-                if (AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount)==null) {
+                if (AppHelper.getSelectedArmy(this).getCategories().get(buttonCount)==null) {
                     Crashlytics.setBool("selectedArmyButtonCountCategoryNull",true);
                 }
-                String categoryName = AppHelper.getSelectedArmy(this).getArmyNames().get(buttonCount);
+                String categoryName = AppHelper.getSelectedArmy(this).getCategories().get(buttonCount);
 
                 // A null name gets no button. buttonCount still moves past it.
                 if (categoryName ==null) {

@@ -2,6 +2,7 @@ package com.alnedor.codexcommander.Model;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.os.Handler;
@@ -20,9 +21,9 @@ public class CollapseAllLayout extends FrameLayout {
     public ProgressBar progressBar;
     public Activity activity;
 
-    public static void showProgressAndToggle(ArrayList<UnitView> units, UnitListLayout listener, CollapseAllLayout collapseView, Activity activity) {
+    public static void showProgressAndToggle(ArrayList<UnitView> units, UnitListLayout listLayout, CollapseAllLayout collapseView, Activity activity) {
         collapseView.progressBar.setVisibility(VISIBLE);
-        new Handler().postDelayed(new ShowProgressRunnable(units, listener, collapseView, activity), 100);
+        new Handler().postDelayed(new ShowProgressRunnable(units, listLayout, collapseView, activity), 100);
     }
 
     public CollapseAllLayout(Activity activity) {
@@ -41,26 +42,26 @@ public class CollapseAllLayout extends FrameLayout {
         params.setMargins(margin, margin, margin, margin);
         progressBar.setLayoutParams(params);
         progressBar.setPadding(margin, margin, margin, margin);
-        progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(GONE);
         this.addView(progressBar);
     }
 
-    public static void toggleAllUnits(ArrayList<UnitView> units, UnitListLayout listener, CollapseAllLayout collapseView, Context context) {
+    public static void toggleAllUnits(ArrayList<UnitView> units, UnitListLayout listLayout, CollapseAllLayout collapseView, Context context) {
         if (AppHelper.isAnyUnitsCollapsed(context)) {
             //Uncollapse all
-            for (UnitView u : units) {
-                if (u.expanded && u.unactivatedOptions.size() > 0) {
-                    listener.toggleUnit(u, context);
+            for (UnitView unit : units) {
+                if (unit.expanded && unit.unactivatedOptions.size() > 0) {
+                    listLayout.toggleUnit(unit, context);
                 }
             }
             AppHelper.setAnyUnitsCollapsed(context, false);
             AppHelper.setBackgroundBitmaps(collapseView, R.drawable.collapse_all_chevron_button_uncollapsed);
         }
         else if (!AppHelper.isAnyUnitsCollapsed(context)){
-            for (UnitView u : units) {
-                if (!u.expanded && u.unactivatedOptions.size() > 0) {
-                    listener.toggleUnit(u, context);
+            for (UnitView unit : units) {
+                if (!unit.expanded && unit.unactivatedOptions.size() > 0) {
+                    listLayout.toggleUnit(unit, context);
                 }
             }
             AppHelper.setAnyUnitsCollapsed(context, true);

@@ -49,13 +49,13 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
      * while it holds units and detached once it empties.
      */
     HashMap<String, CategoryView> categoryGroups;
-    UnitBuilderLayout viewHelper;
+    UnitBuilderLayout builderLayout;
 
-    public DeckLayout(Context context, UnitBuilderLayout viewHelper, Button anchorButton) {
+    public DeckLayout(Context context, UnitBuilderLayout builderLayout, Button anchorButton) {
         super(context);
         this.anchorButton = anchorButton;
         this.context = context;
-        this.viewHelper = viewHelper;
+        this.builderLayout = builderLayout;
 
         // Registers this instance as AppHelper's current list; the most recently constructed
         // layout replaces any earlier one.
@@ -226,7 +226,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
     public void loadCategories() {
         categoryGroups = new HashMap<>();
         ArmyEntry selectedArmy = AppHelper.getSelectedArmy(context);
-        for (String categoryName : selectedArmy.getArmyNames()) {
+        for (String categoryName : selectedArmy.getCategories()) {
             CategoryView category = new CategoryView(context, categoryName, this, this, anchorButton);
             categoryGroups.put(categoryName, category);
         }
@@ -383,8 +383,8 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
         for (int i = hasHeaderView ? 1 : 0; i < categoryCount; i++) {
             CategoryView category = (CategoryView) getChildAt(i);
 
-            Rect r = new Rect();
-            category.getLocalVisibleRect(r);
+            Rect visibleRect = new Rect();
+            category.getLocalVisibleRect(visibleRect);
             // The category's parent is this layout, so this rect and the row rects below share
             // this layout's coordinates.
             Rect hitRect = getRelativeRect(category, (ViewGroup) category.getParent());
@@ -393,7 +393,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                 int unitCount = category.getChildCount();
                 for (int j = 0; j < unitCount; j++) {
                     View childView = category.getChildAt(j);
-                    childView.getLocalVisibleRect(r);
+                    childView.getLocalVisibleRect(visibleRect);
                     Rect unitHitRect = getRelativeRect(childView, (ViewGroup) childView.getParent().getParent());
 
                     Rect touchRect;
@@ -486,8 +486,8 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
             for (int i = hasHeaderView ? 1 : 0; i < categoryCount; i++) {
                 CategoryView category = (CategoryView) getChildAt(i);
 
-                Rect r = new Rect();
-                category.getLocalVisibleRect(r);
+                Rect visibleRect = new Rect();
+                category.getLocalVisibleRect(visibleRect);
                 Rect hitRect = getRelativeRect(category, (ViewGroup) category.getParent());
                 if (hitRect.contains(coord.x, coord.y)) {
 
@@ -495,7 +495,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                     for (int j = 0; j < unitCount; j++) {
                        try {
                            View childView = category.getChildAt(j);
-                           childView.getLocalVisibleRect(r);
+                           childView.getLocalVisibleRect(visibleRect);
                            Rect unitHitRect = getRelativeRect(childView, (ViewGroup) childView.getParent().getParent());
 
                            Rect touchRect;
@@ -552,7 +552,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
     //endregion
 
     //region Make units visible in the main view if necessary
-    public void scrollToUnit(UnitTextView untiTextView) {
+    public void scrollToUnit(UnitTextView unit) {
         // The parent must be a ScrollView.
         ScrollView parent = ((ScrollView) this.getParent());
 
@@ -563,7 +563,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
 
         //This is the coordinate of the unit view within our scroll view
         Rect relativeLocation = new Rect();
-        untiTextView.getGlobalVisibleRect(relativeLocation);
+        unit.getGlobalVisibleRect(relativeLocation);
         relativeLocation.top += visibleTop;
         relativeLocation.bottom += visibleTop;
 
@@ -675,20 +675,20 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
     }
 
     /**
-     * The order is fixed as remove, deselect, toolbar, rename start, rename.
+     * The order is fixed as remove unit, deselect, remove upgrade, copy unit, rename.
      */
     public ArrayList<View.OnClickListener> getDisplayUnitViewListeners() {
         ArrayList<View.OnClickListener> clickListeners = new ArrayList<>();
         RemoveUnitClickListener removeListener = new RemoveUnitClickListener(this);
         DeselectClickListener deselectListener = new DeselectClickListener(this);
-        ToolbarClickListener toolbarListener = new ToolbarClickListener(this);
-        RenameStartClickListener renameStartListener = new RenameStartClickListener(this);
+        RemoveUpgradeClickListener removeUpgradeListener = new RemoveUpgradeClickListener(this);
+        CopyUnitClickListener copyListener = new CopyUnitClickListener(this);
         RenameUnitClickListener renameListener = new RenameUnitClickListener(this);
 
         clickListeners.add(removeListener);
         clickListeners.add(deselectListener);
-        clickListeners.add(toolbarListener);
-        clickListeners.add(renameStartListener);
+        clickListeners.add(removeUpgradeListener);
+        clickListeners.add(copyListener);
         clickListeners.add(renameListener);
 
         return clickListeners;
@@ -701,8 +701,7 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
         if (v instanceof UnitTextView) {
             // The view itself is the drag's local state, so drop handlers can read it back. The
             // view is hidden while its shadow is dragged.
-            View.DragShadowBuilder dragButton = new View.DragShadowBuilder(v);
-            v.startDrag(null, dragButton, v, 0);
+            v.startDrag(null, new View.DragShadowBuilder(v), v, 0);
             v.setVisibility(INVISIBLE);
         }
         return false;
@@ -734,17 +733,17 @@ public class DeckLayout extends LinearLayout implements View.OnTouchListener, Vi
                         // detail.
                         if (v.equals(selectedUnit)) {
                             selectedUnit = null;
-                            viewHelper.showListPanel();
+                            builderLayout.showListPanel();
                         } else if (v.equals(targetUnit)) {
                             selectedUnit = unitView;
-                            viewHelper.showDetail(unitView);
+                            builderLayout.showDetail(unitView);
                         } else {
                             selectedUnit = null;
                             if (targetUnit != null)
                                 targetUnit.setImage(false);
                             targetUnit = unitView;
                             targetUnit.setImage(true);
-                            viewHelper.showListPanel();
+                            builderLayout.showListPanel();
                         }
                     } else if ((v.getTag() != null) && (v.getTag().equals("categoryCollapseButton"))) {
                         ((CategoryView) v.getParent().getParent()).toggleCollapse();

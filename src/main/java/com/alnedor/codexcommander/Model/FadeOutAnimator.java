@@ -10,9 +10,9 @@ final class FadeOutAnimator implements Animation.AnimationListener {
     final View[] views;
     final Runnable onEndRunnable;
 
-    FadeOutAnimator(View[] vs, Runnable r) {
-        this.views = vs;
-        this.onEndRunnable = r;
+    FadeOutAnimator(View[] views, Runnable onEndRunnable) {
+        this.views = views;
+        this.onEndRunnable = onEndRunnable;
     }
 
     public void onAnimationRepeat(Animation animation) {
@@ -24,12 +24,12 @@ final class FadeOutAnimator implements Animation.AnimationListener {
      */
     public void onAnimationStart(Animation animation) {
         if (views != null) {
-            for (View v : views) {
+            for (View view : views) {
                 AlphaAnimation animOut = new AlphaAnimation(1.0f, 0.0f);
                 animOut.setDuration(500);
                 animOut.setInterpolator(new LinearInterpolator());
-                v.startAnimation(animOut);
-                animOut.setAnimationListener(new FadeOutEndListener(this, v));
+                view.startAnimation(animOut);
+                animOut.setAnimationListener(new FadeOutEndListener(this, view));
             }
         }
     }

@@ -17,8 +17,7 @@ public class OptionItem {
 
 
     public static OptionItem fromMap(HashMap<String, Object> map) {
-        OptionItem option = new OptionItem(map);
-        return option;
+        return new OptionItem(map);
     };
 
     public OptionItem() {
@@ -69,8 +68,8 @@ public class OptionItem {
             if (map.get("listOfRestrictions") != null) {
                 ArrayList<java.util.HashMap> mapRestrictionResults = (ArrayList) map.get("listOfRestrictions");
                 if (mapRestrictionResults != null) {
-                    for (java.util.HashMap o : mapRestrictionResults) {
-                        UnitRestriction unitRestriction = UnitRestriction.fromMap(o);
+                    for (java.util.HashMap restrictionMap : mapRestrictionResults) {
+                        UnitRestriction unitRestriction = UnitRestriction.fromMap(restrictionMap);
                         restrictions.add(unitRestriction);
                     }
                 }
@@ -169,9 +168,9 @@ public class OptionItem {
 
         try {
             ArrayList<java.util.HashMap> mapRestrictionResults = new ArrayList<java.util.HashMap>();
-            for (UnitRestriction u : this.restrictions) {
-                HashMap<String, Object> unit = u.toMap();
-                mapRestrictionResults.add(unit);
+            for (UnitRestriction restriction : this.restrictions) {
+                HashMap<String, Object> restrictionMap = restriction.toMap();
+                mapRestrictionResults.add(restrictionMap);
             }
             option.put("listOfRestrictions", mapRestrictionResults);
         }

@@ -41,20 +41,20 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
     int touchDownPosition;
     boolean touchMoved = false;
 
-    Button unitInfoButton;
-    public UnitBuilderLayout(Activity context, Button equipmentButton, Button unitInfoButton) {
+    Button pointsButton;
+    public UnitBuilderLayout(Activity context, Button equipmentButton, Button pointsButton) {
         super(context);
-        this.unitInfoButton = unitInfoButton;
+        this.pointsButton = pointsButton;
         this.equipmentButton = equipmentButton;
         activity = context;
     }
 
     /**
-     * Shifts the point by view1's scroll minus view2's scroll. Example: view1 scrollY 0, view2
-     * scrollY 400 and point y 100 give y = 0 + 100 - 400 = -300.
+     * Shifts the point by view's scroll minus scrollView's scroll. Example: view scrollY 0,
+     * scrollView scrollY 400 and point y 100 give y = 0 + 100 - 400 = -300.
      */
-    private Point scrollAdjustedPoint(View view1, Point point, View view2){
-        return new Point(view1.getScrollX()+point.x-view2.getScrollX(), view1.getScrollY()+point.y-view2.getScrollY());
+    private Point scrollAdjustedPoint(View view, Point point, View scrollView){
+        return new Point(view.getScrollX()+point.x-scrollView.getScrollX(), view.getScrollY()+point.y-scrollView.getScrollY());
     }
 
 
@@ -99,7 +99,7 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
      * The order matters: unitPanel must exist before attachListeners and createDetailPanel, and
      * headerRow becomes listContainer's first child.
      */
-    public void buildLayout(Button button){
+    public void buildLayout(Button pointsButton){
         listScroll = new ScrollView(activity);
         // Weight 27 matches the detail panel, so the two take the same slot when showDetail and
         // showListPanel swap them.
@@ -120,10 +120,10 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
         buttonRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 7f));
         bottomPanel.addView(buttonRow);
 
-        buttonRow.addView(button);
+        buttonRow.addView(pointsButton);
         buttonRow.addView(equipmentButton);
 
-        unitPanel = new DeckLayout(activity, this, button);
+        unitPanel = new DeckLayout(activity, this, pointsButton);
         unitPanel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         unitPanel.setOrientation(VERTICAL);
         unitScroll.addView(unitPanel,0);
@@ -154,11 +154,11 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
         headerRow.setOrientation(LinearLayout.HORIZONTAL);
         // Header height is a tenth of the display height, e.g. 1920 px gives 192 px. The
         // collapse-all button uses the same value as its width, so it is square.
-        headerRow.setLayoutParams( new LayoutParams(LayoutParams.MATCH_PARENT, (int)(size.y/10)));
+        headerRow.setLayoutParams( new LayoutParams(LayoutParams.MATCH_PARENT, size.y/10));
 
 
         collapseAllButton = new CollapseAllLayout(activity);
-        collapseAllButton.setLayoutParams(new LayoutParams((int)(size.y/10), LayoutParams.MATCH_PARENT));
+        collapseAllButton.setLayoutParams(new LayoutParams(size.y/10, LayoutParams.MATCH_PARENT));
 
         collapseAllButton.setOnTouchListener(this);
         collapseAllButton.setOnLongClickListener(this);
@@ -180,8 +180,8 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
         listContainer.setOnDragListener(this);
         unitScroll.setOnDragListener(this);
         unitPanel.setOnDragListener(this);
-        DefaultValues.defaultCount = unitScroll.getHeight();
-        DefaultValues.defaultMultiplier = unitScroll.getWidth();
+        DefaultValues.unitScrollHeight = unitScroll.getHeight();
+        DefaultValues.unitScrollWidth = unitScroll.getWidth();
 
         attachListeners();
         createDetailPanel();
@@ -203,7 +203,7 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
     public void createDetailPanel(){
         // At least five listeners are required; with fewer, get throws IndexOutOfBoundsException.
         ArrayList<OnClickListener> selectableListeners = unitPanel.getDisplayUnitViewListeners();
-        unitInfoPanel = new UnitInfoLayout(activity,  selectableListeners.get(0), selectableListeners.get(1), selectableListeners.get(2), selectableListeners.get(3), selectableListeners.get(4), unitInfoButton);
+        unitInfoPanel = new UnitInfoLayout(activity,  selectableListeners.get(0), selectableListeners.get(1), selectableListeners.get(2), selectableListeners.get(3), selectableListeners.get(4), pointsButton);
 
         unitInfoPanel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 27f));
         unitInfoPanel.buildLayout();
@@ -342,11 +342,10 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
                                     fadeOut(viewClicked);
                                 }
                                 if (AppHelper.isAutoCollapse(activity)) {
-                                    UnitView savedUnit = clickedUnit;
                                     // With auto-collapse on, the unit is toggled only when it is
                                     // not already expanded.
-                                    if (!savedUnit.expanded) {
-                                        listContainer.toggleUnit(savedUnit, activity);
+                                    if (!clickedUnit.expanded) {
+                                        listContainer.toggleUnit(clickedUnit, activity);
                                     }
                                 }
                             }
@@ -358,8 +357,8 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
 
                                 fadeOut(viewClicked);
                             }
-                            OptionView clickedUnit = (OptionView) viewClicked;
-                            Log.w("Codex Commander:", "tapped button of option: " + clickedUnit.getOptionName());
+                            OptionView clickedOption = (OptionView) viewClicked;
+                            Log.w("Codex Commander:", "tapped button of option: " + clickedOption.getOptionName());
                         } else if (viewClicked instanceof EquipmentView) {
                             EquipmentView equipmentClicked = (EquipmentView) viewClicked;
                             Rect rect = new Rect();
@@ -372,7 +371,6 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
                     }
 
                 }
-                boolean wasMoved = touchMoved;
                 // Reset on every release so the next gesture starts clean.
                 touchMoved = false;
                 break;

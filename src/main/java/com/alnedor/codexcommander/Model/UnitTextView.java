@@ -87,8 +87,7 @@ public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
      * @param context used to access resources
      */
     public static UnitTextView fromMap(HashMap<String, Object> unitData, Context context){
-        UnitTextView unitView = new UnitTextView(unitData, context);
-        return unitView;
+        return new UnitTextView(unitData, context);
     }
     
     /**
@@ -225,10 +224,10 @@ public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
     /**
      * Remove an upgrade from the unit
      * @param position The spot on the upgrades list where the upgrade is located
-     * @param removeUpgradeButton Button that removes the upgrade
+     * @param pointsButton Button showing the points total, faded when the points change
      * @return The number of that specific upgrade now taken by the unit
      */
-    public int removeUpgrade(int position, Button removeUpgradeButton) {
+    public int removeUpgrade(int position, Button pointsButton) {
         // Takes one copy of the upgrade off the unit and subtracts one copy's cost from the parent
         // CategoryView. The parent must be a CategoryView or the cast fails. The amount passed is
         // cost - cost*2, which is the negated cost: 15 becomes -15. The position must be a valid
@@ -250,7 +249,7 @@ public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
         // subtractPointValues returns true.
         try {
             if (AppHelper.subtractPointValues(upgrade.getCurrencyDictionary(), this.context)) {
-                UnitBuilderLayout.fadeOut(removeUpgradeButton);
+                UnitBuilderLayout.fadeOut(pointsButton);
             }
         } catch (Exception ex) {}
         // Models are removed before updateText so the refreshed text shows the new bracket count.
@@ -312,19 +311,19 @@ public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
      * Attempt to add an option to this unit.
      *
      * @param option OptionView selected by the user
-     * @param removeUpgradeButton Button that removes available upgrades
+     * @param pointsButton Button showing the points total, faded when the points change
      * @return true if added successfully, false otherwise
      */
-    public boolean addUpgrade(OptionView option, Button removeUpgradeButton) {
+    public boolean addUpgrade(OptionView option, Button pointsButton) {
         // An option is accepted in any of these cases: its ID is among possibleUpgrades; a '$' or
         // '%' rule name lists it in the army's options-by-unit or in the game's rules; or
         // take-any-upgrade is on.
-        boolean allowadd = false;
+        boolean allowAdd = false;
         ArrayList<String> perUnitRules = new ArrayList<String>();
         //check to see if option is valid
         for (OptionItem item : possibleUpgrades){
             if (item.getOptionId().equals(option.getOptionID())){
-                allowadd = true;
+                allowAdd = true;
                 break;
             } else if (item.getOptionName().charAt(0) == '$' || item.getOptionName().charAt(0) == '%'){
                 perUnitRules.add(item.getOptionName());
@@ -332,20 +331,19 @@ public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
         }
 
         //per unit rules
-        if (!allowadd){
+        if (!allowAdd){
             for (String rule : perUnitRules){
-                if (allowadd){
+                if (allowAdd){
                     break;
                 } else {
                     try {
                         if (AppHelper.getSelectedArmy(this.context) != null && AppHelper.getSelectedArmy(this.context).getOptionsByUnit() != null &&
                                 AppHelper.getSelectedArmy(this.context).getOptionsByUnit().get(rule) != null) {
-                            // The double cast is needed to reach the lookup result as a list of
-                            // OptionItem. A failure is printed and the next rule is tried.
-                            ArrayList<OptionItem> options = (ArrayList<OptionItem>) (ArrayList) AppHelper.getSelectedArmy(this.context).getOptionsByUnit().get(rule);
+                            // A failure is printed and the next rule is tried.
+                            ArrayList<OptionItem> options = AppHelper.getSelectedArmy(this.context).getOptionsByUnit().get(rule);
                             for (OptionItem item : options) {
                                 if (item.getOptionId().equals(option.getOptionID())) {
-                                    allowadd = true;
+                                    allowAdd = true;
                                     break;
                                 }
                             }
@@ -357,9 +355,9 @@ public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
             }
         }
 
-        if (!allowadd){
+        if (!allowAdd){
             for (String rule : perUnitRules){
-                if (allowadd){
+                if (allowAdd){
                     break;
                 } else {
                     try {
@@ -367,10 +365,10 @@ public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
                         // rule matched.
                         if (AppHelper.getSelectedGame(this.context) != null && AppHelper.getSelectedGame(this.context).getRules() != null &&
                                 AppHelper.getSelectedGame(this.context).getRules().get(rule) != null) {
-                            ArrayList<OptionItem> options = (ArrayList<OptionItem>) (ArrayList) AppHelper.getSelectedGame(this.context).getRules().get(rule);
+                            ArrayList<OptionItem> options = AppHelper.getSelectedGame(this.context).getRules().get(rule);
                             for (OptionItem item : options) {
                                 if (item.getOptionId().equals(option.getOptionID())) {
-                                    allowadd = true;
+                                    allowAdd = true;
                                     break;
                                 }
                             }
@@ -382,7 +380,7 @@ public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
             }
         }
 
-        if (!allowadd && !AppHelper.isTakeAnyUpgrade(this.context)){
+        if (!allowAdd && !AppHelper.isTakeAnyUpgrade(this.context)){
             return false;
         }
 
@@ -407,7 +405,7 @@ public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
         ((CategoryView)getParent()).addCount(option.getOptionCost());
         try {
             if (AppHelper.addPointValues(option.getCurrencyDictionary(), this.context)) {
-                UnitBuilderLayout.fadeOut(removeUpgradeButton);
+                UnitBuilderLayout.fadeOut(pointsButton);
             }
         } catch (Exception ex) {}
         // This runs after the list update so hasSingleModelUpgrade counts the new upgrade.
@@ -425,9 +423,9 @@ public class UnitTextView extends androidx.appcompat.widget.AppCompatTextView {
                             if (option.getAutoAddDictionary() != null && option.getAutoAddValue(id) != 0) {
                                 for (int n = 0; n < option.getAutoAddValue(id); n++) {
                                     try {
-                                        OptionView autoAddVew = new OptionView(optionItem, this.context, false);
-                                        this.addUpgrade(autoAddVew, removeUpgradeButton);
-                                    } catch (Exception EX) {
+                                        OptionView autoAddView = new OptionView(optionItem, this.context, false);
+                                        this.addUpgrade(autoAddView, pointsButton);
+                                    } catch (Exception ex) {
                                     }
                                 }
                             }

@@ -53,13 +53,13 @@ public class UnitView extends UnitLayoutBase {
                 String unitID = unitIdIt.next();
                 try {
                     int unitCount = this.getAutoAddValue(autoAddDictionary, unitID);
-                    for (OptionItem o : this.unactivatedOptions) {
+                    for (OptionItem option : this.unactivatedOptions) {
                         try {
-                            if (o.getOptionId() == Integer.parseInt(unitID)) {
-                                cost += (o.getOptionCost() * unitCount);
-                                if (o.getAutoAddDictionary() != null) {
-                                    if (o.getAutoAddDictionary().size() > 0) {
-                                        cost += this.computeTotalCost(o.getAutoAddDictionary());
+                            if (option.getOptionId() == Integer.parseInt(unitID)) {
+                                cost += (option.getOptionCost() * unitCount);
+                                if (option.getAutoAddDictionary() != null) {
+                                    if (option.getAutoAddDictionary().size() > 0) {
+                                        cost += this.computeTotalCost(option.getAutoAddDictionary());
                                     }
                                 }
                             }
@@ -75,8 +75,7 @@ public class UnitView extends UnitLayoutBase {
             }
 
 
-            int result = cost;
-            return result;
+            return cost;
         }
         catch (Exception e) {
             return 0;
@@ -105,8 +104,8 @@ public class UnitView extends UnitLayoutBase {
         this.options = new ArrayList<UnitLayoutBase>();
 
         this.unactivatedOptions = new ArrayList<OptionItem>();
-        for (OptionItem o : unitInfo.getOptions()) {
-            unactivatedOptions.add(o);
+        for (OptionItem option : unitInfo.getOptions()) {
+            unactivatedOptions.add(option);
         }
 
         this.context = context;
@@ -118,7 +117,7 @@ public class UnitView extends UnitLayoutBase {
         ((Activity)this.getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int heightPixels = metrics.heightPixels;
 
-        int margin  = (int)(Math.round(metrics.widthPixels / 121));
+        int margin  = Math.round(metrics.widthPixels / 121);
 
         AppHelper.setBackgroundBitmaps(this, R.drawable.unit_display1);
 
@@ -176,7 +175,7 @@ public class UnitView extends UnitLayoutBase {
                     else if (optionItem.getOptionName().charAt(0) == '%') {
                         try {
                             String groupName = optionItem.getOptionName().replace("%", "");
-                            EquipmentView equipmentView = new EquipmentView(this.context, groupName, (ArrayList) AppHelper.getSelectedGame(this.context).getRules().get(optionItem.getOptionName()));
+                            EquipmentView equipmentView = new EquipmentView(this.context, groupName, AppHelper.getSelectedGame(this.context).getRules().get(optionItem.getOptionName()));
                             equipmentView.buildLayout();
                             this.options.add(equipmentView);
                         }

@@ -2,10 +2,10 @@ package com.alnedor.codexcommander.Model;
 
 import android.content.DialogInterface;
 
-final class DialogRunAltListener implements DialogInterface.OnClickListener {
+final class ConfirmRunListener implements DialogInterface.OnClickListener {
     final Runnable runnable;
-    DialogRunAltListener(Runnable r) {
-        runnable = r;
+    ConfirmRunListener(Runnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override
