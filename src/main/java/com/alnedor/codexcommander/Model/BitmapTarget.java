@@ -11,9 +11,9 @@ import com.bumptech.glide.request.transition.Transition;
 final class BitmapTarget implements Target<Bitmap> {
     final BitmapCallback owner;
     final int position;
-    BitmapTarget(BitmapCallback owner, int pos) {
+    BitmapTarget(BitmapCallback owner, int position) {
         this.owner = owner;
-        this.position = pos;
+        this.position = position;
     }
     /**
      * No request is kept: this getter returns null, and the setter below ignores its argument.
@@ -29,7 +29,6 @@ final class BitmapTarget implements Target<Bitmap> {
     public void getSize(SizeReadyCallback callback) {}
     public void onLoadFailed(Drawable drawable) {}
     public void onLoadStarted(Drawable drawable) {}
-    @SuppressWarnings("unchecked")
     public void onLoadCleared(Drawable drawable) {
         // Stores null for this position in bitmapCache.
         AppHelper.bitmapCache.put(this.position, null);

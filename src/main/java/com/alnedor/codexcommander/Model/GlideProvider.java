@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
  * The result is cast to GlideRequestManager; any other type throws ClassCastException.
  */
 public final class GlideProvider {
-    public static GlideRequestManager getRequestManager(Context passed){
-        return (GlideRequestManager) Glide.with(passed);
+    public static GlideRequestManager getRequestManager(Context context){
+        return (GlideRequestManager) Glide.with(context);
     }
 }

@@ -22,30 +22,30 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     /**
      * Package-private: instances are only made from inside this package.
      */
-    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> passed, Context context) {
-        super(glide, requestManager, passed, context);
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> resourceClass, Context context) {
+        super(glide, requestManager, resourceClass, context);
     }
 
     /**
      * Named entry point for loading an Android resource ID, passed on to super.load.
      */
-    public GlideRequestBuilder<TranscodeType> loadResourceId(Integer passed) {
-        return (GlideRequestBuilder)super.load(passed);
+    public GlideRequestBuilder<TranscodeType> loadResourceId(Integer resourceId) {
+        return (GlideRequestBuilder)super.load(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> decode(Class<?> passed) {
-        return (GlideRequestBuilder)super.decode(passed);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequestBuilder)super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float passed) {
-        return (GlideRequestBuilder)super.sizeMultiplier(passed);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> passed) {
-        return (GlideRequestBuilder)super.apply(passed);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder)super.apply(options);
     }
 
     @Override
@@ -66,34 +66,34 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * Returns this rather than casting the superclass result.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> passed) {
-        super.listener(passed);
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        super.listener(listener);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> priority(Priority passed) {
-        return (GlideRequestBuilder)super.priority(passed);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder)super.priority(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean passed) {
-        return (GlideRequestBuilder)super.skipMemoryCache(passed);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder)super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy passed) {
-        return (GlideRequestBuilder)super.diskCacheStrategy(passed);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy passed) {
-        return (GlideRequestBuilder)super.downsample(passed);
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder)super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> signature(Key passed) {
-        return (GlideRequestBuilder)super.signature(passed);
+    public GlideRequestBuilder<TranscodeType> signature(Key signature) {
+        return (GlideRequestBuilder)super.signature(signature);
     }
 
     @Override
@@ -102,13 +102,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(boolean passed) {
-        return (GlideRequestBuilder)super.b(passed);
+    public GlideRequestBuilder<TranscodeType> b(boolean flag) {
+        return (GlideRequestBuilder)super.b(flag);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> passed) {
-        return (GlideRequestBuilder)super.transform(passed);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder)super.transform(transformation);
     }
 
     /**

@@ -15,8 +15,8 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(Glide glide, Lifecycle i, RequestManagerTreeNode o, Context context) {
-        super(glide, i, o, context);
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override

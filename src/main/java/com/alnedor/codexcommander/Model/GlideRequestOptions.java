@@ -27,33 +27,33 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions apply(BaseRequestOptions<?> passed) {
-        return (GlideRequestOptions)super.apply(passed);
+    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions)super.apply(options);
     }
 
     @Override
-    public GlideRequestOptions priority(Priority passed) {
-        return (GlideRequestOptions)super.priority(passed);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions)super.priority(priority);
     }
 
     @Override
-    public GlideRequestOptions skipMemoryCache(boolean passed) {
-        return (GlideRequestOptions)super.skipMemoryCache(passed);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions)super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy passed) {
-        return (GlideRequestOptions)super.diskCacheStrategy(passed);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestOptions downsample(DownsampleStrategy passed) {
-        return (GlideRequestOptions)super.downsample(passed);
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions)super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestOptions signature(Key passed) {
-        return (GlideRequestOptions)super.signature(passed);
+    public GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions)super.signature(signature);
     }
 
     @Override
@@ -62,13 +62,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions sizeMultiplier(float passed) {
-        return (GlideRequestOptions)super.sizeMultiplier(passed);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestOptions decode(Class<?> passed) {
-        return (GlideRequestOptions)super.decode(passed);
+    public GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions)super.decode(resourceClass);
     }
 
     @Override
@@ -77,13 +77,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions transform(Transformation<Bitmap> passed) {
-        return (GlideRequestOptions)super.transform(passed);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions)super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions b(boolean passed) {
-        return (GlideRequestOptions)super.b(passed);
+    public GlideRequestOptions b(boolean flag) {
+        return (GlideRequestOptions)super.b(flag);
     }
 
     /**
