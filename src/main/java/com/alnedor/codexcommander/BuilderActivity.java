@@ -100,7 +100,7 @@ public class BuilderActivity extends AppCompatActivity {
 		armyListView = new com.alnedor.codexcommander.Model.UnitBuilderLayout(this, changeCategoryButton, armyButton);
 		armyListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		rootLayout.addView(armyListView);
-		armyListView.equipmentButton = changeCategoryButton;
+		armyListView.changeCategoryButton = changeCategoryButton;
 		armyListView.buildLayout(armyButton);
 		// A save id above 0 means a stored save is open. Without a preserved list, it loads from
 		// the categories captured at the top.
@@ -253,8 +253,7 @@ public class BuilderActivity extends AppCompatActivity {
 		
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 
 	}
 	

@@ -37,15 +37,15 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
     Activity activity;
 
     UnitInfoLayout unitInfoPanel;
-    public Button equipmentButton;
+    public Button changeCategoryButton;
     int touchDownPosition;
     boolean touchMoved = false;
 
     Button pointsButton;
-    public UnitBuilderLayout(Activity context, Button equipmentButton, Button pointsButton) {
+    public UnitBuilderLayout(Activity context, Button changeCategoryButton, Button pointsButton) {
         super(context);
         this.pointsButton = pointsButton;
-        this.equipmentButton = equipmentButton;
+        this.changeCategoryButton = changeCategoryButton;
         activity = context;
     }
 
@@ -121,7 +121,7 @@ public class UnitBuilderLayout extends LinearLayout implements View.OnDragListen
         bottomPanel.addView(buttonRow);
 
         buttonRow.addView(pointsButton);
-        buttonRow.addView(equipmentButton);
+        buttonRow.addView(changeCategoryButton);
 
         unitPanel = new DeckLayout(activity, this, pointsButton);
         unitPanel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
